@@ -1,0 +1,14 @@
+package app.account;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * All fields start null and are shared process-wide; check before use.
+ */
+public final class AppGlobals {
+    public static Context context = null;
+
+    public static SharedPreferences prefs = null;
+    public static SharedPreferences cachePrefs = null;
+}

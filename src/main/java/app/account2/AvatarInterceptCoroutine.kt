@@ -1,0 +1,9 @@
+package app.account2
+
+import android.content.Context
+import app.event.InterceptData
+import framework.event.EventBus
+
+suspend fun Context.avatarIntercept() {
+    EventBus.post("login_interceptor", InterceptData("", ""))
+}

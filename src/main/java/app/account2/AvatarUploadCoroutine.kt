@@ -1,0 +1,56 @@
+package app.account2
+
+import android.content.Context
+import android.util.Log
+import android.widget.ImageView
+import app.config.ResourceIds
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import lib.base.account.remote.model.UserProfile
+import lib.base.data.result.ApiResult
+import lib.base.framework.ext.showErrorToast
+import lib.base.framework.network.ServiceHub
+import lib.base.framework.network.apiCall
+
+/**
+ * Shows the picked image locally, uploads it, then saves the returned avatar URL to the profile.
+ * Returns silently if the avatar view is gone.
+ */
+suspend fun AccountSettingFragment.uploadAvatar(context: Context, sourcePath: String) {
+    // 更新UI显示选择的图片
+    val linkedImageView = view?.findViewById<ImageView>(ResourceIds.id.avatar) ?: return
+
+    Glide.with(context).load(sourcePath)
+        .transform(CenterCrop(), RoundedCorners(e.e.a.a.c.a(16f)))
+        .into(linkedImageView)
+
+    val sessionToken = viewModelDelegate.value.sessionToken
+
+    val api = ServiceHub.apiHost + "/profile/upload_photo?"
+    Log.d(logTag, "upload image url -> $api")
+
+    //上传到服务器
+    val result = apiCall { uploadAvatarImage(context, sessionToken, sourcePath, api) }
+
+    // A null upload result shows an error toast and stops before the profile update.
+    if (result.get() == null) {
+        e.e.a.a.i.a(2131886524, 0)
+        return
+    }
+
+    //直接调用更新的接口更新一次
+    val profile = result.get() as UserProfile?
+    profile?.avatarUrl?.let {
+        val updateResult = apiCall { sid -> updateAvatarRequest(sid, it) }
+        if (updateResult is ApiResult.ApiResultError<*>) {
+            updateResult.error.showErrorToast()
+            Log.e("saveAvatar", updateResult.error.toString())
+        }
+        if (updateResult is ApiResult.ApiResultSuccess<*>) {
+            e.e.a.a.i.c(context.getString(ResourceIds.string.avatart_update_succeeded))
+        }
+    }
+
+
+}

@@ -1,0 +1,12 @@
+package app.account2
+
+import android.content.Context
+import common.ext.startLogin
+
+suspend fun Context.loginQuickLogin(owner: MeFragment) {
+    val activity = owner.activity
+    val dialogHost = owner.getDialogHost()
+    val userId = owner.mainViewModel.userId
+    val mobile = owner.mainViewModel.mobile
+    startLogin(activity, dialogHost, userId, mobile, owner.mainViewModel)
+}

@@ -1,0 +1,157 @@
+package app.account2
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.createViewModelLazy
+import app.account.AccountViewModel
+import app.config.IntentUtils
+import app.location.alert.LocationAlertFragment
+import app.location.check2.CheckLocationFragment
+import app.map.fragment.MapFragment
+import app.config.ResourceIds
+import common.ext.push
+import framework.ui.BaseFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.actor
+
+@OptIn(kotlinx.coroutines.ObsoleteCoroutinesApi::class)
+class MeFragment : BaseFragment() {
+    override val layoutResId = 2131558467
+    private val mainViewModelDelegate = createViewModelLazy(AccountViewModel::class, ViewModelStoreProvider(this))
+    private var viewCache: HashMap<Int, View?>? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        (findCachedView(ResourceIds.checkTALocation) as TextView).setOnClickListener {
+            if (mainViewModel.isBound()) {
+                val dialogHost = getDialogHost()
+                if (dialogHost != null) {
+                    dialogHost.push(CheckLocationFragment())
+                }
+            } else {
+                launchWithContext { checkLocationLogin(this@MeFragment) }
+                launchWithContext { checkLocationIntercept() }
+            }
+        }
+
+        (findCachedView(ResourceIds.customService) as TextView?)?.let { target ->
+            val clickActor = GlobalScope.actor<TextView>(Dispatchers.Main, Channel.CONFLATED) {
+                customServiceClick(target, true, this@MeFragment)
+            }
+            target.setOnClickListener(ChannelClickListener(0, target, clickActor, target, true))
+        }
+
+        (findCachedView(ResourceIds.avatar) as ImageView).setOnClickListener {
+            if (mainViewModel.isBound()) {
+                getDialogHost()?.push(ProfileFragment())
+            } else {
+                launchWithContext { avatarLogin(this@MeFragment) }
+                launchWithContext { avatarIntercept() }
+            }
+        }
+
+        (findCachedView(ResourceIds.unlockVip) as Button).setOnClickListener(ActionClickListener(0, this))
+
+        (findCachedView(ResourceIds.recharge) as Button).setOnClickListener(ActionClickListener(1, this))
+
+        (findCachedView(ResourceIds.modifyNickname) as TextView?)?.let { target ->
+            val clickActor = GlobalScope.actor<TextView>(Dispatchers.Main, Channel.CONFLATED) {
+                nicknameClick(target, true, this@MeFragment)
+            }
+            target.setOnClickListener(ChannelClickListener(1, target, clickActor, target, true))
+        }
+
+        (findCachedView(ResourceIds.shareTo) as TextView).setOnClickListener {
+            if (mainViewModel.isBound()) {
+                startActivity(IntentUtils.shareText(getString(2131886488) + getString(2131886490)))
+            } else {
+                launchWithContext { shareLogin(this@MeFragment) }
+                launchWithContext { shareIntercept() }
+            }
+        }
+
+        (findCachedView(ResourceIds.commonHelp) as TextView).setOnClickListener(ActionClickListener(2, this))
+
+        (findCachedView(ResourceIds.course) as TextView?)?.let { target ->
+            val clickActor = GlobalScope.actor<TextView>(Dispatchers.Main, Channel.CONFLATED) {
+                courseClick(target, true, this@MeFragment)
+            }
+            target.setOnClickListener(ChannelClickListener(2, target, clickActor, target, true))
+        }
+
+        (findCachedView(ResourceIds.locationAlert) as TextView).setOnClickListener {
+            if (mainViewModel.isBound()) {
+                if (mainViewModel.isVerified()) {
+                    getDialogHost()?.push(LocationAlertFragment())
+                } else {
+                    launchWithContext { locationAlertVip(this@MeFragment) }
+                }
+            } else {
+                launchWithContext { locationAlertLogin(this@MeFragment) }
+                launchWithContext { locationAlertIntercept() }
+            }
+        }
+
+        (findCachedView(ResourceIds.myTrace) as TextView).setOnClickListener {
+            if (mainViewModel.isBound()) {
+                getDialogHost()?.push(MapFragment.newInstance(mainViewModel.userInfo.value!!))
+            } else {
+                launchWithContext { myTraceLogin(this@MeFragment) }
+                launchWithContext { myTraceIntercept() }
+            }
+        }
+
+        (findCachedView(ResourceIds.setting) as TextView).setOnClickListener {
+            if (mainViewModel.isBound()) {
+                getDialogHost()?.push(SettingFragment())
+            } else {
+                launchWithContext { settingLogin(this@MeFragment) }
+                launchWithContext { settingIntercept() }
+            }
+        }
+
+        (findCachedView(ResourceIds.loginQuick) as TextView?)?.let { target ->
+            val clickActor = GlobalScope.actor<TextView>(Dispatchers.Main, Channel.CONFLATED) {
+                loginQuickClick(target, true, this@MeFragment)
+            }
+            target.setOnClickListener(ChannelClickListener(3, target, clickActor, target, true))
+        }
+
+        mainViewModel.retryCount.observe(this, MeObserver(0, this))
+        mainViewModel.boundState.observe(this, MeObserver(1, this))
+        mainViewModel.userInfo.observe(this, MeObserver(2, this))
+        mainViewModel.userDetail.observe(this, MeObserver(3, this))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        releaseViews()
+    }
+
+    override fun releaseViews() {
+        viewCache?.clear()
+    }
+
+    fun findCachedView(id: Int): View? {
+        val views = viewCache ?: run {
+            val newMap = HashMap<Int, View?>()
+            viewCache = newMap
+            newMap
+        }
+        return views[id] ?: run {
+            val root = view ?: return null
+            val found = root.findViewById<View>(id)
+            views.put(id, found)
+            found
+        }
+    }
+
+    val mainViewModel: AccountViewModel
+        get() = mainViewModelDelegate.value
+}

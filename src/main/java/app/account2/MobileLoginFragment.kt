@@ -1,0 +1,247 @@
+package app.account2
+
+import android.os.Bundle
+import android.text.method.LinkMovementMethod
+import android.view.View
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.ImageView
+import androidx.fragment.app.activityViewModels
+import app.account.AccountViewModel
+import app.config.ResourceIds
+import app.dialog.DeviceInfo
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.syrezo.findme.feature.MainActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.actor
+import kotlinx.coroutines.delay
+import show.huanle.find.R
+
+class MobileLoginFragment : BaseFragment() {
+
+    private var countdownJob: Job? = null
+    private val viewModel by activityViewModels<AccountViewModel>()
+    /**
+     * Lazy values read the arguments once, on first access, and keep that value.
+     */
+    val initialPhone: String? by lazy {
+        arguments?.getString("phone")
+    }
+    val usePhone: Boolean by lazy {
+        arguments?.getBoolean("usePhone", false) ?: false
+    }
+
+    // 判断协议勾选状态
+    private val isPolicyChecked: Boolean
+        get() = view?.findViewById<CheckBox>(ResourceIds.policyCheckBox)?.isChecked ?: false
+
+    override fun getLayoutId(): Int = 2131558468
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        requireView().findViewById<Button>(ResourceIds.back)?.run {
+            // Each button uses this pattern: the click disables the button and posts it to a
+            // conflated actor on the main thread. The actor re-enables it 500 ms after handling
+            // finishes, so repeated taps are dropped rather than queued.
+            val actor = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
+                for (info in channel) {
+                    dialogHost?.hideLoading()
+                    delay(500)
+                    info.isClickable = true
+                }
+            }
+            setOnClickListener {
+                isClickable = false
+                actor.offer(this)
+            }
+        }
+        Glide.with(this)
+            .load(R.mipmap.ic_launcher)
+            .transform(RoundedCorners(DimenUtils.dp(8)))
+            .into(requireView().findViewById<ImageView>(ResourceIds.icon))
+        requireView().findViewById<Button>(ResourceIds.loginByOtherMobile)?.run {
+            val actor = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
+                for (info in channel) {
+                    // This switches from the quick-login panel to the SMS form. It is the same
+                    // swap as the quick-login failure path.
+                    requireView().findViewById<View>(ResourceIds.mobileLoginQuickContainer).gone()
+                    requireView().findViewById<View>(ResourceIds.mobileLoginContainer).visible()
+                    delay(500)
+                    info.isClickable = true
+                }
+            }
+            setOnClickListener {
+                isClickable = false
+                actor.offer(this)
+            }
+        }
+        // 获取验证码（协议校验）
+        requireView().findViewById<Button>(ResourceIds.getSmsCode)?.run {
+            val actor = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
+                for (info in channel) {
+                    if (!this@MobileLoginFragment.isPolicyChecked) {
+                        ToastHelper.show(R.string.please_check_agreement)
+                    } else {
+                        val phone =
+                            requireView().findViewById<EditText>(ResourceIds.phoneEditText).text.toString().trim()
+                        // The phone number must have at least 11 characters after trimming and
+                        // start with "1". For example, an 11-digit number passes and a 10-digit
+                        // one fails. The same check is repeated for login.
+                        if (phone.length >= 11 && phone.startsWith("1")) {
+                            launchWithContext {
+                                // The button stays disabled while the request runs. The line after
+                                // the request re-enables it whether or not sending succeeded.
+                                this@MobileLoginFragment.view?.findViewById<Button>(ResourceIds.getSmsCode)?.isEnabled = false
+                                if (viewModel.sendSmsCode(phone, 86) is ApiResultSuccess) {
+                                    ToastHelper.show(2131886479)
+                                    // Any earlier countdown is cancelled first so only one 60-step
+                                    // countdown drives the button at a time.
+                                    countdownJob?.cancel()
+                                    countdownJob = launchWithContext {
+                                        countdown(60)
+                                    }
+                                }
+                                this@MobileLoginFragment.view?.findViewById<Button>(ResourceIds.getSmsCode)?.isEnabled = true
+                            }
+                        } else {
+                            ToastHelper.show(R.string.phone_invalid_length, false)
+                        }
+                    }
+                    delay(500)
+                    info.isClickable = true
+                }
+            }
+            setOnClickListener {
+                isClickable = false
+                actor.offer(this)
+            }
+        }
+        // 登录（协议校验）
+        val loginBtn = requireView().findViewById<Button>(ResourceIds.login)
+        loginBtn?.run {
+            val actor = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
+                for (info in channel) {
+                    if (!this@MobileLoginFragment.isPolicyChecked) {
+                        ToastHelper.show(getString(R.string.please_check_agreement))
+                    } else {
+                        val phone =
+                            requireView().findViewById<EditText>(ResourceIds.phoneEditText).text.toString().trim()
+                        if (phone.length >= 11 && phone.startsWith("1")) {
+                            val code =
+                                requireView().findViewById<EditText>(ResourceIds.smsCodeEditText).text.toString().trim()
+                            // Only codes of exactly 4 or 8 characters are sent. Any other length
+                            // shows a toast without calling bindMobile.
+                            if (code.length == 4 || code.length == 8) {
+                                viewModel.bindMobile(
+                                    phone,
+                                    code,
+                                    86, 1,
+                                    DeviceInfo.mobileDeviceInfo
+                                ).onSuccess {
+                                    loginBtn.context.getString(2131886319).toast()
+                                    // The success toast stays visible for 1000 ms before login is
+                                    // marked and the dialog closes.
+                                    delay(1000)
+                                    (activity as? MainActivity)?.setLogin()
+                                    dialogHost?.close(this@MobileLoginFragment)
+                                }.onError {
+                                    it.toast()
+                                }
+                            } else {
+                                ToastHelper.show(getString(R.string.sms_invalid_length))
+                            }
+                        } else {
+                            ToastHelper.show(getString(R.string.phone_invalid_length))
+                        }
+                    }
+                    delay(500)
+                    info.isClickable = true
+                }
+            }
+            setOnClickListener {
+                isClickable = false
+                actor.offer(this)
+            }
+        }
+        // 绑定协议点击逻辑
+        val cb_agreement = requireView().findViewById<CheckBox>(ResourceIds.policyCheckBox)
+        cb_agreement.text = buildAgreementText(cb_agreement.context, dialogHost, getString(R.string.login_or_register_agreement))
+        cb_agreement.isLinksClickable = true
+        cb_agreement.movementMethod = LinkMovementMethod.getInstance()
+        // The quick-login panel is shown only when there is no initial phone and usePhone is
+        // false. Otherwise the SMS form is shown, prefilled with initialPhone.
+        if (initialPhone.isNullOrEmpty() && !usePhone) {
+            requireView().findViewById<View>(ResourceIds.mobileLoginContainer).gone()
+            requireView().findViewById<View>(ResourceIds.mobileLoginQuickContainer).visible()
+        } else {
+            requireView().findViewById<EditText>(ResourceIds.phoneEditText).setText(initialPhone)
+            requireView().findViewById<View>(ResourceIds.mobileLoginContainer).visible()
+            requireView().findViewById<View>(ResourceIds.mobileLoginQuickContainer).gone()
+        }
+        // 一键登录（协议校验）
+        requireView().findViewById<Button>(ResourceIds.loginQuickByMobile)?.run {
+            val actor = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
+                for (info in channel) {
+                    if (!this@MobileLoginFragment.isPolicyChecked) {
+                        ToastHelper.show(R.string.please_check_agreement)
+                    } else {
+                        info.context?.let { context ->
+                            quickLogin(context, viewModel.userId, viewModel.mobile).also {
+                                if (it is ApiResultSuccess) {
+                                    ToastHelper.show(2131886319)
+                                    // The returned user id and token are stored before getUserInfo
+                                    // is called. The dialog closes only if that follow-up call
+                                    // also succeeds.
+                                    viewModel.setUserId(it.value.userId)
+                                    viewModel.sessionToken = it.value.token
+                                    viewModel.getUserInfo().also { userInfo ->
+                                        if (userInfo is ApiResultSuccess) {
+                                            (activity as? MainActivity)?.setLogin()
+                                            dialogHost?.close(this@MobileLoginFragment)
+                                        }
+                                    }.onError {
+                                        2131886315.toast()
+                                    }
+
+                                }
+                            }.onError {
+                                // If quick login fails, the code falls back to the SMS form so the
+                                // user can still log in by code.
+                                info.context.getString(2131886401).toast()
+                                requireView().findViewById<View>(ResourceIds.mobileLoginContainer).visible()
+                                requireView().findViewById<View>(ResourceIds.mobileLoginQuickContainer).gone()
+                            }
+                        }
+                    }
+                    delay(500)
+                    info.isClickable = true
+                }
+            }
+            setOnClickListener {
+                isClickable = false
+                actor.offer(this)
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    companion object {
+        fun newInstance(usePhone: Boolean): MobileLoginFragment {
+            val fragment = MobileLoginFragment()
+            // An existing arguments bundle is reused so other keys survive. Only "usePhone" is
+            // written here, so initialPhone stays null unless "phone" was already present.
+            val bundle = fragment.arguments ?: Bundle()
+            bundle.putBoolean("usePhone", usePhone)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+}

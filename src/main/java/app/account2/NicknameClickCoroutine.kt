@@ -1,0 +1,26 @@
+package app.account2
+
+import android.view.View
+import android.widget.TextView
+import app.nickname.ModifyNicknameDialog
+import common.ext.showDialog
+import common.ext.showToast
+import kotlinx.coroutines.channels.ActorScope
+import kotlinx.coroutines.delay
+
+suspend fun ActorScope<TextView>.nicknameClick(target: View, disable: Boolean, owner: MeFragment) {
+    for (modifyNickname in channel) {
+        if (!owner.mainViewModel.isBound()) {
+            showToast(2131886284)
+        } else {
+            val userInfo = owner.mainViewModel.userInfo.value
+            if (userInfo != null) {
+                owner.getDialogHost()?.showDialog(ModifyNicknameDialog.newInstance(userInfo, false))
+            }
+        }
+        delay(500)
+        if (disable) {
+            target.isClickable = true
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.account2
+
+import android.content.Context
+import app.config.ResourceIds
+import com.syrezo.findme.feature.MainActivity
+import lib.base.data.result.ApiResult
+import lib.base.framework.ext.showToast
+import lib.base.framework.network.apiCall
+
+suspend fun AccountSettingFragment.removeUser(
+    context: Context
+) {
+    // Any non-success result returns silently: no toast, no logout and no dismiss.
+    val result = apiCall { sid -> removeUserRequest(sid) }
+    if (result !is ApiResult.ApiResultSuccess<*>)
+        return
+
+    showToast(context.getString(ResourceIds.string.logged_out_successfully))
+
+    // Logout only happens when the activity is MainActivity, but the dialog is dismissed either
+    // way.
+    with ((activity as? MainActivity)) {
+        this?.setLogout()
+    }
+
+    dialogHost?.dismissDialog(this)
+}
+
+private suspend fun removeUserRequest(
+   sessionToken: String
+) = AccountApi.getApi().deleteUser(sessionToken)

@@ -1,0 +1,33 @@
+package app.account2
+
+import android.content.Context
+import app.config.ResourceIds
+import kotlinx.coroutines.delay
+import lib.base.data.result.ApiResult
+import lib.base.framework.ext.showErrorToast
+import lib.base.framework.ext.showToastRes
+import lib.base.framework.network.apiCall
+
+suspend fun AccountSettingFragment.saveData(
+    context: Context,
+    newNickName: String
+) {
+    //更新数据结果
+    val result  = apiCall { sid -> AccountApi.getApi().saveNickname(sid, newNickName) }
+    with(result) {
+        // On success, starts the user info refresh and waits 100 ms before dismissing;
+        // this@saveData is the fragment.
+        if (result is ApiResult.ApiResultSuccess<*>) {
+            showToastRes(ResourceIds.string.save_changes)
+            viewModelDelegate.value.getUserInfo()
+            delay(100)
+            dialogHost?.dismissDialog(this@saveData)
+        }
+        // Errors show a toast and leave the dialog open.
+        if (result is ApiResult.ApiResultError<*>) {
+            result.error.showErrorToast()
+        }
+
+    }
+
+}

@@ -1,0 +1,197 @@
+package app.account2
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.fragment.app.activityViewModels
+import app.account.AccountViewModel
+import app.battery.BatterySettingFragment
+import app.dialog.InterceptorArgs
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.syrezo.findme.feature.MainActivity
+import com.valvivex.gpsapp.feature.me.customerservice.ChatActivity
+import e.j.a.b.c.q.b
+import framework.interceptor.InterceptorManager
+import framework.ui.BaseFragment
+import framework.user.UserStore
+import framework.web.WebViewFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.channels.actor
+import kotlinx.coroutines.delay
+import v.t.z_2
+
+class SettingFragment : BaseFragment() {
+
+    private val layoutResId = 2131558477
+    private val viewModel by activityViewModels<AccountViewModel>()
+
+    override fun getLayoutId(): Int {
+        return layoutResId
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val toolbar = requireView().findViewById<MaterialToolbar>(app.R.id.toolbar)
+        toolbar.setNavigationOnClickListener {
+            dialogHost()?.popFragment(this)
+        }
+
+        // 用户协议
+        val userAgreementTextView = requireView().findViewById<TextView>(app.R.id.userAgreement)
+        if (userAgreementTextView != null) {
+            val clickChannel = initUserAgreementClickChannel(userAgreementTextView)
+            userAgreementTextView.setOnClickListener {
+                val view = it as TextView
+                view.isClickable = false
+                clickChannel.offer(view)
+            }
+        }
+
+        // 隐私政策
+        val privacyPolicyTextView = requireView().findViewById<TextView>(app.R.id.privacyPolicy)
+        if (privacyPolicyTextView != null) {
+            val clickChannel2 = initPrivacyPolicyClickChannel(privacyPolicyTextView)
+            privacyPolicyTextView.setOnClickListener {
+                val view = it as TextView
+                view.isClickable = false
+                clickChannel2.offer(view)
+            }
+        }
+
+        // 在线客服
+        val customServiceTextView = requireView().findViewById<TextView>(app.R.id.customService)
+        if (customServiceTextView != null) {
+            val customServiceClickChannel = initCustomServiceClickChannel(customServiceTextView)
+            customServiceTextView.setOnClickListener {
+                val view = it as TextView
+                view.isClickable = false
+                customServiceClickChannel.offer(view)
+            }
+        }
+
+        // 账号设置
+        requireView().findViewById<TextView>(app.R.id.accountSetting).setOnClickListener {
+            if (viewModel.isBound()) {
+                val host = dialogHost()
+                if (host != null) {
+                    b.w2(host, AccountSettingFragment(), null, 2, null)
+                }
+            } else {
+                launchWithContext {
+                    b.n2(activity, dialogHost(), viewModel.userId, viewModel.mobile, viewModel)
+                    launchWithContext {
+                        InterceptorManager.dispatch("login_interceptor", InterceptorArgs("", ""))
+                    }
+                }
+            }
+        }
+
+        val button = requireView().findViewById<Button>(app.R.id.exitApp)
+        if (button != null) {
+            val exitAppClickChannel = initExitAppClickChannel(button)
+            button.setOnClickListener {
+                val view = it as Button
+                view.isClickable = false
+                exitAppClickChannel.offer(view)
+            }
+        }
+
+        requireView().findViewById<TextView>(app.R.id.logout).setOnClickListener {
+            if (!viewModel.isBound()) {
+                b.x3(getString(app.R.string.device_no_bind_hint), false, 2)
+                return@setOnClickListener
+            }
+
+            val builder = MaterialAlertDialogBuilder(requireContext())
+            builder.setTitle(app.R.string.even_out)
+            builder.setMessage(app.R.string.confirm_even_out)
+            builder.setPositiveButton(app.R.string.yes) { dialog, which ->
+                launchWithContext {
+                    val activity = activity
+                    if (activity is MainActivity) {
+                        activity.setLogout()
+                    }
+                    dialog?.dismiss()
+                    dialogHost()?.popFragment(this@SettingFragment)
+                }
+            }
+            builder.setNegativeButton(app.R.string.no) { dialog, which ->
+                dialog?.dismiss()
+            }
+            builder.create().show()
+        }
+
+        requireView().findViewById<TextView>(app.R.id.destructAccount).setOnClickListener {
+            dialogHost()?.navigate(DestructAccountFragment(), null)
+        }
+
+        requireView().findViewById<TextView>(app.R.id.batterySetting).setOnClickListener {
+            dialogHost()?.navigate(BatterySettingFragment(), null)
+        }
+    }
+
+    private fun initUserAgreementClickChannel(view: View): SendChannel<View> =
+        GlobalScope.actor(Dispatchers.Main, Channel.CONFLATED) {
+            for (i in channel) {
+                val url = "https://content.example/find_content/xieyi"
+                val host = dialogHost()
+                if (host != null) {
+                    b.w2(host, WebViewFragment.newInstance(url), null, 2, null)
+                }
+                delay(500)
+                (i as TextView).isClickable = true
+            }
+        }
+
+    private fun initPrivacyPolicyClickChannel(view: View): SendChannel<View> =
+        GlobalScope.actor(Dispatchers.Main, Channel.CONFLATED) {
+            for (i in channel) {
+                val url = "https://content.example/find_content/yinsi"
+                val host = dialogHost()
+                if (host != null) {
+                    b.w2(host, WebViewFragment.newInstance(url), null, 2, null)
+                }
+                delay(500)
+                (i as TextView).isClickable = true
+            }
+        }
+
+    private fun initCustomServiceClickChannel(view: View): SendChannel<View> =
+        GlobalScope.actor(Dispatchers.Main, Channel.CONFLATED) {
+            for (i in channel) {
+                ChatActivity.start(view.context, UserStore.loginInfo?.user?.userId ?: 9999L)
+                delay(500)
+                (i as TextView).isClickable = true
+            }
+        }
+
+    private fun initExitAppClickChannel(view: View): SendChannel<View> =
+        GlobalScope.actor(Dispatchers.Main, Channel.CONFLATED) {
+            for (i in channel) {
+                val builder = MaterialAlertDialogBuilder(requireContext())
+                builder.setTitle(app.R.string.exit_app)
+                builder.setMessage("")
+                // Confirm: close the dialog, then exit after a short pause
+                builder.setPositiveButton(2131886224) { dialog, which ->
+                    launchWithContext {
+                        dialog?.dismiss()
+                        delay(1000)
+                        z_2.E()
+                    }
+                }
+                builder.setNegativeButton(app.R.string.no) { dialog, which ->
+                    dialog?.dismiss()
+                }
+                builder.create().show()
+
+                delay(500)
+                (i as Button).isClickable = true
+            }
+        }
+}

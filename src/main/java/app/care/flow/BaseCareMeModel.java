@@ -1,0 +1,98 @@
+package app.care.flow;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.airbnb.epoxy.EpoxyModelWithHolder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import e.j.a.b.c.q.b;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class BaseCareMeModel extends EpoxyModelWithHolder<CareMeViewHolder> {
+
+    public String name;
+    public String phone;
+    public String location;
+    public Long addTime;
+    public String avatarUrl;
+    public Function0<Unit> onCheckLocationClick;
+    public Function0<Unit> onRootClick;
+
+    @Override
+    public void bind(CareMeViewHolder holder) {
+        if (holder == null) {
+            Intrinsics.i("holder");
+            throw null;
+        }
+        ImageView imageView = holder.avatarImageView;
+        if (imageView == null) {
+            Intrinsics.j("avatarImageView");
+            throw null;
+        }
+        RequestBuilder request = (RequestBuilder) Glide.with(imageView).load(this.avatarUrl).d();
+        ImageView target = holder.avatarImageView;
+        if (target == null) {
+            Intrinsics.j("avatarImageView");
+            throw null;
+        }
+        request.into(target);
+        String dateStr;
+        if (this.addTime != null && this.addTime.longValue() != 0L) {
+            Long time = this.addTime;
+            if (time == null) {
+                Intrinsics.h();
+                throw null;
+            }
+            dateStr = b.Z2(time * 1000);
+        } else {
+            dateStr = b.Z2(System.currentTimeMillis());
+        }
+        TextView textView = holder.addTimeTextView;
+        if (textView == null) {
+            Intrinsics.j("addTimeTextView");
+            throw null;
+        }
+        textView.setText(dateStr);
+        TextView textView2 = holder.nameTextView;
+        if (textView2 == null) {
+            Intrinsics.j("nameTextView");
+            throw null;
+        }
+        textView2.setText(this.name == null || this.name.length() == 0 ? this.phone : this.name);
+        TextView textView3 = holder.locationTextView;
+        if (textView3 == null) {
+            Intrinsics.j("locationTextView");
+            throw null;
+        }
+        textView3.setText(this.location == null || this.location.length() == 0 ? "暂无位置" : this.location);
+        Button button = holder.checkLocationButton;
+        if (button == null) {
+            Intrinsics.j("checkLocationButton");
+            throw null;
+        }
+        button.setVisibility(8);
+        Button button2 = holder.checkLocationButton;
+        if (button2 == null) {
+            Intrinsics.j("checkLocationButton");
+            throw null;
+        }
+        button2.setOnClickListener(new CheckClickListener(0, this));
+        View view = holder.rootView;
+        if (view == null) {
+            Intrinsics.j("rootView");
+            throw null;
+        }
+        view.setOnClickListener(new CheckClickListener(1, this));
+    }
+
+    @Override
+    public int getDefaultLayout() {
+        return 2131558449;
+    }
+}

@@ -1,0 +1,195 @@
+package app.care.flow;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.airbnb.epoxy.EpoxyModelWithHolder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import e.j.a.b.c.q.b;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class BaseFriendRequestModel extends EpoxyModelWithHolder<AddFriendHolder> {
+
+  public String name;
+
+  public String phone;
+
+  public String location;
+
+  public Long addTime;
+
+  public String avatarUrl;
+
+  public boolean alreadyRequested;
+
+  public boolean showTestTag;
+
+  public boolean locked;
+
+  public boolean agreed;
+
+  public boolean requestSent;
+
+  public boolean clickable;
+
+  public Function0<Unit> onInfoClick;
+
+  public Function0<Unit> onAvatarClick;
+
+  public Function0<Unit> onAddClick;
+
+  public Function0<Unit> onAbortClick;
+
+  public Function0<Unit> onRootClick;
+
+    @Override
+    public int getDefaultLayout() {
+        return 2131558450;
+    }
+
+    @Override
+    public void bind(AddFriendHolder holder) {
+        if (holder == null) {
+            Intrinsics.i("holder");
+            throw null;
+        }
+        ImageView imageView = holder.avatarImageView;
+        if (imageView == null) {
+            Intrinsics.j("avatarImageView");
+            throw null;
+        }
+        RequestBuilder request = (RequestBuilder) Glide.with(imageView).load(this.avatarUrl).d();
+        ImageView target = holder.avatarImageView;
+        if (target == null) {
+            Intrinsics.j("avatarImageView");
+            throw null;
+        }
+        request.into(target);
+        CharSequence charSequence = this.location;
+        if (charSequence == null) {
+            charSequence = "";
+        }
+        holder.getLocationTextView().setText(charSequence);
+        String dateStr;
+        if (this.addTime != null && this.addTime.longValue() != 0L) {
+            Long time = this.addTime;
+            if (time == null) {
+                Intrinsics.h();
+                throw null;
+            }
+            dateStr = b.Z2(time * 1000L);
+        } else {
+            dateStr = b.Z2(System.currentTimeMillis());
+        }
+        TextView textView = holder.addTimeTextView;
+        if (textView == null) {
+            Intrinsics.j("addTimeTextView");
+            throw null;
+        }
+        textView.setText("地址更新时间 " + dateStr);
+        String locationStr;
+        if (this.requestSent) {
+            View addButton = holder.addFriendButton;
+            if (addButton == null) {
+                Intrinsics.j("addFriendButton");
+                throw null;
+            }
+            addButton.setVisibility(8);
+            View abortButton = holder.abortAddFriendButton;
+            if (abortButton == null) {
+                Intrinsics.j("abortAddFriendButton");
+                throw null;
+            }
+            abortButton.setVisibility(8);
+            holder.getInfoArea().setVisibility(8);
+            holder.getAvatarArea().setVisibility(8);
+            holder.getNameTextView().setText(this.phone);
+            holder.getLocationArea().setVisibility(8);
+            locationStr = "你的请求已发送给TA";
+        } else {
+            View view = holder.addOrNotContainerView;
+            if (view == null) {
+                Intrinsics.j("addOrNotContainerView");
+                throw null;
+            }
+            view.setVisibility(!this.alreadyRequested && this.agreed ? 0 : 8);
+            holder.getInfoArea().setVisibility(this.clickable ? 0 : 8);
+            holder.getAvatarArea().setVisibility(this.clickable ? 0 : 8);
+            TextView textView2 = holder.getNameTextView();
+            String displayName = "";
+            if (this.name == null || this.name.length() == 0) {
+                if (this.phone != null) {
+                    displayName = this.phone;
+                }
+            } else {
+                displayName = this.name;
+            }
+            textView2.setText(displayName);
+            holder.getLocationArea().setVisibility(0);
+            if (this.location == null || z.z.e_2.l(this.location)) {
+                locationStr = "暂无位置";
+            } else {
+                locationStr = this.location;
+                if (locationStr == null) {
+                    Intrinsics.h();
+                    throw null;
+                }
+            }
+        }
+        if (this.clickable) {
+            View view2 = holder.rootView;
+            if (view2 == null) {
+                Intrinsics.j("rootView");
+                throw null;
+            }
+            view2.setOnClickListener(new ItemClickListener(0, this));
+        } else {
+            View view2 = holder.rootView;
+            if (view2 == null) {
+                Intrinsics.j("rootView");
+                throw null;
+            }
+            view2.setOnClickListener(null);
+        }
+        if (this.agreed) {
+            holder.getNameTextView().setText(this.phone);
+            holder.getLocationArea().setVisibility(8);
+            locationStr = "同意申请成为互相关心的人后，可查看对方位置";
+        }
+        holder.getLocationTextView().setText(locationStr);
+        if (this.locked && this.clickable) {
+            holder.getLocationTextView().setText("待解锁");
+        }
+        holder.getInfoArea().setVisibility(!this.showTestTag ? 0 : 8);
+        View testTag = holder.testTagView;
+        if (testTag == null) {
+            Intrinsics.j("testTagView");
+            throw null;
+        }
+        testTag.setVisibility(this.showTestTag ? 0 : 8);
+        if (this.showTestTag) {
+            holder.getLocationTextView().setText(this.location);
+        }
+        Button addFriendButton = holder.addFriendButton;
+        if (addFriendButton == null) {
+            Intrinsics.j("addFriendButton");
+            throw null;
+        }
+        addFriendButton.setOnClickListener(new ItemClickListener(1, this));
+        Button abortAddFriendButton = holder.abortAddFriendButton;
+        if (abortAddFriendButton == null) {
+            Intrinsics.j("abortAddFriendButton");
+            throw null;
+        }
+        abortAddFriendButton.setOnClickListener(new ItemClickListener(2, this));
+        holder.getInfoArea().setOnClickListener(new ItemClickListener(3, this));
+        holder.getAvatarArea().setOnClickListener(new ItemClickListener(4, this));
+    }
+
+}

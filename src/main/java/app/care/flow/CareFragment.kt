@@ -1,0 +1,257 @@
+package app.care.flow
+
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import com.airbnb.epoxy.EpoxyRecyclerView
+import com.valvivex.gpsapp.feature.care.CareEpoxyController
+import com.tencent.map.geolocation.TencentLocation
+import app.account.AccountViewModel
+import app.location.LocationHolder
+import app.login.LoginExtra
+import app.map.fragment.MapFragment
+import app.me.ui.UserInfo
+import app.notice.ui.NoticeDialog
+import app.feature.home.CareEventHandler
+import lib.core.ui.fragment.BaseFragment
+import lib.core.ui.router.event.sendEvent
+import kotlinx.coroutines.delay
+
+class CareFragment : BaseFragment(), CareEventHandler {
+
+	override fun getLayoutId(): Int {
+		return R.layout.care_fragment_care
+	}
+
+	lateinit var controller: CareEpoxyController
+
+	private val locationTag = "LOCATION"
+	private val careViewModel by viewModels<CareViewModel>({ requireActivity() })
+	private val careStateViewModel by viewModels<AccountViewModel>({ requireActivity() })
+
+	override fun onPageShow() {
+		Log.d(locationTag, "page show")
+		careViewModel.loadCareItems()
+	}
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+		careStateViewModel.stepIndex.observe(this, Observer { step ->
+			val notice = findCachedView<TextView>(R.id.noticeDot)!!
+			notice.visibility = if (step > 0) View.VISIBLE else View.GONE
+			val noticeCount = findCachedView<TextView>(R.id.noticeDot)!!
+			noticeCount.text = if (step > 9) "9+" else step.toString()
+		})
+		findCachedView<ImageView>(R.id.notice)?.let {
+			it.singleActor {
+				if (careStateViewModel.isBound()) {
+					dialogHost()?.let { host ->
+						host.showDialog(NoticeDialog())
+					}
+				} else {
+					launchSuspend {
+						promptBind(
+							activity,
+							dialogHost(),
+							careStateViewModel.accountId,
+							careStateViewModel.accountKey,
+							careStateViewModel
+						)
+					}
+					launchSuspend { sendEvent("login_interceptor", LoginExtra("", "")) }
+				}
+				delay(500)
+				it.isClickable = true
+			}
+		}
+		controller = CareEpoxyController().apply {
+			setMore { userInfo ->
+				launchSuspend {
+					careMore(userInfo)
+				}
+			}
+			setSetInviteAgree { item: CareItem, check: Boolean ->
+				launchSuspend {
+					inviteAgree(check, item)
+				}
+			}
+			setCheckLocation { item: CareItem ->
+				if (item.isNotice) {
+					dialogHost()?.let { host ->
+						host.show(MapFragment.newInstance(item.userInfo, item.latitude, item.longitude, true), null)
+					}
+					return@setCheckLocation
+				}
+				if (!careStateViewModel.isBound()) {
+					launchSuspend {
+						promptBind(
+							activity,
+							dialogHost(),
+							careStateViewModel.accountId,
+							careStateViewModel.accountKey,
+							careStateViewModel
+						)
+					}
+					launchSuspend { sendEvent("login_interceptor", LoginExtra("", "")) }
+				} else {
+					val isVip = item.userInfo.isVip
+					if (!careStateViewModel.isVerified() && !isVip) {
+						launchSuspend { vipBlock() }
+					} else {
+						dialogHost()?.let { host ->
+							host.show(MapFragment.newInstance(item.userInfo, item.latitude, item.longitude), null)
+						}
+					}
+				}
+			}
+			setItem { item: CareItem ->
+				if (!careStateViewModel.isBound()) {
+					launchSuspend {
+						promptBind(
+							activity,
+							dialogHost(),
+							careStateViewModel.accountId,
+							careStateViewModel.accountKey,
+							careStateViewModel
+						)
+					}
+					launchSuspend { sendEvent("login_interceptor", LoginExtra("", "")) }
+				} else {
+					val isVip = item.userInfo.isVip
+					if (!careStateViewModel.isVerified() && !isVip) {
+						launchSuspend { loginInterceptSuspend() }
+					} else {
+						dialogHost()?.let { host ->
+							val fragment: Fragment = MapFragment()
+							val arguments = fragment.arguments ?: Bundle()
+							arguments.putParcelable("userInfo", item.userInfo)
+							fragment.arguments = arguments
+							host.show(fragment, null)
+						}
+					}
+				}
+			}
+			setAddSomebody {
+				if (!careStateViewModel.isBound()) {
+					launchSuspend {
+						promptBind(
+							activity,
+							dialogHost(),
+							careStateViewModel.accountId,
+							careStateViewModel.accountKey,
+							careStateViewModel
+						)
+					}
+					launchSuspend { sendEvent("login_interceptor", LoginExtra("", "")) }
+				} else {
+					launchSuspend { careActivityRefresh() }
+				}
+
+			}
+		}
+		careViewModel.careItems.observe(
+			this,
+			Observer {
+				val location: TencentLocation? = LocationHolder.lastLocation
+				val careItem = careStateViewModel.userInfo.value?.let { user ->
+					CareItem(
+						0,
+						"",
+						user.name ?: "",
+						location?.latitude ?: 0.0,
+						location?.longitude ?: 0.0,
+						location?.time ?: 0L,
+						location?.address ?: "",
+						UserInfo(
+							user.id,
+							user.name,
+							user.headImg,
+							user.remark,
+							true,
+							user.enabled,
+							user.extra,
+							user.accuracy,
+							user.lat,
+							user.lng
+						),
+						0,
+						location?.time ?: 0L,
+						false,
+						null,
+						false
+					)
+				}
+				val temp = it?.toMutableList() ?: mutableListOf<CareItem>()
+				// Sample entry shown while the account is not bound
+				if (!careStateViewModel.isBound()) {
+					val random = UserInfo(
+						-1,
+						"",
+						"https://cdn.example/g8/app/avt1.png!i_s",
+						"",
+						false,
+						false,
+						"",
+						1605069690,
+						39.976967,
+						116.33697
+					)
+					temp.add(
+						CareItem(
+							0,
+							"care",
+							"",
+							39.976967,
+							116.33697,
+							1605069690,
+							"",
+							random,
+							1,
+							1605069690,
+							false,
+							"",
+							true
+						)
+					)
+				}
+				controller.setData(careItem, temp, careStateViewModel.isVerified())
+			}
+		)
+		findCachedView<EpoxyRecyclerView>(R.id.epoxyRecyclerView)!!.apply {
+			setController(controller)
+			setItemSpacingDp(10)
+		}
+	}
+
+	override fun onDestroyView() {
+		super.onDestroyView()
+		clearViewCache()
+	}
+
+	private var viewCache: HashMap<Int, View?>? = null
+	fun clearViewCache() {
+		viewCache?.clear()
+	}
+
+	fun <T : View> findCachedView(id: Int): T? {
+		if (viewCache == null) {
+			viewCache = HashMap()
+		}
+		var view = viewCache!![id]
+		if (view == null) {
+			val vv = getView()
+			if (vv == null) {
+				view = null
+			} else {
+				view = vv.findViewById(id)
+				viewCache!![id] = view
+			}
+		}
+		return view as T?
+	}
+}

@@ -1,0 +1,28 @@
+package app.care.flow
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import lib.core.net.result.ApiResult
+import kotlinx.coroutines.launch
+
+class CareViewModel : ViewModel() {
+    val careItems = MutableLiveData<List<CareItem>?>(null)
+    fun loadCareItems() {
+        viewModelScope.launch {
+            val result = withIo { token: String ->
+                NoticeRepository.getInstance().fetchCareList(token)
+            }
+            when (result) {
+                is ApiResult.ApiResultSuccess -> {
+                    careItems.value = result.data.items
+                }
+            }
+            when (result) {
+                is ApiResult.ApiResultError -> {
+                    result.exception.showError()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,178 @@
+package app.checkout.web;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import androidx.core.widget.ContentLoadingProgressBar;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.resources.R;
+import e.j.a.b.c.q.b;
+import kotlin.Lazy;
+import kotlin.SynchronizedLazyImpl;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import lib.common.base.host.DialogHost;
+import lib.common.base.ui.web.BaseWebDialogFragment;
+import lib.common.base.ui.web.ProgressWebChromeClient;
+
+public final class CheckoutWebFragment extends BaseWebDialogFragment {
+
+    public static final Companion Companion;
+
+    public final Lazy referer$delegate = new SynchronizedLazyImpl(new ArgumentStringProvider(0, this), null, 2);
+    public final Lazy url$delegate = new SynchronizedLazyImpl(new ArgumentStringProvider(1, this), null, 2);
+    public String currentUrl = "";
+    public boolean launchedExternal;
+    public HashMap viewCache;
+
+  public static final class Companion {
+    public Companion(DefaultConstructorMarker marker) {
+    }
+  }
+
+  @Override
+    public void configureWindow(Window window) {
+        WindowManager.LayoutParams attrs = window.getAttributes();
+        Intrinsics.c(attrs, "window.attributes");
+        attrs.gravity = 80;
+        attrs.width = 1;
+        attrs.height = 1;
+        window.setAttributes(attrs);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131558540;
+    }
+
+    @Override
+    public void setupWebView() {
+        WebView $this$apply = (WebView) _$_findCachedViewById(R.id.webView);
+        {
+            DialogHost dialogHost = getDialogHost();
+            {
+                MaterialToolbar toolbar = (MaterialToolbar) _$_findCachedViewById(R.id.toolBar);
+                {
+                    ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) _$_findCachedViewById(R.id.progressBar);
+                    {
+                        ProgressWebChromeClient client = new ProgressWebChromeClient(toolbar, dialogHost, progressBar);
+                        $this$apply.setWebChromeClient(client);
+                    }
+                }
+            }
+            Context context = $this$apply.getContext();
+            Intrinsics.c(context, "context");
+            CheckoutWebViewClient client = new CheckoutWebViewClient(this, context);
+            $this$apply.setWebViewClient(client);
+            WebSettings settings = $this$apply.getSettings();
+            {
+                b.e0(settings);
+                Intrinsics.c(settings, "this");
+                configureWebSettings(settings);
+            }
+        }
+    }
+
+    @Override
+    public void loadPage(String url) {
+        currentUrl = (String) referer$delegate.getValue();
+        if (url != null) {
+            WebView $this$apply = (WebView) _$_findCachedViewById(R.id.webView);
+            Map map = Collections.singletonMap("Referer", currentUrl);
+            Intrinsics.c(map, "java.util.Collections.si\u2026(pair.first, pair.second)");
+            $this$apply.loadUrl(url, map);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (launchedExternal) {
+            Context it = getContext();
+            if (it != null) {
+                Intrinsics.c(it, "it");
+                // Reloads the checkout page once the external app hands control back.
+                final class ReloadPageAction extends Lambda implements Function0 {
+                    ReloadPageAction() {
+                        super(0);
+                    }
+
+                    @Override
+                    public Object invoke() {
+                        loadPage((String) url$delegate.getValue());
+                        return Unit.INSTANCE;
+                    }
+                }
+                b.N2(it, getDialogHost(), "wxpayh5", new ReloadPageAction());
+            }
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (view != null) {
+            super.onViewCreated(view, savedInstanceState);
+            Dialog it = getDialog();
+            if (it != null) {
+                it.setCancelable(false);
+            }
+            Dialog it2 = getDialog();
+            if (it2 != null) {
+                it2.setCanceledOnTouchOutside(false);
+            }
+        } else {
+            Intrinsics.i("view");
+            throw null;
+        }
+    }
+
+    @Override
+    public View _$_findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        _$_clearFindViewByIdCache();
+    }
+
+    @Override
+    public void _$_clearFindViewByIdCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+  static {
+        Companion = new Companion(null);
+    }
+}

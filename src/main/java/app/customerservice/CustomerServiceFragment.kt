@@ -1,0 +1,81 @@
+package app.customerservice
+
+import android.os.Bundle
+import android.view.View
+import app.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.actor
+import kotlinx.coroutines.delay
+import pb.Conversation
+
+class CustomerServiceFragment : app.chat.ChatBaseFragment() {
+
+    private val layoutId = R.layout.fragment_chat
+    /**
+     * Parsed on first access from the "chat" byte array in the arguments; requireArguments throws
+     * if the fragment has none.
+     */
+    private val chat by lazy { Conversation.Chat.parseFrom(requireArguments().getByteArray("chat")) }
+
+    override fun getLayoutId() = layoutId
+
+    override fun getChat(): Conversation.Chat {
+        return chat
+    }
+
+    // Clicks go through a conflated actor; the button stays disabled until the handler and a 500 ms pause are done.
+    override fun initBackBtn(view: View) {
+        val disableWhileHandling = true
+        // Conflated, so clicks that arrive while the handler runs collapse into one pending click
+        // instead of queuing.
+        val clicks = GlobalScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
+            for (clicked in channel) {
+                hideKeyboard()
+                onBackPressed()
+                delay(500)
+                if (disableWhileHandling) {
+                    view.isClickable = true
+                }
+            }
+        }
+        view.setOnClickListener {
+            if (disableWhileHandling) {
+                view.isClickable = false
+            }
+            clicks.offer(view)
+        }
+    }
+
+    override fun configureAdapter(builder: e.g.a.a.c.a) {
+        builder.a {
+            // Reports the fragment's view height, or 0 once the view is gone.
+            a = { view?.height ?: 0 }
+            b = { 0 }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // addFriend is INVISIBLE rather than GONE, so it keeps its layout space.
+        view.findViewById<View>(R.id.sendCall).visibility = View.GONE
+        view.findViewById<View>(R.id.onlineState).visibility = View.GONE
+        view.findViewById<View>(R.id.addFriend).visibility = View.INVISIBLE
+    }
+
+    override fun onBackPressed(): Boolean {
+        // The overlay gets the first chance to consume back. Back always counts as handled.
+        if (handlerOverlay?.a() == true) {
+            return true
+        }
+        activity?.finish()
+        return true
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    companion object
+}

@@ -1,0 +1,19 @@
+package app.emergency
+
+import app.me.ui.UserInfo
+import lib.core.network.result.ApiResult
+
+/**
+ * On success the list is reloaded from the server. On error it stays unchanged.
+ */
+suspend fun SelectEmergencyFragment.deleteSosContactResult(contact: UserInfo) {
+    withContext { deleteSosContact(it, contact.id) }.also {
+        if (it is ApiResult.ApiResultError) {
+            showErrorToast(it.error)
+        }
+        if (it is ApiResult.ApiResultSuccess) {
+            showToast("删除成功")
+            refreshContactData()
+        }
+    }
+}

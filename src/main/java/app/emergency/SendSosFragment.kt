@@ -1,0 +1,151 @@
+package app.emergency
+
+import android.os.Bundle
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.fragment.app.viewModels
+import app.account.AccountViewModel
+import app.R
+import app.sos.api.SosApi
+import app.location.LocationHolder
+import app.util.authorizedRequest
+import app.util.navigateTo
+import app.util.promptBinding
+import app.util.toast
+import app.util.toastError
+import app.util.toastRes
+import com.google.android.material.appbar.MaterialToolbar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.actor
+import kotlinx.coroutines.delay
+import lib.common.net.result.ApiResult
+import lib.common.ui.fragment.BaseFragment
+import lib.common.ui.web.page.WebFragment
+
+class SendSosFragment : BaseFragment() {
+    override val layoutId: Int
+        get() = R.layout.fragment_send_sos
+
+    /**
+     * Scoped to the activity, so binding state and user details are shared with other fragments of
+     * that activity.
+     */
+    private val viewModel by viewModels<AccountViewModel>({ requireActivity() })
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        requireView().findViewById<MaterialToolbar>(R.id.toolbar).setNavigationOnClickListener {
+            navigator()?.pop(this)
+        }
+        requireView().findViewById<FrameLayout>(R.id.sendSos).setOnClickListener {
+            // Accounts that are not bound are sent to the binding prompt instead of raising an
+            // alert.
+            if (viewModel.isBound) {
+                launchWithContext {
+                    sendSos()
+                }
+            } else {
+                launchWithContext {
+                    promptBinding(activity, navigator(), viewModel.userId, viewModel.mobile, viewModel)
+                }
+            }
+        }
+        val serviceTextView: TextView? =
+            requireView().findViewById<TextView>(R.id.policyLineTextView)
+        val license = {
+            val host = navigator()
+            host?.push(WebFragment.newInstance("https://policy.example/find_content/xieyi"), null)
+        }
+        val privacy = {
+            val host = navigator()
+            host?.push(WebFragment.newInstance("https://policy.example/find_content/yinsi"), null)
+        }
+        serviceTextView?.let {
+            val bodyText = it.context.getString(R.string.already_read_policy)
+            val text = SpannableStringBuilder(bodyText)
+            val serviceText = it.context.getString(R.string.user_agreement)
+            val privacyText = it.context.getString(R.string.privacy_policy)
+
+            val licenseSpan = CallbackSpan(it.context, license, privacy, bodyText)
+            val privacySpan = AltCallbackSpan(it.context, license, privacy, bodyText)
+            // Both link labels must occur verbatim in the body text, since indexOf gives -1 when
+            // they are absent and that start would be passed to setSpan.
+            val serviceStart = bodyText.indexOf(serviceText)
+            val privacyStart = bodyText.indexOf(privacyText)
+
+            text.setSpan(
+                licenseSpan,
+                serviceStart,
+                serviceStart + serviceText.length,
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+            text.setSpan(
+                privacySpan,
+                privacyStart,
+                privacyStart + privacyText.length,
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+            it.text = text
+            it.setLinksClickable(true)
+            // Without a movement method the spans set above never receive taps.
+            it.movementMethod = LinkMovementMethod.getInstance()
+        }
+        requireView().findViewById<Button>(R.id.setEmergencyContact)?.let { setEmergencyContact ->
+            // Conflated actor: taps arriving while a navigation is running are dropped.
+            val channel = GlobalScope.actor<Button>(Dispatchers.Main, capacity = Channel.CONFLATED) {
+                for (clicked in channel) {
+                    this@SendSosFragment.navigator()?.navigateTo(SelectEmergencyFragment())
+                    // Keeps the button unclickable for half a second after navigating, so a quick
+                    // double tap does not push the screen twice.
+                    delay(500)
+                    setEmergencyContact.isClickable = true
+                }
+            }
+            setEmergencyContact.setOnClickListener {
+                // Disabled before offering, so further taps are ignored until the actor re-enables
+                // the button.
+                setEmergencyContact.isClickable = false
+                channel.offer(setEmergencyContact)
+            }
+        }
+    }
+
+    private suspend fun sendSos() {
+        val mLastPosition = LocationHolder.lastLocation
+        // Without a location fix no alert is sent and the user is told why.
+        if (mLastPosition == null) {
+            toastRes(R.string.loc_failed)
+            return
+        }
+        // Coordinates are narrowed to Float, which keeps about seven significant digits, so a
+        // longitude near 116 is held to roughly the fifth decimal place.
+        val r = authorizedRequest {
+            SosApi.api().sendSosAlert(
+                it,
+                mLastPosition.latitude.toFloat(),
+                mLastPosition.longitude.toFloat(),
+                mLastPosition.province,
+                mLastPosition.city,
+                mLastPosition.street,
+                mLastPosition.address
+            )
+        }
+        if (r is ApiResult.Success) {
+            toast(
+                "紧急状态已发送"
+            )
+        }
+        // A result that is neither Success nor Error shows no message.
+        if (r is ApiResult.Error) {
+            r.message.toastError()
+        }
+    }
+}

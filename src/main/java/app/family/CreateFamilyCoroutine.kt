@@ -1,0 +1,15 @@
+package app.family
+
+import core.base.data.result.ApiResult
+
+internal suspend fun FamilyFragment.createFamilyCoroutine() {
+    // Only success refreshes user info and closes the dialog; on error it stays open.
+    when (val response = apiCall { sid -> FamilyApi.get().createFamily(sid) }) {
+        is ApiResult.ApiResultSuccess -> {
+            showToast("创建家庭成功")
+            viewModel.getUserInfo()
+            dialogHost?.dismissFragment(this)
+        }
+        is ApiResult.ApiResultError -> showError(response.exception)
+    }
+}

@@ -1,0 +1,24 @@
+package app.family
+
+import android.content.DialogInterface
+import core.base.data.result.ApiResult
+import kotlinx.coroutines.delay
+
+class DismissFamilyListener(private val fragment: FamilyManageFragment) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        // Closes the confirm dialog before the loading request starts.
+        dialog?.dismiss()
+        fragment.runWithLoading {
+            when (val response = apiCall { sid -> fragment.dismissFamilyCoroutine(sid) }) {
+                is ApiResult.ApiResultSuccess -> {
+                    fragment.viewModel.getUserInfo()
+                    // The fragment closes 100 ms after the user-info refresh is requested; on
+                    // error it stays open.
+                    delay(100)
+                    fragment.dialogHost?.dismissFragment(fragment)
+                }
+                is ApiResult.ApiResultError -> showError(response.exception)
+            }
+        }
+    }
+}

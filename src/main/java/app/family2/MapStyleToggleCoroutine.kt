@@ -1,0 +1,25 @@
+package app.family2
+
+import android.view.View
+import kotlinx.coroutines.channels.ActorScope
+import kotlinx.coroutines.delay
+
+suspend fun ActorScope<View>.toggleMapStyle(fragment: View, static100: Boolean, it: MapFragment) {
+    // Each click flips isLocating. Satellite is switched off only when leaving locating.
+    for (view in channel) {
+        it.isLocating = !it.isLocating
+        it.apply {
+            if (isLocating) {
+                map.setMapStyle(1011)
+            } else {
+                map.setMapStyle(1000)
+                tencentMap.setSatelliteEnabled(false)
+            }
+        }
+        delay(500)
+        // The button becomes clickable again only after the 500 ms pause.
+        if (static100) {
+            fragment.apply { isClickable = true }
+        }
+    }
+}

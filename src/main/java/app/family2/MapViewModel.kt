@@ -1,0 +1,32 @@
+package app.family2
+
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.family.FamilyApi
+import app.me.ui.UserInfo
+import app.net.ApiResult
+import app.util.apiCall
+import kotlinx.coroutines.launch
+
+class MapViewModel : ViewModel() {
+    /**
+     * Null means not yet loaded, or that the last fetch failed.
+     */
+    val membersLiveData = MutableLiveData<List<UserInfo>?>(null)
+
+    fun getAllMembers() {
+        viewModelScope.launch {
+            val membersResult = apiCall { token -> FamilyApi.get().fetchMembers(token) }
+            if (membersResult is ApiResult.ApiResultSuccess) {
+                // viewModelScope runs on the main thread, so value can be set directly. Any other
+                // ApiResult leaves it unchanged.
+                membersLiveData.value = membersResult.data.members
+            } else if (membersResult is ApiResult.ApiResultError) {
+                Log.i("MAP", "error ${membersResult.error.message}")
+                membersLiveData.value = null
+            }
+        }
+    }
+}

@@ -1,0 +1,169 @@
+package app.location;
+
+import e.c.a.i0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Row model with builder setters. equals and hashCode cover the shown fields and the click
+ * callback, so a change to any of them makes the row unequal to its old state.
+ */
+public class LocationUserEpoxyModel extends LocationUserModel implements e.c.a.v_2, LocationUserModelBuilder {
+
+    public e.c.a.e0<LocationUserEpoxyModel, LocationUserViewHolder> boundListener;
+    public e.c.a.g0<LocationUserEpoxyModel, LocationUserViewHolder> unboundListener;
+    public i0<LocationUserEpoxyModel, LocationUserViewHolder> visibilityStateListener;
+    public e.c.a.h0<LocationUserEpoxyModel, LocationUserViewHolder> visibilityListener;
+
+    @Override
+    public e.c.a.s B(long j) {
+        super.B(j);
+        return this;
+    }
+
+    @Override
+    public void J(Object obj) {
+        LocationUserViewHolder locationUserViewHolder = (LocationUserViewHolder) obj;
+    }
+
+    @Override
+    public e.c.a.q M() {
+        return new LocationUserViewHolder();
+    }
+
+    @Override
+    public void J(e.c.a.q holder) {
+        LocationUserViewHolder locationUserViewHolder = (LocationUserViewHolder) holder;
+    }
+
+    @Override
+    public LocationUserModelBuilder id(Number... numberArr) {
+        super.D(numberArr);
+        return this;
+    }
+
+    @Override
+    public LocationUserModelBuilder avatarUrl(String str) {
+        // Every setter calls G() before it writes its field. Keep that order in any setter added
+        // here.
+        G();
+        this.avatarUrl = str;
+        return this;
+    }
+
+    @Override
+    public LocationUserModelBuilder nickname(String str) {
+        G();
+        // A null nickname throws before the field changes. avatarUrl, by contrast, accepts null.
+        if (str == null) {
+            Intrinsics.i("<set-?>");
+            throw null;
+        }
+        this.nickname = str;
+        return this;
+    }
+
+    @Override
+    public LocationUserModelBuilder onSetLocationClick(Function0<Unit> function0) {
+        G();
+        this.onSetLocationClick = function0;
+        return this;
+    }
+
+    @Override
+    public LocationUserModelBuilder areMineItem(boolean z) {
+        G();
+        this.areMineItem = z;
+        return this;
+    }
+
+    @Override
+    public void s(e.c.a.u viewHolder, Object obj, int position) {
+        LocationUserViewHolder locationUserViewHolder = (LocationUserViewHolder) obj;
+        K("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = e.d.a.a.a.t("LocationUserEpoxyModel_{avatarUrl=");
+        sb.append(this.avatarUrl);
+        sb.append(", nickname=");
+        sb.append(this.nickname);
+        sb.append(", areMineItem=");
+        sb.append(this.areMineItem);
+        sb.append("}");
+        sb.append(super.toString());
+        return sb.toString();
+    }
+
+    @Override
+    public void u(e.c.a.n controller) {
+        // The model is added to the controller before v(controller) runs.
+        controller.addInternal(this);
+        v(controller);
+    }
+
+    @Override
+    public void l(Object obj, int position) {
+        LocationUserViewHolder locationUserViewHolder = (LocationUserViewHolder) obj;
+        K("The model was changed during the bind call.", position);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof LocationUserEpoxyModel)) {
+            return false;
+        }
+        if (!super.equals(obj)) {
+            return false;
+        }
+        LocationUserEpoxyModel locationUserEpoxyModel = (LocationUserEpoxyModel) obj;
+        // Listener fields count only as set or unset on the other model. Their identity is never
+        // compared.
+        if (1 != (locationUserEpoxyModel.boundListener == null ? 1 : 0)) {
+            return false;
+        }
+        if (1 != (locationUserEpoxyModel.unboundListener == null ? 1 : 0)) {
+            return false;
+        }
+        if (1 != (locationUserEpoxyModel.visibilityStateListener == null ? 1 : 0)) {
+            return false;
+        }
+        if (1 != (locationUserEpoxyModel.visibilityListener == null ? 1 : 0)) {
+            return false;
+        }
+        String str = this.avatarUrl;
+        if (str == null ? locationUserEpoxyModel.avatarUrl != null : !str.equals(locationUserEpoxyModel.avatarUrl)) {
+            return false;
+        }
+        String str2 = this.nickname;
+        if (str2 == null ? locationUserEpoxyModel.nickname != null : !str2.equals(locationUserEpoxyModel.nickname)) {
+            return false;
+        }
+        Function0<Unit> function0 = this.onSetLocationClick;
+        // The callback is compared with equals. A new lambda created on each build therefore makes
+        // otherwise equal rows differ.
+        if (function0 == null ? locationUserEpoxyModel.onSetLocationClick != null : !function0.equals(locationUserEpoxyModel.onSetLocationClick)) {
+            return false;
+        }
+        return this.areMineItem == locationUserEpoxyModel.areMineItem;
+    }
+
+    @Override
+    public int hashCode() {
+        int hashCode = super.hashCode() * 31;
+        String str = this.avatarUrl;
+        // The four zero terms take the place of the listener fields, which never add to the hash.
+        // This keeps hashCode in step with equals.
+        int hashCode2 = (((((((((hashCode + 0) * 31) + 0) * 31) + 0) * 31) + 0) * 31) + (str != null ? str.hashCode() : 0)) * 31;
+        String str2 = this.nickname;
+        int hashCode3 = (hashCode2 + (str2 != null ? str2.hashCode() : 0)) * 31;
+        Function0<Unit> function0 = this.onSetLocationClick;
+        // areMineItem adds 1 or 0 as the last term.
+        return ((hashCode3 + (function0 != null ? function0.hashCode() : 0)) * 31) + (this.areMineItem ? 1 : 0);
+    }
+}

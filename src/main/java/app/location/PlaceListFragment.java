@@ -1,0 +1,243 @@
+package app.location;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelLazy;
+
+import com.airbnb.epoxy.EpoxyRecyclerView;
+import com.airbnb.epoxy.TypedEpoxyController;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.syrezo.findme.feature.location.LocationEpoxyController;
+
+import java.util.HashMap;
+import java.util.List;
+
+import app.config.ResourceIds;
+import app.account.AccountViewModel;
+import app.me.ui.UserInfo;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import lib.core.ui.fragment.BaseFragment;
+import lib.core.ui.fragment.DialogHost;
+
+/**
+ * Lists the saved places of the user passed as "userInfo". Places can be deleted, and new ones are
+ * added through the search screen.
+ */
+public final class PlaceListFragment extends BaseFragment {
+    public HashMap _$_findViewCache;
+    public LocationEpoxyController controller;
+    public final Lazy placeViewModel$delegate;
+    public final Lazy viewModel;
+    public final Lazy userInfo$delegate;
+
+    /**
+     * The place view model uses the fragment's own store (kind 1 with the fragment as owner). The
+     * account view model uses the activity's store (kind 0), so its state is shared with other
+     * fragments of that activity.
+     */
+    public PlaceListFragment() {
+        FragmentSupplier fragmentSupplier = new FragmentSupplier(this);
+        KClass placeViewModelClass = Reflection.getOrCreateKotlinClass(PoiListViewModel.class);
+        ViewModelStoreSupplier placeStoreSupplier = new ViewModelStoreSupplier(1, fragmentSupplier);
+        v.m.a.d0_2 placeFactorySupplier = new v.m.a.d0_2(this);
+        this.placeViewModel$delegate = new ViewModelLazy(placeViewModelClass, placeStoreSupplier, placeFactorySupplier);
+        KClass accountViewModelClass = Reflection.getOrCreateKotlinClass(AccountViewModel.class);
+        ViewModelStoreSupplier activityStoreSupplier = new ViewModelStoreSupplier(0, this);
+        v.m.a.d0_2 accountFactorySupplier = new v.m.a.d0_2(this);
+        this.viewModel = new ViewModelLazy(accountViewModelClass, activityStoreSupplier, accountFactorySupplier);
+        ListUserInfoArgument userInfoArgument = new ListUserInfoArgument();
+        // The arguments are read only when the user info is first needed.
+        this.userInfo$delegate = LazyKt.lazy(userInfoArgument);
+    }
+
+    /** Reads the user info handed over in the fragment arguments. */
+    private final class ListUserInfoArgument extends Lambda implements Function0 {
+        ListUserInfoArgument() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            Bundle arguments = getArguments();
+            return arguments != null ? (UserInfo) arguments.getParcelable("userInfo") : null;
+        }
+    }
+
+    /** Deletes a place through the place view model. */
+    private final class DeleteHandler extends Lambda implements Function1 {
+        DeleteHandler() {
+            super(1);
+        }
+
+        @Override
+        public Object invoke(Object item) {
+            PlaceItem place = (PlaceItem) item;
+            PoiListViewModel placeViewModel = getPlaceViewModel();
+            e.j.a.b.c.q.b.W1(v.b.k.r.U(placeViewModel), null, null, new DeletePlaceAction(placeViewModel, place, null), 3, null);
+            return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * Opens the search screen in the dialog host. A null list counts as zero places. For example,
+     * a non-VIP with 2 places may add one, but with 3 gets the dialog instead.
+     */
+    public static final void openNewPlace(PlaceListFragment fragment) {
+        boolean isVip = ((AccountViewModel) fragment.viewModel.getValue()).isVip();
+        List<PlaceItem> list = fragment.getPlaceViewModel().poiLiveData.getValue();
+        // Without VIP no more than three places can be added
+        if ((list != null ? list.size() : 0) >= 3 && !isVip) {
+            Context context = fragment.getContext();
+            if (context != null) {
+                e.j.a.c.y.b builder = new e.j.a.c.y.b(context);
+                AlertController.b params = builder.a_4;
+                params.f = "提示";
+                params.h = "需要开通vip才能添加更多地点";
+                builder.f(2131886280, new OpenVipClickListener(fragment));
+                builder.d(2131886178, DialogDismissListener.INSTANCE);
+                builder.a().show();
+            }
+        } else {
+            DialogHost dialogHost = fragment.getDialogHost();
+            if (dialogHost != null) {
+                UserInfo value = (UserInfo) fragment.userInfo$delegate.getValue();
+                Fragment newPlaceFragment = new PlaceSearchFragment();
+                // Any existing argument bundle is kept. The user info may be null, and then the
+                // search screen closes itself.
+                Bundle arguments = newPlaceFragment.getArguments();
+                if (arguments == null) {
+                    arguments = new Bundle();
+                }
+                arguments.putParcelable("userInfo", value);
+                newPlaceFragment.setArguments(arguments);
+                e.j.a.b.c.q.b.w2(dialogHost, newPlaceFragment, null, 2, null);
+            }
+        }
+    }
+
+    public final PoiListViewModel getPlaceViewModel() {
+        return (PoiListViewModel) this.placeViewModel$delegate.getValue();
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this._$_findViewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131558556;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        // Without user info, an error is shown and the host is closed. No listeners or observers
+        // are set up then.
+        UserInfo userInfo = (UserInfo) this.userInfo$delegate.getValue();
+        if (userInfo == null) {
+            e.j.a.b.c.q.b.x3("DATA ERROR", false, 2);
+            DialogHost dialogHost = getDialogHost();
+            if (dialogHost != null) {
+                dialogHost.dismiss();
+                return;
+            }
+            return;
+        }
+        ((MaterialToolbar) getCachedView(ResourceIds.toolbar)).setNavigationOnClickListener(new PlaceListClickListener(0, this));
+        MaterialToolbar materialToolbar = (MaterialToolbar) getCachedView(ResourceIds.toolbar);
+        materialToolbar.setSubtitle("手机号：" + userInfo.mobile);
+        LocationEpoxyController locationEpoxyController = new LocationEpoxyController();
+        locationEpoxyController.setDelete(new DeleteHandler());
+        this.controller = locationEpoxyController;
+        // Every update hands the list to the controller and refreshes the empty-state views and
+        // the add button.
+        getPlaceViewModel().poiLiveData.observe(this, new Observer() {
+            @Override
+            public final void onChanged(Object value) {
+                List list = (List) value;
+                TypedEpoxyController typedController = PlaceListFragment.this.controller;
+                typedController.setData(list);
+                LinearLayout layout = (LinearLayout) getCachedView(ResourceIds.emptyPlaceHolderContainer);
+                if (layout != null) {
+                    v.b.k.r.B0(layout, list.isEmpty());
+                }
+                TextView emptyTips = (TextView) getCachedView(ResourceIds.emptyTips);
+                if (emptyTips != null) {
+                    emptyTips.setText(getString(2131886540));
+                }
+                Button button = (Button) getCachedView(ResourceIds.addNewPlace);
+                if (button != null) {
+                    v.b.k.r.B0(button, true);
+                }
+            }
+        });
+        EpoxyRecyclerView epoxyRecyclerView = (EpoxyRecyclerView) getCachedView(ResourceIds.locationEpoxyRecyclerView);
+        LocationEpoxyController locationEpoxyController2 = this.controller;
+        epoxyRecyclerView.setController(locationEpoxyController2);
+        ((MaterialToolbar) getCachedView(ResourceIds.toolbar)).setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
+            @Override
+            public final boolean onMenuItemClick(MenuItem item) {
+                // Adding needs a login. Otherwise only a message is shown, and the item still
+                // counts as handled.
+                if (item.getItemId() == 2131361880) {
+                    if (!((AccountViewModel) PlaceListFragment.this.viewModel.getValue()).isLoggedIn()) {
+                        e.j.a.b.c.q.b.w3(2131886284, false, 2);
+                        return true;
+                    }
+                    openNewPlace(PlaceListFragment.this);
+                    return true;
+                }
+                return false;
+            }
+        });
+        ((Button) getCachedView(ResourceIds.addNewPlace)).setOnClickListener(new PlaceListClickListener(1, this));
+    }
+
+    public void onDestroyView() {
+        // The cache is cleared after the superclass, so no cached view outlives the layout.
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    /**
+     * Same caching as the search screen. An id that is not found stores null and is looked up
+     * again.
+     */
+    public View getCachedView(int i) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View view2 = getView();
+        if (view2 == null) {
+            return null;
+        }
+        View findViewById = view2.findViewById(i);
+        this._$_findViewCache.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+}

@@ -1,0 +1,35 @@
+package app.location
+
+import android.content.Context
+import app.R
+import kotlinx.coroutines.delay
+import lib.common.result.ApiResult
+
+class SaveLocationTask(
+        private val fragment: NewPlaceFragment,
+        private val address:String,
+        private val name:String,
+        private val radius:Int
+) {
+
+    suspend fun run(context: Context) {
+        val result=runInBackground { sid ->
+            val api=LocationApi.get()
+            // selectedLatLng and userInfo must be set before run is called, or the !! checks
+            // throw.
+            api.addPlace(sid,fragment.selectedLatLng!!.latitude,fragment.selectedLatLng!!.longitude,radius,name,address,fragment.userInfo.value!!.user_id)
+        }
+        if(result is ApiResult.ApiResultSuccess){
+            showToast(context.getString(R.string.save_place_success))
+            // Waits 200 ms after the success toast, then pops the fragment; on error the fragment
+            // stays open.
+            delay(200)
+            fragment.dialogHost?.popFragment(fragment)
+        }
+        if(result is ApiResult.ApiResultError){
+            result.error.showError()
+        }
+
+    }
+
+}

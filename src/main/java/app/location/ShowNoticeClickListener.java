@@ -1,0 +1,28 @@
+package app.location;
+
+import android.content.DialogInterface;
+import e.a.a.a.payment.VipDialog;
+
+/**
+ * Dialog button handler that closes the current dialog, then opens a VipDialog through the host's
+ * dialog host.
+ */
+public final class ShowNoticeClickListener implements DialogInterface.OnClickListener {
+    public final PlaceListFragment host;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        if (dialogInterface != null) {
+            dialogInterface.dismiss();
+        }
+        g.a.f.f.g_2 dialogHost = host.getDialogHost();
+        // Without a dialog host, the dialog is only dismissed and nothing new opens.
+        if (dialogHost != null) {
+            e.j.a.b.c.q.b.O2(dialogHost, new VipDialog(), false, null, 6, null);
+        }
+    }
+
+    public ShowNoticeClickListener(PlaceListFragment placeListFragment) {
+        this.host = placeListFragment;
+    }
+}

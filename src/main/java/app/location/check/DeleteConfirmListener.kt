@@ -1,0 +1,54 @@
+package app.location.check
+
+import android.content.Context
+import android.content.DialogInterface
+import app.R
+import app.Toaster
+import app.api.ApiResult
+import app.util.runSafely
+import app.util.showError
+import kotlinx.coroutines.delay
+
+class DeleteConfirmListener(
+    val fragment: NewPlaceFragment,
+) : DialogInterface.OnClickListener {
+
+    override fun onClick(dialog: DialogInterface?, action: Int) {
+        // The dialog closes before the delete starts, whichever button was pressed.
+        dialog?.dismiss()
+
+        fragment.runOnUi { context ->
+            DeleteConfirmBlock()(context)
+        }
+    }
+
+    inner class DeleteConfirmBlock {
+
+        suspend operator fun invoke(context: Context) {
+            // With no place loaded there is nothing to delete, so the click does nothing.
+            val location = fragment.place() ?: return
+
+            // The view model is resolved before the delete request runs.
+            val viewModel = fragment.viewModel
+
+            val result = runSafely { userId ->
+                DeleteLocationBlock(location)(userId)
+            }
+            if (result is ApiResult.Error) {
+                result.error.showError()
+            }
+
+            if (result !is ApiResult.Success) {
+                return
+            }
+
+            val response = result.value
+            Toaster.show(R.string.location_delete_success)
+
+            // A 100 ms pause separates the success toast from closing the host dialog.
+            delay(100L)
+
+            fragment.dialogHost()?.dismiss()
+        }
+    }
+}

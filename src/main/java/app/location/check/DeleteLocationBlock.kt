@@ -1,0 +1,13 @@
+package app.location.check
+
+class DeleteLocationBlock(
+    private val location: SavedPlace,
+) {
+
+    /**
+     * Only the place's id is sent with the delete request.
+     */
+    suspend operator fun invoke(userId: String): LocationResponse {
+        return LocationRepository.instance().delete(userId, location.id)
+    }
+}

@@ -1,0 +1,35 @@
+package app.location.check
+
+import android.content.Context
+import app.R
+import app.Toaster
+import app.api.ApiResult
+import app.util.runSafely
+import app.util.showError
+
+/**
+ * Deletes one saved place for the signed-in user, showing a success toast or the error.
+ */
+class DeletePlaceAction(
+    private val host: PlaceDeleteHost,
+    private val location: SavedPlace,
+) {
+
+    suspend operator fun invoke(context: Context) {
+        // The view model is resolved before the delete request runs.
+        val viewModel = host.outer.viewModel
+
+        val result = runSafely { userId ->
+            DeleteLocationBlock(location)(userId)
+        }
+
+        if (result is ApiResult.Success) {
+            val response = result.value
+            Toaster.show(R.string.location_delete_success)
+        }
+        // Success and Error are checked separately, so only the matching branch reports.
+        if (result is ApiResult.Error) {
+            result.error.showError()
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.location.check
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.api.ApiResult
+import app.util.runSafely
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class LocationsViewModel : ViewModel() {
+
+    val locations: MutableLiveData<List<SavedPlace>> = MutableLiveData()
+
+    fun loadLocations(placeId: Long) {
+        // Runs in viewModelScope, so a pending load is cancelled when the view model is cleared.
+        viewModelScope.launch { LoadLocationsBlock(placeId)(this) }
+    }
+
+    inner class LoadLocationsBlock(
+        private val placeId: Long,
+    ) {
+
+        suspend operator fun invoke(scope: CoroutineScope) {
+            val result = runSafely { userId ->
+                FetchLocationsBlock(placeId)(userId)
+            }
+
+            // A failed load leaves the previously published list unchanged.
+            if (result is ApiResult.Success) {
+                val response = result.value
+                // A null place list is published as empty, so observers get a non-null list.
+                val list = response.places ?: emptyList()
+                locations.value = list
+            }
+        }
+
+        inner class FetchLocationsBlock(
+            private val placeId: Long,
+        ) {
+
+            suspend operator fun invoke(userId: String): LocationResponse {
+                return LocationRepository.instance().fetch(userId, placeId)
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.location.check
+
+import android.content.Context
+import app.R
+import app.api.ApiResult
+import app.util.runSafely
+import app.util.showError
+import app.util.showMessage
+import kotlinx.coroutines.delay
+
+class SaveLocationAction(
+    private val fragment: NewPlaceFragment,
+    private val location: SavedPlace,
+    private val latitude: Double,
+    private val longitude: Double,
+    private val name: String?,
+    private val address: String?,
+    private val type: Int,
+) {
+
+    /**
+     * Only a Success closes the dialog; on Error it stays open and the error is shown.
+     */
+    suspend operator fun invoke(context: Context) {
+        val result = runSafely { userId ->
+            SavePlaceBlock()(userId)
+        }
+
+        if (result is ApiResult.Success) {
+            val response = result.value
+            if (fragment.isNew()) {
+                showMessage(context.getString(R.string.location_create_success))
+            } else {
+                showMessage(context.getString(R.string.location_update_success))
+            }
+            // Waits 200 ms after the message before closing this fragment's dialog.
+            delay(200L)
+
+            fragment.dialogHost()?.close(fragment)
+        }
+
+        if (result is ApiResult.Error) {
+            result.error.showError()
+        }
+    }
+
+    inner class SavePlaceBlock {
+
+        suspend operator fun invoke(userId: String) {
+            val repository = LocationRepository.instance()
+            if (fragment.isNew()) {
+                repository.save(
+                    userId,
+                    location.id,
+                    latitude,
+                    longitude,
+                    type,
+                    address,
+                    name ?: "")
+            } else {
+                repository.create(
+                    userId,
+                    latitude,
+                    longitude,
+                    type,
+                    address,
+                    name ?: "",
+                    fragment.userInfo.value!!.id)
+            }
+        }
+    }
+}

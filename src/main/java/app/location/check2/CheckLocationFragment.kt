@@ -1,0 +1,352 @@
+package app.location.check2
+
+import android.Manifest
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.Log
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.PopupWindow
+import android.widget.TextView
+import androidx.fragment.app.activityViewModels
+import app.R
+import app.Toaster
+import app.account.AccountViewModel
+import app.dialog.CheckTrackingParams
+import app.dialog.LoginTrackingParams
+import app.payment.VipDialog
+import app.util.CoroutineUtils
+import app.util.createShareIntent
+import app.util.runOnIo
+import app.util.setButtonVisible
+import app.util.setVisible
+import app.util.showError
+import app.util.showMessage
+import app.util.submitLocationCheck
+import base.common.permission.PermissionRequester
+import base.network.ApiResult
+import base.ui.fragment.BaseFragment
+import base.ui.tracking.TrackContext
+import com.google.android.material.textfield.TextInputEditText
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.actor
+import kotlinx.coroutines.delay
+
+class CheckLocationFragment : BaseFragment() {
+    private val viewModel: AccountViewModel by activityViewModels()
+
+    private var popupWindow: PopupWindow? = null
+    private lateinit var permissionHelper: PermissionRequester
+
+    override val layoutId: Int
+        get() = R.layout.fragment_check_location
+
+    private val logTag = "CHECK_LOCATION"
+
+    override fun onBackPressed(): Boolean {
+        return super.onBackPressed()
+    }
+
+    @Suppress("OVERRIDE_DEPRECATION")
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 533) {
+            permissionHelper.handleResult(requestCode, permissions, grantResults)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        requireView().findViewById<ImageView>(R.id.back).setOnClickListener {
+            popupWindow?.dismiss()
+            dialogHost?.pop(this)
+        }
+
+        permissionHelper = PermissionRequester(
+            activityOrFragment = this,
+            context = requireContext(),
+            permissionTips = "\u9700\u8981\u901a\u8baf\u5f55\u6743\u9650",
+            permissions = listOf(Manifest.permission.READ_CONTACTS),
+            onAllPermissionGranted = {
+                Log.d(logTag, "All permission is grant!")
+                launchBlock {
+                    onAllPermissionsGranted(this@CheckLocationFragment)
+                }
+            },
+            onPermissionInsufficient = {
+                Log.d(logTag, "some or all permission is insufficient!")
+                showMessage(getString(R.string.permission_denied))
+            },
+            requestCode = 533
+        )
+
+        requireView().findViewById<Button>(R.id.fromContact)
+            .setOnClickListener {
+                permissionHelper.request()
+            }
+
+        requireView().findViewById<Button>(R.id.shareTo)
+            .setOnClickListener {
+                if (viewModel.isBound()) {
+                    if (!viewModel.isVerified()) {
+                        dialogHost?.apply {
+                            CoroutineUtils.showDialog(
+                                this, VipDialog()
+                            )
+                        }
+                        launchBlock {
+                            TrackContext.track(
+                                "vip_block_touch_off", CheckTrackingParams(
+                                    eventName = "wx_share_to",
+                                    eventPage = "check_location_page"
+                                )
+                            )
+                        }
+                        return@setOnClickListener
+                    }
+                    val intent = createShareIntent(getString(R.string.share_text) + getString(R.string.weixin_official_id))
+                    startActivity(intent)
+                } else {
+                    launchBlock {
+                        submitLocationCheck(
+                            activity,
+                            dialogHost,
+                            viewModel.userId,
+                            viewModel.mobile,
+                            viewModel
+                        )
+                    }
+                    launchBlock {
+                        TrackContext.track(
+                            "login_interceptor",
+                            LoginTrackingParams("", "")
+                        )
+                    }
+                }
+            }
+
+        requireView().findViewById<Button>(R.id.checkLocation)?.also { button ->
+            val sender = GlobalScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
+                for (event in channel) {
+                    if (!viewModel.isVerified()) {
+                        dialogHost?.apply {
+                            CoroutineUtils.showDialog(
+                                this, VipDialog()
+                            )
+                        }
+                        TrackContext.track(
+                            "vip_block_touch_off", CheckTrackingParams(
+                                eventName = "check_some_one_location",
+                                eventPage = "check_location_page"
+                            )
+                        )
+                    } else {
+                        val mobile = requireView().findViewById<TextInputEditText>(
+                            R.id.phoneEditText
+                        ).text?.toString()?.trim()
+                        if (!mobile.isNullOrEmpty() && mobile.length >= 11 && mobile.startsWith("1")) {
+                            checkSomebodyLocation(mobile)
+                        } else {
+                            requireView().findViewById<TextView>(R.id.errorTips)
+                                ?.apply {
+                                    setVisible(false)
+                                }
+                            requireView().findViewById<TextView>(R.id.errorTips)
+                                ?.apply {
+                                    text = getString(R.string.no_auth_both_error_message)
+                                }
+                        }
+                    }
+                    delay(500)
+                    if (true) {
+                        button.isClickable = true
+                    }
+                }
+            }
+            button.setOnClickListener {
+                button.isClickable = false
+                sender.offer(button)
+            }
+        }
+
+        requireView().findViewById<Button>(R.id.requestAnotherAgree)
+            ?.also { button ->
+                val sender = GlobalScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
+                    for (event in channel) {
+                        requireView().findViewById<Button>(R.id.shareTo)?.performClick()
+                        delay(500)
+                        if (true) {
+                            button.isClickable = true
+                        }
+                    }
+                }
+                button.setOnClickListener {
+                    button.isClickable = false
+                    sender.offer(button)
+                }
+            }
+
+        requireView().findViewById<TextInputEditText>(
+            R.id.phoneEditText
+        ).apply {
+            addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(
+                    text: CharSequence?, start: Int, count: Int, after: Int
+                ) {
+                }
+
+                override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
+                }
+
+                override fun afterTextChanged(editable: Editable?) {
+                    if (!viewModel.isVerified()) {
+                        return
+                    }
+                    val mobile = editable?.toString()
+                    if ((mobile?.length ?: 0) >= 11) {
+                        launchBlock {
+                            if (mobile == null) {
+                                return@launchBlock
+                            }
+                            when (val result = runOnIo {
+                                loadStatus(
+                                    mobile
+                                ).asApiResult()
+                            }) {
+                                is ApiResult.Success -> {
+                                    when (result.data.code) {
+                                        0 -> {
+                                            requireView().findViewById<TextView>(R.id.errorTips)
+                                                ?.apply {
+                                                    setVisible(false)
+                                                }
+                                            requireView().findViewById<TextView>(R.id.errorTips)
+                                                ?.apply {
+                                                    text =
+                                                        if (result.data.message.isNullOrEmpty()) getString(
+                                                            R.string.no_auth_both_error_message
+                                                        ) else result.data.message
+                                                }
+                                            requireView().findViewById<Button>(R.id.checkLocation)
+                                                ?.apply {
+                                                    setButtonVisible(true)
+                                                }
+                                            requireView().findViewById<Button>(R.id.requestAnotherAgree)
+                                                ?.apply {
+                                                    setButtonVisible(false)
+                                                }
+                                        }
+                                        1 -> {
+                                            if (viewModel.isVerified()) {
+                                                requireView().findViewById<TextView>(
+                                                    R.id.errorTips
+                                                )
+                                                    ?.apply {
+                                                        setVisible(false)
+                                                    }
+                                                requireView().findViewById<TextView>(
+                                                    R.id.errorTips
+                                                )
+                                                    ?.apply {
+                                                        text =
+                                                            getString(R.string.i_authorization_you_error_message)
+                                                    }
+                                                requireView().findViewById<Button>(
+                                                    R.id.requestAnotherAgree
+                                                )
+                                                    ?.apply {
+                                                        setButtonVisible(true)
+                                                    }
+                                                requireView().findViewById<Button>(
+                                                    R.id.checkLocation
+                                                )
+                                                    ?.apply {
+                                                        setButtonVisible(false)
+                                                    }
+                                            }
+                                        }
+                                        else -> {
+                                            requireView().findViewById<TextView>(R.id.errorTips)
+                                                ?.apply {
+                                                    setVisible(true)
+                                                }
+                                            requireView().findViewById<Button>(R.id.checkLocation)
+                                                ?.apply {
+                                                    setButtonVisible(true)
+                                                }
+                                            requireView().findViewById<Button>(R.id.requestAnotherAgree)
+                                                ?.apply {
+                                                    setButtonVisible(false)
+                                                }
+                                        }
+                                    }
+                                }
+                                is ApiResult.Error -> {
+                                    showError(result.error)
+                                }
+                            }
+                        }
+                    } else {
+                        requireView().findViewById<TextView>(R.id.errorTips)?.apply {
+                            setVisible(true)
+                        }
+                        requireView().findViewById<Button>(R.id.checkLocation).visibility =
+                            View.VISIBLE
+                        requireView().findViewById<Button>(
+                            R.id.requestAnotherAgree
+                        ).visibility = View.GONE
+                    }
+                }
+            })
+        }
+
+    }
+
+    private suspend fun onAllPermissionsGranted(host: Any) {
+    }
+
+    suspend fun checkSomebodyLocation(mobile: String) {
+        if (!viewModel.isVerified()) {
+            dialogHost?.apply {
+                CoroutineUtils.showDialog(
+                    this, VipDialog()
+                )
+            }
+            TrackContext.track(
+                "vip_block_touch_off", CheckTrackingParams(
+                    eventName = "check_some_one_location",
+                    eventPage = "check_location_page"
+                )
+            )
+            return
+        }
+        when (
+            val result = runOnIo { loadLocation(mobile).asApiResult() }
+        ) {
+            is ApiResult.Success -> {
+                Toaster.show(R.string.message_submit_success)
+                dialogHost?.pop(this@CheckLocationFragment)
+            }
+            is ApiResult.Error -> {
+                showError(result.error)
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,521 @@
+package app.map;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import app.account.DateUtils;
+import app.config.ResourceIds;
+import app.home.Refreshable;
+import app.me.ui.UserInfo;
+
+import com.tencent.map.geolocation.TencentLocation;
+import com.tencent.map.geolocation.TencentLocationListener;
+import com.tencent.map.geolocation.TencentLocationManager;
+import com.tencent.map.geolocation.TencentLocationUtils;
+import com.tencent.tencentmap.mapsdk.maps.CameraUpdate;
+import com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory;
+import com.tencent.tencentmap.mapsdk.maps.TencentMap;
+import com.tencent.tencentmap.mapsdk.maps.TextureMapView;
+import com.tencent.tencentmap.mapsdk.maps.UiSettings;
+import com.tencent.tencentmap.mapsdk.maps.model.BitmapDescriptor;
+import com.tencent.tencentmap.mapsdk.maps.model.BitmapDescriptorFactory;
+import com.tencent.tencentmap.mapsdk.maps.model.CameraPosition;
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
+import com.tencent.tencentmap.mapsdk.maps.model.LatLngBounds;
+import com.tencent.tencentmap.mapsdk.maps.model.Marker;
+import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions;
+import com.tencent.tencentmap.mapsdk.maps.model.PolylineOptions;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import lib.base.ui.fragment.BaseFragment;
+import lib.base.ui.fragment.DialogHost;
+import lib.base.util.permission.helper.PermissionRequester;
+
+/**
+ * Map screen. It centres on a passed or stored position, or draws the route for the chosen date
+ * range. It also receives location updates as a listener.
+ */
+public final class MapFragment
+extends BaseFragment
+implements Refreshable,
+TencentLocationListener {
+    public HashMap viewCache;
+    public final String logTag = "TRACE";
+    public TencentLocationManager locationManager;
+    public PermissionRequester permissionHelper;
+    public TextureMapView mapView;
+    public TencentMap map;
+    public Marker locationMarker;
+    /**
+     * Each argument is read once, on first access, and the value is kept for the fragment's
+     * lifetime. The group defaults to -1 when absent.
+     */
+    public final Lazy groupArg$delegate = LazyKt.lazy((Function0)new GroupArgSupplier());
+    public final Lazy userInfoArg$delegate = LazyKt.lazy((Function0)new UserInfoArgSupplier());
+    public final Lazy latitudeArg$delegate = LazyKt.lazy((Function0)new ArgDoubleSupplier(0, this));
+    public final Lazy longitudeArg$delegate = LazyKt.lazy((Function0)new ArgDoubleSupplier(1, this));
+    /**
+     * Shared by both date fields. selectionMode decides which field receives the picked date.
+     */
+    public final DatePickerDialog.DialogListener dateSetListener = new DatePickerDialog.DialogListener(){
+
+        @Override
+        public void onCancel() {
+        }
+
+        @Override
+        public void onConfirm() {
+            DatePickerDialog picker = MapFragment.this.datePicker;
+            if (picker == null) {
+                Intrinsics.throwNpe();
+            }
+            int year = picker.year;
+            // The picker's month is treated as zero-based. Month index 0 and day 5 give "-01-05".
+            int month = picker.month + 1;
+            int dayOfMonth = picker.dayOfMonth;
+            // A fixed locale keeps the formatted digits the same on every device. The year is
+            // padded to 4 digits, month and day to 2.
+            Locale locale = Locale.CHINA;
+            Intrinsics.checkExpressionValueIsNotNull((Object)locale, (String)"Locale.CHINA");
+            String yearText = String.format((Locale)locale, (String)"%04d", (Object[])new Object[]{year});
+            Intrinsics.checkExpressionValueIsNotNull((Object)yearText, (String)"java.lang.String.format(locale, format, *args)");
+            locale = Locale.CHINA;
+            Intrinsics.checkExpressionValueIsNotNull((Object)locale, (String)"Locale.CHINA");
+            String monthText = String.format((Locale)locale, (String)"%02d", (Object[])new Object[]{month});
+            Intrinsics.checkExpressionValueIsNotNull((Object)monthText, (String)"java.lang.String.format(locale, format, *args)");
+            locale = Locale.CHINA;
+            Intrinsics.checkExpressionValueIsNotNull((Object)locale, (String)"Locale.CHINA");
+            String dayText = String.format((Locale)locale, (String)"%02d", (Object[])new Object[]{dayOfMonth});
+            Intrinsics.checkExpressionValueIsNotNull((Object)dayText, (String)"java.lang.String.format(locale, format, *args)");
+            String date = yearText + "-" + monthText + "-" + dayText;
+            // A date after today is rejected and neither field changes.
+            if (DateUtils.isAfter(date, DateUtils.formatToday())) {
+                e.j.a.b.c.q.b.x3("所选日期不能大于今天", false, 2);
+                return;
+            }
+            if (DateUtils.isAfter(DateUtils.formatShiftedDate(-3, 5), date)) {
+                e.j.a.b.c.q.b.x3("所选日期不能大于三天前", false, 2);
+            }
+            // 1 writes the start field, 2 the end field. Any other value drops the picked date.
+            int mode = MapFragment.this.selectionMode;
+            if (mode == 1) {
+                TextView textView = (TextView)MapFragment.this.findViewCached(ResourceIds.startTime);
+                Intrinsics.checkExpressionValueIsNotNull((Object)textView, (String)"startTime");
+                textView.setText((CharSequence)date);
+            } else if (mode == 2) {
+                TextView textView = (TextView)MapFragment.this.findViewCached(ResourceIds.endTime);
+                Intrinsics.checkExpressionValueIsNotNull((Object)textView, (String)"endTime");
+                textView.setText((CharSequence)date);
+            }
+        }
+
+    };
+    /**
+     * ClickHandler sets this just before showing the picker.
+     */
+    public int selectionMode = 1;
+    /**
+     * Created on the first tap of either date field, then reused.
+     */
+    public DatePickerDialog datePicker;
+    /**
+     * Holds one marker per drawn segment start. They are removed before the next route is drawn.
+     */
+    public final ArrayList<Marker> markers = new ArrayList();
+
+    private final class GroupArgSupplier
+    extends Lambda implements Function0 {
+        GroupArgSupplier() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            Bundle arguments = MapFragment.this.getArguments();
+            // -1 means no group. Both onViewCreated and MapLoadedCallback test for it.
+            return arguments != null ? arguments.getInt("group", -1) : -1;
+        }
+    }
+
+    private final class UserInfoArgSupplier
+    extends Lambda implements Function0 {
+        UserInfoArgSupplier() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            Bundle arguments = MapFragment.this.getArguments();
+            // Null when there are no arguments or no "userInfo" entry.
+            return arguments != null ? (UserInfo)arguments.getParcelable("userInfo") : null;
+        }
+    }
+
+    /**
+     * The first call adds the location marker and later calls only move it, so there is at most
+     * one. Throws if map was never set in onViewCreated.
+     */
+    public final void updateMarker(double latitude, double longitude) {
+        Marker marker = this.locationMarker;
+        if (marker == null) {
+            LatLng latLng = new LatLng(latitude, longitude);
+            BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.defaultMarker();
+            MarkerOptions markerOptions = new MarkerOptions(latLng).icon(bitmapDescriptor);
+            TencentMap tencentMap = this.map;
+            if (tencentMap == null) {
+                Intrinsics.throwUninitializedPropertyAccessException((String)"map");
+            }
+            this.locationMarker = tencentMap.addMarker(markerOptions);
+        } else if (marker != null) {
+            marker.setPosition(new LatLng(latitude, longitude));
+        }
+    }
+
+    public static final Double getLatitude(MapFragment fragment) {
+        return (Double)fragment.latitudeArg$delegate.getValue();
+    }
+
+    public static final Double getLongitude(MapFragment fragment) {
+        return (Double)fragment.longitudeArg$delegate.getValue();
+    }
+
+    public static final UserInfo getUserInfo(MapFragment fragment) {
+        return (UserInfo)fragment.userInfoArg$delegate.getValue();
+    }
+
+    /**
+     * Both fields must parse as dates. Otherwise no query starts and the user is asked to pick
+     * again.
+     */
+    public static final void queryRoute(MapFragment fragment) {
+        TextView startView = (TextView)fragment.findViewCached(ResourceIds.startTime);
+        Intrinsics.checkExpressionValueIsNotNull((Object)startView, (String)"startTime");
+        CharSequence startText = startView.getText();
+        TextView endView = (TextView)fragment.findViewCached(ResourceIds.endTime);
+        Intrinsics.checkExpressionValueIsNotNull((Object)endView, (String)"endTime");
+        CharSequence endText = endView.getText();
+        Long startTime = DateUtils.parseDate(startText.toString());
+        Long endTime = DateUtils.parseDate(endText.toString());
+        if (startTime != null && endTime != null) {
+            fragment.launch(new TraceByTimeCoroutine(fragment, endTime, startTime, null));
+        } else {
+            e.j.a.b.c.q.b.x3("请重新选择正确的日期", false, 2);
+        }
+    }
+
+    /**
+     * Keeps the current zoom. The other two camera values are reset to 0.
+     */
+    public final void moveCameraTo(double latitude, double longitude) {
+        LatLng latLng = new LatLng(latitude, longitude);
+        TencentMap tencentMap = this.map;
+        if (tencentMap == null) {
+            Intrinsics.throwUninitializedPropertyAccessException((String)"map");
+        }
+        float zoom = tencentMap.getCameraPosition().zoom;
+        TencentMap tencentMap2 = this.map;
+        if (tencentMap2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException((String)"map");
+        }
+        tencentMap2.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, zoom, 0.0f, 0.0f)));
+    }
+
+    /**
+     * A single point only moves the camera and the location marker; existing route lines and
+     * segment markers stay. More points replace the segment markers, draw each segment and fit the
+     * camera to all points.
+     */
+    public static final void drawRoute(MapFragment fragment, List<LatLng> list) {
+        if (list.size() == 1) {
+            double latitude = list.get(0).latitude;
+            double longitude = list.get(0).longitude;
+            fragment.moveCameraTo(latitude, longitude);
+            fragment.updateMarker(latitude, longitude);
+            return;
+        }
+        if (!fragment.markers.isEmpty()) {
+            Iterator<Marker> markerIterator = fragment.markers.iterator();
+            while (markerIterator.hasNext()) {
+                Marker marker = markerIterator.next();
+                marker.remove();
+            }
+            fragment.markers.clear();
+        }
+        // A point closer than 100 m to the previous one extends the current segment; a farther one closes it.
+        ArrayList<List<LatLng>> segments = new ArrayList();
+        ArrayList<LatLng> segment = new ArrayList();
+        Iterator<LatLng> pointIterator = list.iterator();
+        int index = 0;
+        while (pointIterator.hasNext()) {
+            LatLng latLng = pointIterator.next();
+            int current = index++;
+            if (current < 0) {
+                e.j.a.b.c.q.b.j3();
+                throw null;
+            }
+            if (segment.isEmpty()) {
+                segment.add(latLng);
+                continue;
+            }
+            LatLng last = (LatLng)CollectionsKt.last((List)segment);
+            if (TencentLocationUtils.distanceBetween(latLng.latitude, latLng.longitude, last.latitude, last.longitude) < 100.0) {
+                segment.add(latLng);
+                continue;
+            }
+            // toList copies the points, because segment is cleared and reused right after.
+            segments.add(CollectionsKt.toList((Iterable)segment));
+            segment.clear();
+        }
+        // The trailing segment is never closed by a far point, so it is added here.
+        if (!segment.isEmpty()) {
+            segments.add(CollectionsKt.toList((Iterable)segment));
+        }
+        Iterator<List<LatLng>> segmentIterator = segments.iterator();
+        while (segmentIterator.hasNext()) {
+            List<LatLng> part = segmentIterator.next();
+            TencentMap tencentMap = fragment.map;
+            if (tencentMap == null) {
+                Intrinsics.throwUninitializedPropertyAccessException((String)"map");
+            }
+            tencentMap.addPolyline(new PolylineOptions().addAll(part));
+            LatLng latLng = part.get(0);
+            TencentMap tencentMap2 = fragment.map;
+            if (tencentMap2 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException((String)"map");
+            }
+            // Centred on the segment's first point and drawn flat on the map.
+            MarkerOptions markerOptions = new MarkerOptions(latLng).anchor(0.5f, 0.5f).icon(BitmapDescriptorFactory.defaultMarker()).flat(true).clockwise(false);
+            Marker marker = tencentMap2.addMarker(markerOptions);
+            fragment.markers.add(marker);
+        }
+        TencentMap tencentMap = fragment.map;
+        if (tencentMap == null) {
+            Intrinsics.throwUninitializedPropertyAccessException((String)"map");
+        }
+        // The bounds cover every input point, including ones not kept in any segment, with 50 px
+        // of padding.
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds((LatLngBounds)LatLngBounds.builder().include(list).build(), (int)50);
+        tencentMap.animateCamera(cameraUpdate);
+    }
+
+    @Override
+    public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
+        String tag = this.logTag;
+        String message = "location changed : location -> " + tencentLocation + " error -> " + error + " reason -> " + reason;
+        if (message != null) {
+            Log.d((String)tag, (String)message.toString());
+        }
+        // Only a non-null location with error 0 moves the camera. Anything else shows the reason
+        // and logs the code.
+        if (tencentLocation != null && error == 0) {
+            this.moveCameraTo(tencentLocation.getLatitude(), tencentLocation.getLongitude());
+        } else {
+            e.j.a.b.c.q.b.x3("ERROR:" + reason, false, 2);
+            Log.i((String)this.logTag, (String)String.valueOf("get single location error -> " + reason + " error code -> " + error), null);
+        }
+    }
+
+    @Override
+    public void onStatusUpdate(String name, int status, String desc) {
+        String tag = this.logTag;
+        String message = "status update : name -> " + name + " status -> " + status + " desc -> " + desc;
+        if (message != null) {
+            Log.d((String)tag, (String)message.toString());
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        Activity activity = this.getActivity();
+        // The application context is passed, or null when the fragment has no activity.
+        TencentLocationManager tencentLocationManager = TencentLocationManager.getInstance(activity != null ? activity.getApplicationContext() : null);
+        Intrinsics.checkExpressionValueIsNotNull((Object)tencentLocationManager, (String)"TencentLocationManager.g\u2026vity?.applicationContext)");
+        this.locationManager = tencentLocationManager;
+    }
+
+    @Override
+    public void onDestroy() {
+        // mapView is set only when onViewCreated got past the argument check and had a context;
+        // otherwise this throws.
+        TextureMapView textureMapView = this.mapView;
+        if (textureMapView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException((String)"mapView");
+        }
+        textureMapView.onDestroy();
+        TencentLocationManager tencentLocationManager = this.locationManager;
+        if (tencentLocationManager == null) {
+            Intrinsics.throwUninitializedPropertyAccessException((String)"locationManager");
+        }
+        // Stops location updates to this fragment before it goes away.
+        tencentLocationManager.removeUpdates((TencentLocationListener)this);
+        super.onDestroy();
+    }
+
+    /**
+     * The map view needs every lifecycle step forwarded. Each of these throws if mapView was never
+     * created.
+     */
+    @Override
+    public void onPause() {
+        TextureMapView textureMapView = this.mapView;
+        if (textureMapView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException((String)"mapView");
+        }
+        textureMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        TextureMapView textureMapView = this.mapView;
+        if (textureMapView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException((String)"mapView");
+        }
+        textureMapView.onResume();
+        super.onResume();
+    }
+
+    @Override
+    public void onStart() {
+        TextureMapView textureMapView = this.mapView;
+        if (textureMapView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException((String)"mapView");
+        }
+        textureMapView.onStart();
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        TextureMapView textureMapView = this.mapView;
+        if (textureMapView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException((String)"mapView");
+        }
+        textureMapView.onStop();
+        super.onStop();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkParameterIsNotNull((Object)view, (String)"view");
+        super.onViewCreated(view, bundle);
+        Button backButton = (Button)this.findViewCached(ResourceIds.back);
+        if (backButton != null) {
+            backButton.setOnClickListener(new ClickHandler(0, (Object)this));
+        }
+        // With neither a group id nor user info there is nothing to show. The fragment removes
+        // itself and skips all further setup.
+        if (((Number)this.groupArg$delegate.getValue()).intValue() == -1 && MapFragment.getUserInfo(this) == null) {
+            e.j.a.b.c.q.b.x3("Data Error", false, 2);
+            DialogHost dialogHost = this.getDialogHost();
+            if (dialogHost != null) {
+                dialogHost.removeFragment(this);
+            }
+            return;
+        }
+        TextView textView = (TextView)this.findViewCached(ResourceIds.startTime);
+        Intrinsics.checkExpressionValueIsNotNull((Object)textView, (String)"startTime");
+        // Default range: the start field gets formatShiftedDate(-1, 5) and the end field gets
+        // today.
+        textView.setText((CharSequence)DateUtils.formatShiftedDate(-1, 5));
+        TextView textView2 = (TextView)this.findViewCached(ResourceIds.endTime);
+        Intrinsics.checkExpressionValueIsNotNull((Object)textView2, (String)"endTime");
+        textView2.setText((CharSequence)DateUtils.formatToday());
+        ((Button)this.findViewCached(ResourceIds.search)).setOnClickListener(new SearchClickListener(this));
+        Context context = this.getContext();
+        if (context != null) {
+            Intrinsics.checkExpressionValueIsNotNull((Object)context, (String)"context ?: return");
+            // The granted and insufficient callbacks only log. Nothing here waits for the result.
+            this.permissionHelper = new PermissionRequester(this, context, "请授权此App必须的权限", e.j.a.b.c.q.b.o1(), new PermissionGrantedAction(this), new PermissionInsufficientAction(this), 0, 64);
+            this.permissionHelper.request();
+        }
+        ((TextView)this.findViewCached(ResourceIds.startTime)).setOnClickListener(new ClickHandler(1, (Object)this));
+        ((TextView)this.findViewCached(ResourceIds.endTime)).setOnClickListener(new ClickHandler(2, (Object)this));
+        // The map view is created in code and added to the container. The camera is first set in
+        // MapLoadedCallback, once the map has loaded.
+        Context mapContext = this.getContext();
+        if (mapContext != null) {
+            Intrinsics.checkExpressionValueIsNotNull((Object)mapContext, (String)"context ?: return");
+            this.mapView = new TextureMapView(mapContext);
+            FrameLayout mapContainer = (FrameLayout)this.findViewCached(ResourceIds.mapContainer);
+            TextureMapView textureMapView = this.mapView;
+            if (textureMapView == null) {
+                Intrinsics.throwUninitializedPropertyAccessException((String)"mapView");
+            }
+            mapContainer.addView((View)textureMapView);
+            TextureMapView textureMapView2 = this.mapView;
+            if (textureMapView2 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException((String)"mapView");
+            }
+            TencentMap tencentMap = textureMapView2.getMap();
+            Intrinsics.checkExpressionValueIsNotNull((Object)tencentMap, (String)"mapView.map");
+            this.map = tencentMap;
+            UiSettings uiSettings = tencentMap.getUiSettings();
+            uiSettings.setLogoScale(0.7f);
+            uiSettings.setScaleViewEnabled(true);
+            TencentMap tencentMap2 = this.map;
+            if (tencentMap2 == null) {
+                Intrinsics.throwUninitializedPropertyAccessException((String)"map");
+            }
+            tencentMap2.addOnMapLoadedCallback((TencentMap.OnMapLoadedCallback)new MapLoadedCallback(this));
+        }
+    }
+
+    @Override
+    public void refresh() {
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops cached views so a recreated view tree never gets stale references.
+        this.clearViewCache();
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131558572;
+    }
+
+    /* Looks views up by id once and keeps them until the view is destroyed. */
+    public View findViewCached(int id) {
+        View view;
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        // A miss before the view exists returns null and caches nothing. An id resolving to null
+        // is looked up again next time.
+        if ((view = (View)this.viewCache.get(id)) == null && (view = this.getView()) != null) {
+            view = view.findViewById(id);
+            this.viewCache.put(id, (Object)view);
+        }
+        return view;
+    }
+}

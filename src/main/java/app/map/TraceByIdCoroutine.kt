@@ -1,0 +1,41 @@
+package app.map
+
+import android.content.Context
+import e.a.a.a.history.PositionListResponse
+import e.a.a.a.history.TraceHistoryApi
+import e.a.a.a.history.TracePoint
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng
+import e.j.a.b.c.q.M
+import e.j.a.b.c.q.x3
+import e.j.a.b.c.q.y3
+import lib.net.api.model.ApiResult
+
+class TraceByIdCoroutine(private val fragment: MapFragment) {
+
+    suspend fun invokeSuspend(context: Context) {
+        val trajectory = M { token: String ->
+            TraceHistoryApi.sApi.getApi()
+                .getStepList(token, fragment.groupArg.value.toString())
+        }
+        val result = trajectory.onSuccess { response: PositionListResponse ->
+            val points = response.points ?: emptyList<TracePoint>()
+            val latlngList = ArrayList<LatLng>(points.size)
+            for (point in points) {
+                val lat = point.latitude
+                val lng = point.longitude
+                latlngList.add(LatLng(lat, lng))
+            }
+            if (latlngList.isNotEmpty()) {
+                fragment.drawRoute(latlngList)
+                Unit
+            } else {
+                x3("没有记录的轨迹")
+                Unit
+            }
+        }
+        // Only error results go to y3; success was handled in onSuccess.
+        if (result is ApiResult.ApiResultError) {
+            result.error.y3()
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.map
+
+import android.content.Context
+import e.a.a.a.history.PositionListResponse
+import e.a.a.a.history.TraceHistoryApi
+import e.a.a.a.history.TracePoint
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng
+import e.j.a.b.c.q.M
+import e.j.a.b.c.q.x3
+import e.j.a.b.c.q.y3
+import lib.net.api.model.ApiResult
+
+class TraceFetchCoroutine(
+    private val fragment: MapFragment,
+    private val beginTime: Long?,
+    private val endTime: Long?) {
+
+    suspend fun invokeSuspend(context: Context) {
+        // 86400 is the number of seconds in a day, so this is the last second of that day: a
+        // beginTime of 0 gives 86399. A null beginTime throws here.
+        val end = beginTime!! + 86400 - 1L
+        val req = M { token: String ->
+            val api = TraceHistoryApi.sApi.getApi()
+            val userInfo = fragment.getUserInfo()!!
+            api.getPointList(token, userInfo.id, endTime, end)
+        }
+        val result = req.onSuccess { response: PositionListResponse ->
+            val points = response.points ?: emptyList<TracePoint>()
+            val latlngList = ArrayList<LatLng>(points.size)
+            for (point in points) {
+                val lat = point.latitude
+                val lng = point.longitude
+                latlngList.add(LatLng(lat, lng))
+            }
+            if (latlngList.isNotEmpty()) {
+                fragment.drawRoute(latlngList)
+                Unit
+            } else {
+                x3("所选时间段内没有记录的轨迹")
+                Unit
+            }
+        }
+        // Only error results go to y3; the success branch was handled above.
+        if (result is ApiResult.ApiResultError) {
+            result.error.y3()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.map.fragment;
+
+import android.view.View;
+
+public final class ReloadClickListener implements View.OnClickListener {
+    public final /* synthetic */ MapFragment $host;
+
+    @Override
+    public final void onClick(View view) {
+        // The clicked view is ignored; every click reloads the host fragment.
+        MapFragment.access$reload(this.$host);
+    }
+
+    public ReloadClickListener(MapFragment mapFragment) {
+        this.$host = mapFragment;
+    }
+}

@@ -1,0 +1,39 @@
+package app.map2;
+
+import android.view.View;
+
+import com.tencent.map.geolocation.TencentLocation;
+import com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory;
+import com.tencent.tencentmap.mapsdk.maps.model.CameraPosition;
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
+
+import app.Toaster;
+import app.location.LocationHolder;
+
+public final class LocateClickListener implements View.OnClickListener {
+    public final /* synthetic */ MapFragment $host;
+
+    public final void onClick(View view) {
+        // Read the shared location once so the null check and the camera move below use the same
+        // snapshot.
+        TencentLocation lastLocation = LocationHolder.lastLocation;
+        // A marker is drawn only when none exists yet; later clicks just recenter the camera.
+        if (this.$host.locationMarker == null) {
+            if (lastLocation != null) {
+                this.$host.launch(new DrawLocationMarker(this.$host, lastLocation, null));
+            }
+        }
+        Double latitude = lastLocation != null ? Double.valueOf(lastLocation.getLatitude()) : null;
+        if (latitude == null) {
+            // No location known yet: show a hint instead of moving the camera
+            Toaster.show$default(Toaster.INSTANCE, 2131886298, false, null, 6);
+            return;
+        }
+        // Keeps the current zoom but resets tilt and bearing to 0.
+        MapFragment.getMapOf(this.$host).animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), MapFragment.getMapOf(this.$host).getCameraPosition().zoom, 0.0f, 0.0f)));
+    }
+
+    public LocateClickListener(MapFragment mapFragment) {
+        this.$host = mapFragment;
+    }
+}

@@ -1,0 +1,431 @@
+package app.map2
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import com.bumptech.glide.Glide
+import com.tencent.map.geolocation.TencentLocation
+import com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory
+import com.tencent.tencentmap.mapsdk.maps.TencentMap
+import com.tencent.tencentmap.mapsdk.maps.TextureMapView
+import com.tencent.tencentmap.mapsdk.maps.model.BitmapDescriptorFactory
+import com.tencent.tencentmap.mapsdk.maps.model.CameraPosition
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng
+import com.tencent.tencentmap.mapsdk.maps.model.Marker
+import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions
+import app.R
+import app.account.AccountViewModel
+import app.care.flow.CareViewModel
+import app.location.LocationHolder
+import app.feature.home.CareEventHandler
+import app.location.check2.CheckLocationFragment
+import app.dialog.BaseDialogHelper
+import app.event.InterceptArgs
+import app.event.LoginArgs
+import app.payment.VipDialog
+import app.payment.VipDialogFragment
+import app.sos.FakeAppFragment
+import app.sos.SendSosFragment
+import app.notice.ui.NoticeFragment
+import app.account2.AccountSettingFragment
+import app.trace.TraceFragment
+import app.util.formatDateTime
+import app.util.locationPermissions
+import app.util.open
+import app.util.openDialog
+import app.util.openForResult
+import app.util.showLoginIntercept
+import app.util.showToast
+import base.net.FileDownloader
+import base.permission.MultiPermissionRequest
+import base.ui.BaseFragment
+import java.io.File
+import java.util.ArrayList
+import kotlinx.android.synthetic.main.fragment_main_map.*
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.actor
+import kotlinx.coroutines.delay
+
+class MapFragment : BaseFragment(), CareEventHandler {
+
+    private val logTag = "MAP"
+
+    private var mapView: TextureMapView? = null
+    private lateinit var map: TencentMap
+    private var locator: MultiPermissionRequest? = null
+    private var locationMarker: Marker? = null
+    private var refreshJob: Job? = null
+
+    private val mainViewModel: AccountViewModel by activityViewModels()
+
+    private val vipViewModel: CareViewModel by activityViewModels()
+
+    private val locationViewModel: LocationViewModel by viewModels()
+
+    private var followLocation = true
+
+    private val locationListener: (TencentLocation) -> Unit = { location ->
+        val lng = LatLng(location.latitude, location.longitude)
+        if (followLocation) {
+            val zoom = map.cameraPosition.zoom
+            map.animateCamera(CameraUpdateFactory.newCameraPosition(CameraPosition(lng, zoom, 0f, 0f)))
+        }
+        val marker = locationMarker
+        if (marker == null) {
+            launchIn {
+                val avatar = loadAvatar()
+                val options = MarkerOptions(LatLng(location.latitude, location.longitude))
+                if (avatar != null) {
+                    options.icon(BitmapDescriptorFactory.fromPath(avatar.absolutePath))
+                }
+                locationMarker = map.addMarker(options)
+            }
+        } else {
+            marker.position = LatLng(location.latitude, location.longitude)
+        }
+        followLocation = false
+        locationViewModel.location.value = location
+    }
+
+    private val markers = ArrayList<Marker>()
+
+    private val mapLoadedCallback = TencentMap.OnMapLoadedCallback {
+        Log.d(logTag, "initMapView: init finished")
+        LocationHolder.addCallback(locationListener)
+    }
+
+    private fun onPermissionDenied() {
+        Log.d(logTag, "some or all permission is insufficient!")
+        showToast(getString(2131886449))
+    }
+
+    suspend fun loadAvatar(): File? {
+        val context = context ?: return null
+        val avatar = mainViewModel.userInfo.value?.avatar ?: return null
+        val chatImgStorePath =
+            context.cacheDir.path + File.separator
+        val f = FileDownloader.downloadFile(
+            avatar,
+            chatImgStorePath + "avatar.png"
+        )
+        if (f.isSuccess()) {
+            return f.value()
+        }
+        return null
+    }
+
+    private fun stopRefresh() {
+        Log.d(logTag, "refresh job stop")
+        refreshJob?.cancel()
+        refreshJob = null
+    }
+
+    override fun startRefresh() {
+        if (refreshJob != null) {
+            stopRefresh()
+        }
+        refreshJob = launchIn {
+            vipViewModel.loadCareItems()
+        }
+        vipViewModel.loadCareItems()
+    }
+
+    override fun onDestroy() {
+        LocationHolder.removeCallback(locationListener)
+        mapView?.onDestroy()
+        mapView = null
+        super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        mapContainer?.removeAllViews()
+        super.onDestroyView()
+    }
+
+    override fun onPause() {
+        locationMarker?.remove()
+        locationMarker = null
+        mapView?.onPause()
+        Log.d(logTag, "pause")
+        super.onPause()
+    }
+
+    override fun onResume() {
+        mapView?.onResume()
+        super.onResume()
+        followLocation = true
+        LocationHolder.addCallback(locationListener)
+        context?.apply {
+            val permissionStrings = ArrayList<String>()
+            var isEnable = true
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                permissionStrings.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+                run breaker@{
+                    permissionStrings.forEach {
+                        val p = ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED
+                        Log.d("PERMISSION", "permission -> $it -> is get ? -> $p")
+                        if (!p) {
+                            isEnable = false
+                            return@breaker
+                        }
+                    }
+                }
+            }
+            backgroundAcesLocTips.visibility = if (isEnable) View.GONE else View.VISIBLE
+            openPermission.visibility = if (isEnable) View.GONE else View.VISIBLE
+        }
+    }
+
+    override fun onStart() {
+        mapView?.onStart()
+        super.onStart()
+    }
+
+    override fun onStop() {
+        Log.d(logTag, "stop")
+        if (::map.isInitialized) {
+            map.removeOnMapLoadedCallback(mapLoadedCallback)
+        }
+        stopRefresh()
+        LocationHolder.removeCallback(locationListener)
+        mapView?.onStop()
+        super.onStop()
+    }
+
+    override fun getLayoutId(): Int = R.layout.fragment_main_map
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        context?.apply {
+            mapView = TextureMapView(this)
+            mapContainer.addView(mapView)
+            map = mapView!!.map
+            map.uiSettings.setLogoScale(0.7f)
+            locateToMyPosition.setOnClickListener(
+                LocateClickListener(
+                    this@MapFragment
+                )
+            )
+            map.addOnMapLoadedCallback(mapLoadedCallback)
+        }
+
+        context?.apply {
+            locator = MultiPermissionRequest(
+                this@MapFragment,
+                this,
+                getString(R.string.open_permission_reason),
+                locationPermissions(),
+                { Log.d(logTag, "all permission is granted") },
+                { onPermissionDenied() }).also {
+                it.start()
+            }
+            openPermission.setOnClickListener(
+                PermissionRequestClick(
+                    this@MapFragment,
+                    this@apply
+                )
+            )
+        }
+        me.setOnClickListener {
+            if (!mainViewModel.isBound()) {
+                launchIn {
+                    showLoginIntercept(
+                        activity,
+                        dialogHost,
+                        mainViewModel.userId,
+                        mainViewModel.deviceId,
+                        mainViewModel
+                    )
+                    launchIn {
+                        BaseDialogHelper.track("login_interceptor", InterceptArgs("", ""))
+                    }
+                }
+            } else {
+                dialogHost?.open(AccountSettingFragment())
+            }
+        }
+
+        notification.setOnClickListener {
+            if (mainViewModel.isBound()) {
+                dialogHost?.open(NoticeFragment())
+            } else {
+                launchIn {
+                    showLoginIntercept(
+                        activity,
+                        dialogHost,
+                        mainViewModel.userId,
+                        mainViewModel.deviceId,
+                        mainViewModel
+                    )
+                }
+                launchIn {
+                    BaseDialogHelper.track("login_interceptor", InterceptArgs("", ""))
+                }
+            }
+        }
+        addSomebodyBtn.setOnClickListener {
+            if (mainViewModel.isBound()) {
+                dialogHost?.open(CheckLocationFragment())
+            } else {
+                launchIn {
+                    showLoginIntercept(
+                        activity,
+                        dialogHost,
+                        mainViewModel.userId,
+                        mainViewModel.deviceId,
+                        mainViewModel
+                    )
+                }
+                launchIn {
+                    BaseDialogHelper.track("login_interceptor", InterceptArgs("", ""))
+                }
+            }
+        }
+        sos.setOnClickListener {
+            if (mainViewModel.isBound()) {
+                if (!mainViewModel.isVerified()) {
+                    launchIn {
+                        if (dialogHost?.openForResult(VipDialogFragment.newInstance(true)) == true) {
+                            dialogHost?.push(VipDialog(), true, null)
+                            BaseDialogHelper.track(
+                                "vip_block_touch_off",
+                                LoginArgs("", "map_page")
+                            )
+                        }
+                    }
+                } else {
+                    dialogHost?.open(SendSosFragment())
+                }
+            } else {
+                launchIn {
+                    showLoginIntercept(
+                        activity,
+                        dialogHost,
+                        mainViewModel.userId,
+                        mainViewModel.deviceId,
+                        mainViewModel
+                    )
+                }
+                launchIn {
+                    BaseDialogHelper.track("login_interceptor", InterceptArgs("", ""))
+                }
+            }
+        }
+        fakeApp?.let { fakeAppButton ->
+            // Clicks go through a conflated actor: the button stays disabled while one click is handled
+            val clicks = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
+                for (clicked in channel) {
+                    if (!mainViewModel.isBound()) {
+                        launchIn {
+                            showLoginIntercept(
+                                activity,
+                                dialogHost,
+                                mainViewModel.userId,
+                                mainViewModel.deviceId,
+                                mainViewModel
+                            )
+                        }
+                        BaseDialogHelper.track("login_interceptor", InterceptArgs("", ""))
+                    } else if (!mainViewModel.isVerified()) {
+                        dialogHost?.openDialog(VipDialog())
+                        BaseDialogHelper.track("vip_block_touch_off", LoginArgs("app_mask", "map_page"))
+                    } else {
+                        dialogHost?.openDialog(FakeAppFragment())
+                    }
+                    delay(500)
+                    fakeAppButton.isClickable = true
+                }
+            }
+            fakeAppButton.setOnClickListener {
+                fakeAppButton.isClickable = false
+                clicks.offer(fakeAppButton)
+            }
+        }
+
+        mainViewModel.stepIndex.observe(this, Observer { count ->
+            if (mainViewModel.isBound()) {
+                noticeDot.visibility = if (count > 0) View.VISIBLE else View.GONE
+                if (count > 0) {
+                    noticeDot.text = count.toString()
+                }
+            }
+        })
+
+        mainViewModel.userInfo.observe(this, Observer { userInfo ->
+            val avatar = userInfo?.avatar
+            if (avatar != null) {
+                Glide.with(this)
+                    .load(avatar)
+                    .circleCrop()
+                    .into(me)
+            }
+            if (userInfo != null) {
+                nicknameTextView?.text = if (userInfo.isFreeUser) {
+                    getString(2131886384)
+                } else if (userInfo.nickname.isNullOrBlank()) {
+                    userInfo.account
+                } else {
+                    userInfo.nickname
+                }
+            }
+        })
+        locationViewModel.location.observe(this, Observer { location ->
+            locationAddress?.text = location?.address ?: getString(2131886298)
+            val time = location?.time
+            lastLocationTime?.text = if (time == null) {
+                getString(2131886395)
+            } else {
+                "最后更新时间:" + formatDateTime(time)
+            }
+        })
+        checkTrace?.let { checkTraceButton ->
+            // Clicks go through a conflated actor: the button stays disabled while one click is handled
+            val clicks = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
+                for (clicked in channel) {
+                    if (!mainViewModel.isBound()) {
+                        launchIn {
+                            showLoginIntercept(
+                                activity,
+                                dialogHost,
+                                mainViewModel.userId,
+                                mainViewModel.deviceId,
+                                mainViewModel
+                            )
+                        }
+                        BaseDialogHelper.track("login_interceptor", InterceptArgs("", ""))
+                    } else {
+                        val userInfo = mainViewModel.userInfo.value
+                        if (userInfo != null) {
+                            if (!userInfo.isFreeUser && !mainViewModel.isVerified()) {
+                                dialogHost?.openDialog(VipDialog())
+                                BaseDialogHelper.track(
+                                    "vip_block_touch_off",
+                                    LoginArgs("view_some_one_trace", "map_page")
+                                )
+                            } else {
+                                dialogHost?.open(TraceFragment.newInstance(userInfo))
+                            }
+                        }
+                    }
+                    delay(500)
+                    checkTraceButton.isClickable = true
+                }
+            }
+            checkTraceButton.setOnClickListener {
+                checkTraceButton.isClickable = false
+                clicks.offer(checkTraceButton)
+            }
+        }
+    }
+
+}

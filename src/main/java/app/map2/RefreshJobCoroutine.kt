@@ -1,0 +1,27 @@
+package app.map2
+
+import android.util.Log
+import androidx.lifecycle.viewModelScope
+import app.account.refreshCoroutine
+import app.util.checkFragment
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * Launches a refresh in the view model's scope every 15 seconds, forever.
+ */
+suspend fun refreshJobCoroutine(
+  fragment: MapFragment
+) {
+  Log.d(fragment.logTag, "refresh job start".toString())
+  // Ends only when the coroutine is cancelled or an exception is thrown.
+  while (true) {
+    checkFragment(fragment)
+    val viewModel = fragment.viewModelOf
+    // Not awaited, so a slow refresh can overlap the next one.
+    viewModel.viewModelScope.launch {
+      refreshCoroutine(viewModel)
+    }
+    delay(1000L * 15)
+  }
+}

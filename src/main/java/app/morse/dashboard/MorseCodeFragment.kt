@@ -1,0 +1,130 @@
+package app.morse.dashboard
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import app.morse.util.toastError
+import com.google.android.material.appbar.MaterialToolbar
+import common.base.ui.fragment.BaseFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.channels.actor
+import kotlinx.coroutines.delay
+import show.huanle.find.R
+
+class MorseCodeFragment : BaseFragment() {
+
+    /**
+     * 布局ID
+     */
+    override fun layoutId(): Int {
+        return R.layout.fragment_morse_code
+    }
+
+    private class ClickDispatcher(private val index: Int, private val button: Button, private val channel: SendChannel<View>, private val target: View, private val disable: Boolean) : View.OnClickListener {
+        override fun onClick(v: View?) {
+
+            if (disable) {
+                this.button.isClickable = false
+            }
+            channel.offer(target)
+        }
+
+    }
+
+    private fun decodeButton(view: View) {
+        val decodeButton = view.findViewById<Button>(R.id.decodeButton) ?: return
+        // 每次点击后按钮暂停 500ms 再恢复可点击
+        val decodeChannel: SendChannel<View> = GlobalScope.actor(Dispatchers.Main, capacity = Channel.CONFLATED) {
+            for (button in channel) {
+                button as Button
+                val afterEncodeEditText = this@MorseCodeFragment.view?.findViewById<EditText>(R.id.afterEncodeEditText)
+                val encodedStringWithslash = afterEncodeEditText?.text?.toString()
+                if (encodedStringWithslash != null) {
+                    var encodedStringWithoutslash = encodedStringWithslash.split("/").toMutableList()
+                    encodedStringWithoutslash.removeAt(encodedStringWithoutslash.size - 1)
+                    val beforeDecodeString = context?.resources?.getStringArray(R.array.arg)?.run {
+                        var res = ""
+                        for (availableString in encodedStringWithoutslash) {
+                            this.firstOrNull {
+                                it.split(*charArrayOf())[1] == availableString
+                            }?.run {
+                                res += this.split(*charArrayOf())[0]
+                            } ?: return@run null
+                        }
+                        res
+                    }
+                    if (beforeDecodeString == null) {
+                        "".toastError()
+                    } else {
+                        this@MorseCodeFragment.view?.findViewById<EditText>(R.id.beforeEncodeEditText)?.setText(beforeDecodeString)
+                    }
+                }
+                delay(500)
+                decodeButton.isClickable = true
+            }
+        }
+        decodeButton.setOnClickListener(ClickDispatcher(1, decodeButton, decodeChannel, decodeButton, true))
+    }
+
+
+    private fun encodeButton(view: View) {
+        val encodeButton = view.findViewById<Button>(R.id.encodeButton) ?: return
+        // 每次点击后按钮暂停 500ms 再恢复可点击
+        val encodeChannel: SendChannel<View> = GlobalScope.actor(Dispatchers.Main, capacity = Channel.CONFLATED) {
+            for (button in channel) {
+                button as Button
+                val beforeEncodeEditText = this@MorseCodeFragment.view?.findViewById<EditText>(R.id.beforeEncodeEditText)
+                val beforeEncodeString = beforeEncodeEditText?.text?.toString()?.run {
+                    when {
+                        isEmpty() -> emptyList<Char>()
+                        length != 1 -> toList()
+                        else -> listOf(get(0))
+                    }
+                }
+                if (beforeEncodeString != null) {
+                    val encodedStringWithoutslash = context?.resources?.getStringArray(R.array.arg)?.run {
+                        var res = ""
+                        for (string in beforeEncodeString) {
+                            res +=
+                                firstOrNull {
+                                    it.contains(string)
+                                }?.run {
+                                    this.split(*charArrayOf())[1] + "/"
+                                } ?: return@run null
+                        }
+                        res
+                    }
+                    if (encodedStringWithoutslash == null) {
+                        "".toastError()
+                    } else {
+                        this@MorseCodeFragment.view?.findViewById<EditText>(R.id.afterEncodeEditText)?.setText(encodedStringWithoutslash)
+                    }
+                }
+                delay(500)
+                encodeButton.isClickable = true
+            }
+        }
+        encodeButton.setOnClickListener(ClickDispatcher(0, encodeButton, encodeChannel, encodeButton, true))
+
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        // 导航用
+        view.findViewById<MaterialToolbar>(R.id.toolbar).setNavigationOnClickListener {
+
+            navigator()?.pop(this)
+        }
+        this.encodeButton(view = view)
+        this.decodeButton(view = view)
+    }
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,82 @@
+package app.notice.ui
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+import app.base.api.ApiResult
+import app.base.ui.BaseListFragment
+import app.config.ResourceIds
+import com.airbnb.epoxy.EpoxyRecyclerView
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.valvivex.gpsapp.R
+import com.valvivex.gpsapp.feature.notice.NoticeListController
+
+/**
+ * Shows the notice list once per view; pull-to-refresh and load-more are both switched off below.
+ */
+internal class NoticeListFragment : BaseListFragment() {
+    override val layoutRes: Int = R.layout.fragment_notice_list
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        view.findViewById<EpoxyRecyclerView>(R.id.noticeList).setItemSpacingDp(24)
+
+        smartRefresh?.run {
+            setPadding(0, 24.dp, 0, 24.dp)
+            setEnableRefresh(false)
+            setEnableLoadMore(false)
+        }
+
+        refreshData()
+    }
+
+    /**
+     * Load-more is disabled, so there is nothing to load here.
+     */
+    override fun onLoadMore(refreshLayout: RefreshLayout) {}
+
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        refreshData()
+    }
+
+    override fun createController(ctx: Context): NoticeListController = NoticeListController()
+        .also {
+            // Each click runs its request in its own coroutine; the list is not reloaded
+            // afterwards.
+            it.onInviteClick = { agree, id -> launchCoroutine { setInviteAgree(agree, id) } }
+            it.openMsg = { id -> launchCoroutine { setMsgRead(id) } }
+            it.onReadClick = { id -> launchCoroutine { setMsgRead(id) } }
+        }
+
+    private fun refreshData() {
+        launchCoroutine {
+            // the block receives the current user id
+            val resp = withContext {
+                NoticeService.instance().queryNotices(it)
+            }
+            if (resp is ApiResult.Error) handleError(resp.error)
+            resp.onSuccess {
+                (controller as NoticeListController).setData(it.items)
+                // A null item list counts as empty and shows the empty state.
+                setEmptyState(it.items.isNullOrEmpty())
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        (controller as NoticeListController).setData(listOf())
+        super.onDestroyView()
+    }
+
+    override fun hideEmptyText() {
+        view?.findViewById<LinearLayout>(ResourceIds.emptyTextView)
+            ?.visibility(false)
+    }
+
+    override fun showEmptyText() {
+        view?.findViewById<LinearLayout>(ResourceIds.emptyTextView)
+            ?.visibility(true)
+    }
+}

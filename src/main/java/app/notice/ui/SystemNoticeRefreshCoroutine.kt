@@ -1,0 +1,25 @@
+package app.notice.ui
+
+import android.content.Context
+import android.util.Log
+import app.base.api.ApiResult
+import com.valvivex.gpsapp.feature.notice.SystemNoticeListController
+
+internal suspend fun SystemNoticeListFragment.refreshSystemNotices(ctx: Context) {
+    val resp = withContext {
+        NoticeService.instance().querySystemNotices(it)
+    }
+    if (resp is ApiResult.Error) {
+        handleError(resp.error)
+        Log.d("notice", "error  -> ${resp.error.message}")
+        // A failed load shows the empty state instead of leaving it unchanged.
+        setEmptyState(true)
+    }
+    if (resp is ApiResult.Success) {
+        // Null items become an empty list, so the empty state shows.
+        val list = resp.data.items.orEmpty()
+        Log.d("notice", "list  -> $list")
+        (controller as SystemNoticeListController).setData(list)
+        setEmptyState(list.isEmpty())
+    }
+}

@@ -1,0 +1,8 @@
+package app.payment
+
+import app.order.QueryOrderClient
+
+internal suspend fun QueryOrderFetcher(
+    token: String?,
+    orderNo: String
+) = QueryOrderClient.getInstance().query(token, orderNo)

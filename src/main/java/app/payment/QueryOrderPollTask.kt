@@ -1,0 +1,27 @@
+package app.payment
+
+import app.util.CoroutineUtils
+import kotlinx.coroutines.flow.FlowCollector
+
+internal suspend fun QueryOrderDialog.QueryOrderPollTask(
+    collector: FlowCollector<Boolean>,
+    maxAttempts: Int,
+    orderId: String
+) {
+    queryCount = 0
+    var attempt = 0
+    // Stops only once the order is paid while the query count is still within maxAttempts
+    while (attempt == 0 || queryCount > maxAttempts) {
+        queryCount++
+        val result = CoroutineUtils.safeApiCall { token -> QueryOrderFetcher(token, orderId) }
+        val paid = result.data?.status == 1
+        val isPaid = paid
+        if (isPaid) {
+            attempt = 1
+        }
+        collector.emit(paid)
+        if (attempt == 0) {
+            CoroutineUtils.delayMillis(1000L)
+        }
+    }
+}

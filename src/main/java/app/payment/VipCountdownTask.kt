@@ -1,0 +1,34 @@
+package app.payment
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.config.ResourceIds
+import app.util.CoroutineUtils
+
+internal suspend fun VipFragment.VipCountdownTask(
+    context: Context,
+    countdownMillis: Long
+) {
+    var remaining = countdownMillis
+    while (remaining >= 0) {
+        CoroutineUtils.ensureAdded(this)
+        val view =
+            getView()?.findViewById<RecyclerView>(ResourceIds.vipSpecRecyclerView)?.getChildAt(1)
+        val textView = view?.findViewById<TextView>(R.id.tv_title)
+        if (view == null) {
+            return
+        }
+        if (textView != null) {
+            setVisible(textView, true)
+        }
+        val time = (remaining / 1000 / 60).toString()
+        val s = (remaining / 1000 % 60).toString()
+        textView?.setText(context.getString(R.string.prc_150, "$time$s"))
+        CoroutineUtils.delayMillis(1000L)
+        remaining -= 1000
+    }
+    getView()?.findViewById<RecyclerView>(ResourceIds.vipSpecRecyclerView)?.getChildAt(0)
+        ?.findViewById<TextView>(R.id.tv_title)?.setVisibility(View.GONE)
+}

@@ -1,0 +1,144 @@
+package app.payment;
+
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.HashMap;
+
+import app.config.ResourceIds;
+import common.util.CoroutineUtils;
+import core.ui.BaseDialogFragment;
+import core.ui.DialogHost;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class VipDialogFragment extends BaseDialogFragment {
+    /**
+     * Read once from the arguments on first access; later argument changes are not seen, and
+     * missing arguments mean false.
+     */
+    public final Lazy<Boolean> isSos = CoroutineUtils.lazy(new IsSosProvider());
+    public final int layoutResId = 2131558446;
+    public HashMap viewCache;
+
+    /**
+     * Reuses existing arguments when present; a freshly built fragment has none, so a new Bundle
+     * is made.
+     */
+    public static final VipDialogFragment newInstance(boolean sos) {
+        VipDialogFragment vipDialogFragment = new VipDialogFragment();
+        Bundle arguments = vipDialogFragment.getArguments();
+        if (arguments == null) {
+            arguments = new Bundle();
+        }
+        arguments.putBoolean("is_sos", sos);
+        vipDialogFragment.setArguments(arguments);
+        return vipDialogFragment;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return this.layoutResId;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops cached views of the destroyed hierarchy so a recreated view is looked up afresh.
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        if (view != null) {
+            super.onViewCreated(view, bundle);
+            ((e.f.a.h_2) e.f.a.b.c(getContext()).g(this).k(show.huanle.find.R.drawable.img_top_info).c())
+                    .D((ImageView) findCachedViewById(ResourceIds.titleImage));
+            // The SOS variant swaps title and description text and tints title and unlock button
+            // with #FF4B4B; otherwise the layout's defaults stay.
+            if (((Boolean) this.isSos.getValue()).booleanValue()) {
+                TextView textView = (TextView) findCachedViewById(ResourceIds.title);
+                Intrinsics.checkNotNullExpressionValue(textView, "title");
+                textView.setText(getString(2131886481));
+                ((TextView) findCachedViewById(ResourceIds.title)).setTextColor(Color.parseColor("#FF4B4B"));
+                TextView textView2 = (TextView) findCachedViewById(ResourceIds.desc);
+                Intrinsics.checkNotNullExpressionValue(textView2, "desc");
+                textView2.setText(getString(2131886247));
+                Button button = (Button) findCachedViewById(ResourceIds.unlock);
+                Intrinsics.checkNotNullExpressionValue(button, "unlock");
+                button.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#FF4B4B")));
+            }
+            ((Button) findCachedViewById(ResourceIds.unlock)).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View clicked) {
+                    // With no host attached the click does nothing; otherwise the host receives
+                    // TRUE.
+                    DialogHost host = VipDialogFragment.this.getDialogHost();
+                    if (host != null) {
+                        host.onResult(Boolean.TRUE);
+                    }
+                }
+            });
+            return;
+        }
+        // Reached only when view is null; the call throws, so throw null never runs.
+        Intrinsics.throwParameterIsNullException("view");
+        throw null;
+    }
+
+    @Override
+    public void releaseViews() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    /** Reads the "is_sos" flag from the fragment arguments. */
+    public final class IsSosProvider extends Lambda implements Function0<Boolean> {
+        public IsSosProvider() {
+            super(0);
+        }
+
+        @Override
+        public Boolean invoke() {
+            Bundle arguments = VipDialogFragment.this.getArguments();
+            return arguments != null ? arguments.getBoolean("is_sos") : false;
+        }
+    }
+
+    @Override
+    public int getDialogTheme() {
+        return com.mobile.auth.R.style.ThemeOverlay_MaterialComponents_Dialog;
+    }
+
+    /**
+     * Without a root view yet, null is returned and nothing is cached. A miss stored as null reads
+     * as absent, so it is searched again.
+     */
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            View root = getView();
+            if (root == null) {
+                return null;
+            }
+            view = root.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,28 @@
+package app.payment
+
+import app.model.PaymentInfo
+import app.model.UserInfo
+import app.network.ApiResult
+import app.util.CoroutineUtils
+
+internal suspend fun VipDialog.VipPayTask(
+    paymentInfo: PaymentInfo?,
+    orderId: String,
+    userInfo: UserInfo
+) {
+    val orderNo = paymentInfo?.orderNo ?: return
+    val sessionToken = getViewModelOf().sessionToken ?: return
+    val res = PayManager.chargeVip(
+        orderId,
+        orderNo,
+        userInfo.buyerId,
+        sessionToken,
+        getDialogHost(),
+        "charge"
+    )
+    if (res == null) return
+    when (res) {
+        is ApiResult.Error -> CoroutineUtils.showError(res.error)
+        is ApiResult.Success -> alertChargeSuccess()
+    }
+}

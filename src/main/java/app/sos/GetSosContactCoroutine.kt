@@ -1,0 +1,14 @@
+package app.sos
+
+/**
+ * Loads the emergency contact list for the given session.
+ */
+suspend fun getSosContactCoroutine(
+  sid: String
+) = with(SosApi) {
+  val savedSessionId = sid
+  // getApi suspends until the service hub is ready, then reuses the cached API.
+  with(getApi()) {
+    return@with getContactList(savedSessionId)
+  }
+}

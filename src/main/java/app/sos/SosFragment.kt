@@ -1,0 +1,133 @@
+package app.sos
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import app.R
+import app.account.AccountViewModel
+import app.account.handleLogin
+import app.dialog.LoginInterceptorParams
+import app.dialog.VipTouchOffParams
+import app.payment.VipDialog
+import com.google.android.material.card.MaterialCardView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.ObsoleteCoroutinesApi
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.actor
+import kotlinx.coroutines.delay
+import lib.base.core.event.bus.AnalyticsBus
+import lib.base.core.fragment.BaseFragment
+import lib.base.core.fragment.awaitInput
+import lib.base.core.fragment.showDialog
+import lib.base.core.fragment.showFragment
+
+class SosFragment : BaseFragment() {
+
+    override fun getLayoutId() = R.layout.fragment_sos
+
+    private val viewModel: AccountViewModel by activityViewModels()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<MaterialCardView>(R.id.sosBtn)?.let { sosBtn ->
+            // Conflated actor: taps arriving while one is handled are dropped; the card is re-enabled 500 ms later.
+            @OptIn(ObsoleteCoroutinesApi::class)
+            val sosChannel = GlobalScope.actor<MaterialCardView>(Dispatchers.Main, capacity = Channel.CONFLATED) {
+                for (it in channel) {
+                    if (!viewModel.isBound()) {
+                        runWithActivityContext {
+                            handleLogin(activity, dialogHost(), viewModel.userId, viewModel.mobile, viewModel)
+                            AnalyticsBus.post("login_interceptor", LoginInterceptorParams(loginString = "", noLoginString = ""))
+                        }
+                    } else if (!viewModel.isVerified()) {
+                        dialogHost()?.showDialog(VipDialog())
+                        AnalyticsBus.post("vip_block_touch_off", VipTouchOffParams(source = "", target = ""))
+                    } else {
+                        dialogHost()?.showFragment(SendSosFragment())
+                    }
+                    delay(500)
+                    if (true) {
+                        sosBtn.isClickable = true
+                    }
+                }
+            }
+            sosBtn.setOnClickListener {
+                if (true) {
+                    sosBtn.isClickable = false
+                }
+                sosChannel.offer(sosBtn)
+            }
+        }
+        view.findViewById<MaterialCardView>(R.id.fakeCall)?.let { fakeCallBtn ->
+            @OptIn(ObsoleteCoroutinesApi::class)
+            val fakeCallChannel = GlobalScope.actor<MaterialCardView>(Dispatchers.Main, capacity = Channel.CONFLATED) {
+                for (it in channel) {
+                    if (!viewModel.isBound()) {
+                        runWithActivityContext {
+                            handleLogin(activity, dialogHost(), viewModel.userId, viewModel.mobile, viewModel)
+                        }
+                        AnalyticsBus.post("login_interceptor", LoginInterceptorParams(loginString = "", noLoginString = ""))
+                    } else if (!viewModel.isVerified()) {
+                        dialogHost()?.showDialog(VipDialog())
+                        AnalyticsBus.post("vip_block_touch_off", VipTouchOffParams(source = "fake_calling", target = ""))
+                    } else {
+                        showChangeFakeCallTitleDialog()
+                    }
+                    delay(500)
+                    if (true) {
+                        fakeCallBtn.isClickable = true
+                    }
+                }
+            }
+            fakeCallBtn.setOnClickListener {
+                if (true) {
+                    fakeCallBtn.isClickable = false
+                }
+                fakeCallChannel.offer(fakeCallBtn)
+            }
+        }
+        view.findViewById<MaterialCardView>(R.id.fakeApp)?.let { fakeAppBtn ->
+            @OptIn(ObsoleteCoroutinesApi::class)
+            val fakeAppChannel = GlobalScope.actor<MaterialCardView>(Dispatchers.Main, capacity = Channel.CONFLATED) {
+                for (it in channel) {
+                    if (!viewModel.isBound()) {
+                        runWithActivityContext {
+                            handleLogin(activity, dialogHost(), viewModel.userId, viewModel.mobile, viewModel)
+                        }
+                        AnalyticsBus.post("login_interceptor", LoginInterceptorParams(loginString = "", noLoginString = ""))
+                    } else if (!viewModel.isVerified()) {
+                        dialogHost()?.showDialog(VipDialog())
+                        AnalyticsBus.post("vip_block_touch_off", VipTouchOffParams(source = "app_mask", target = ""))
+                    } else {
+                        dialogHost()?.showDialog(AppMaskDialog())
+                    }
+                    delay(500)
+                    if (true) {
+                        fakeAppBtn.isClickable = true
+                    }
+                }
+            }
+            fakeAppBtn.setOnClickListener {
+                if (true) {
+                    fakeAppBtn.isClickable = false
+                }
+                fakeAppChannel.offer(fakeAppBtn)
+            }
+        }
+    }
+
+    suspend fun showChangeFakeCallTitleDialog() {
+        dialogHost()?.awaitInput(TitleInputDialog())?.takeIf {
+            it.isNotBlank()
+        }?.let { title ->
+            dialogHost()?.showFragment(FakeCallTitleFragment().apply {
+                arguments = (arguments ?: Bundle()).apply { putString("title", title) }
+            })
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

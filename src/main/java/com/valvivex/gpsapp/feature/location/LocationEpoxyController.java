@@ -1,0 +1,129 @@
+package com.valvivex.gpsapp.feature.location;
+
+import com.airbnb.epoxy.TypedEpoxyController;
+
+import app.location.check.SavedPlace;
+import app.location.check.SavedPlaceModel;
+import e.b.a.a.b.i0.AddLocationModel;
+import e.j.a.b.c.q.b;
+
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Builds one row per saved place, then one "add" row after them. Click callbacks are looked up
+ * when a row is clicked, so they can be set or replaced after models are built.
+ */
+public final class LocationEpoxyController extends TypedEpoxyController {
+
+    public Function1<? super SavedPlace, Unit> edit;
+    public Function1<? super SavedPlace, Unit> delete;
+    public Function0<Unit> onAddLocation;
+
+    /**
+     * A null list yields no models at all, not even the add row. An empty list yields only the add
+     * row.
+     */
+    public void buildModels(List<SavedPlace> savedPlaces) {
+        if (savedPlaces != null) {
+            int index = 0;
+            Iterator<SavedPlace> it = savedPlaces.iterator();
+            while (it.hasNext()) {
+                SavedPlace next = it.next();
+                int nextIndex = index + 1;
+                // The index starts at 0 and only grows, so this is reached only if the count
+                // overflows int.
+                if (index < 0) {
+                    b.j3();
+                    throw null;
+                }
+                SavedPlace savedPlace = next;
+                SavedPlaceModel savedPlaceModel = new SavedPlaceModel();
+                // Ids are list positions, so a place gets a new id whenever items before it are
+                // added or removed.
+                savedPlaceModel.id(Integer.valueOf(index));
+                String name = savedPlace.name;
+                savedPlaceModel.G();
+                savedPlaceModel.name = name;
+                String address = savedPlace.address;
+                savedPlaceModel.G();
+                savedPlaceModel.address = address;
+                Long placeId = savedPlace.placeId;
+                savedPlaceModel.G();
+                savedPlaceModel.placeId = placeId;
+                // Actions keep the place and the controller rather than the callback, so a
+                // callback set later still applies.
+                DeleteAction deleteAction = new DeleteAction(index, savedPlace, this);
+                savedPlaceModel.G();
+                savedPlaceModel.onDelete = deleteAction;
+                EditAction editAction = new EditAction(index, savedPlace, this);
+                savedPlaceModel.G();
+                savedPlaceModel.onEdit = editAction;
+                addInternal(savedPlaceModel);
+                savedPlaceModel.v(this);
+                index = nextIndex;
+            }
+        }
+        if (savedPlaces != null) {
+            AddLocationModel addLocationModel = new AddLocationModel();
+            // The fixed id keeps the add row stable across rebuilds, and it is always placed last.
+            addLocationModel.id("add");
+            final class AddAction extends Lambda implements Function0<Unit> {
+                public AddAction() {
+                    super(0);
+                }
+
+                @Override
+                public Unit invoke() {
+                    // A click with no callback set does nothing.
+                    Function0<Unit> onAddLocation = LocationEpoxyController.this.getOnAddLocation();
+                    if (onAddLocation != null) {
+                        Unit unit = onAddLocation.invoke();
+                    }
+                    return Unit.INSTANCE;
+                }
+            }
+            AddAction addAction = new AddAction();
+            addLocationModel.G();
+            addLocationModel.onAdd = addAction;
+            addInternal(addLocationModel);
+            addLocationModel.v(this);
+        }
+    }
+
+    @Override
+    public void buildModels(Object obj) {
+        // Anything that is not a List fails here with ClassCastException. Wrong element types fail
+        // later, while iterating.
+        buildModels((List<SavedPlace>) obj);
+    }
+
+    public final Function1<SavedPlace, Unit> getDelete() {
+        return (Function1<SavedPlace, Unit>) delete;
+    }
+
+    public final Function1<SavedPlace, Unit> getEdit() {
+        return (Function1<SavedPlace, Unit>) edit;
+    }
+
+    public final Function0<Unit> getOnAddLocation() {
+        return onAddLocation;
+    }
+
+    public final void setDelete(Function1<? super SavedPlace, Unit> function1) {
+        delete = function1;
+    }
+
+    public final void setEdit(Function1<? super SavedPlace, Unit> function1) {
+        edit = function1;
+    }
+
+    public final void setOnAddLocation(Function0<Unit> function0) {
+        onAddLocation = function0;
+    }
+}

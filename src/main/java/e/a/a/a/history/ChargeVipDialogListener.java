@@ -1,0 +1,29 @@
+package e.a.a.a.history;
+
+import android.content.DialogInterface;
+
+import e.a.a.a.payment.VipDialog;
+import common.base.ui.fragment.DialogHost;
+
+public final class ChargeVipDialogListener implements DialogInterface.OnClickListener {
+    public final HistoryFragment owner;
+
+    public ChargeVipDialogListener(HistoryFragment historyFragment) {
+        this.owner = historyFragment;
+    }
+
+    /**
+     * Closes the prompt first, then shows a new VipDialog through the host. With no host, only the
+     * prompt closes.
+     */
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        if (dialogInterface != null) {
+            dialogInterface.dismiss();
+        }
+        DialogHost host = this.owner.getDialogHost();
+        if (host != null) {
+            e.j.a.b.c.q.b.O2(host, new VipDialog(), false, null, 6, null);
+        }
+    }
+}

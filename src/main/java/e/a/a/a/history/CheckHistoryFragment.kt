@@ -1,0 +1,123 @@
+package e.a.a.a.history
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import app.client.core.R
+import app.account.AccountViewModel
+import app.family.FamilyFragment
+import app.family2.MapViewModel
+import app.home.Refreshable
+import e.a.a.a.payment.VipDialog
+import app.client.core.feature.startLogin
+import com.syrezo.findme.feature.history.FamilyHistoryController
+import kotlinx.android.synthetic.main.fragment_check_history.*
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.actor
+import kotlinx.coroutines.delay
+import lib.common.ui.fragment.BaseFragment
+import lib.common.ui.fragment.replaceOrAddFragment
+import lib.common.ui.fragment.startActivity
+import lib.common.ui.visible
+
+class CheckHistoryFragment : BaseFragment(), Refreshable {
+
+    private val viewModel by viewModels<MapViewModel>()
+    private val familyViewModel by activityViewModels<AccountViewModel>()
+    override val layoutId = R.layout.fragment_check_history
+
+    private val historyController = FamilyHistoryController().apply {
+        onCheckTrace = {
+            navigator?.replaceOrAddFragment(HistoryFragment().apply {
+                // Inside apply this is the new HistoryFragment's arguments, normally null, so a
+                // fresh Bundle usually receives the selected "userInfo".
+                arguments = (arguments ?: Bundle()).also { bundle ->
+                    bundle.putParcelable("userInfo", it)
+                }
+            } )
+        }
+        onOpenVip = {
+            navigator?.startActivity(VipDialog())
+        }
+    }
+
+
+    override fun refresh() {
+        launchCatching {
+            // A 100 ms wait runs before the account state is read.
+            delay(100L)
+
+            // Unbound shows only the empty placeholder and stops; members are not fetched.
+            val isBound = familyViewModel.isBound()
+            if (!isBound){
+                emptyPlaceHolderContainer?.visible(true)
+                needFamilyPlaceHolderContainer?.visible(false)
+                return@launchCatching
+            }
+
+            // Verified here means isLoading is not true; a null value counts as not loading.
+            val isVerified = !(familyViewModel.isLoading.value ?: false)
+            if (!isVerified){
+                emptyPlaceHolderContainer?.visible(false)
+                needFamilyPlaceHolderContainer?.visible(true)
+                return@launchCatching
+            }
+
+            // Members are fetched only when both earlier checks passed.
+            if (isBound && isVerified) {
+                viewModel.fetchAllMembers()
+            }else{
+                viewModel.membersLiveData.postValue(null)
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        toolbar.setNavigationOnClickListener {
+            navigator?.onBackPressed()
+        }
+
+        familyMembersList.setController(historyController)
+
+        // Observing with the fragment as owner stops delivery once it is destroyed. Any member
+        // update hides both placeholders.
+        viewModel.membersLiveData.observe(this, Observer { list ->
+            emptyPlaceHolderContainer?.visible(false)
+            needFamilyPlaceHolderContainer?.visible(false)
+
+            // A null list is shown as empty. The verified flag comes from isVerified(), not from
+            // the isLoading check in refresh().
+            historyController.setData(familyViewModel.isVerified(), list ?: emptyList())
+        })
+
+        login?.setOnClickListener {
+            launchCatching{
+                startLogin(activity, navigator, familyViewModel.userId, familyViewModel.mobile, familyViewModel)
+            }
+        }
+
+        createOrJoinFamily?.let { button ->
+            // Conflated actor: clicks arriving while one is handled are dropped,
+            // the button stays disabled until 500 ms after the action.
+            val eventActor = GlobalScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
+                for (clicked in channel) {
+                    navigator?.replaceOrAddFragment(FamilyFragment())
+                    delay(500L)
+                    button.isClickable = true
+                }
+            }
+            button.setOnClickListener {
+                button.isClickable = false
+                eventActor.offer(button)
+            }
+        }
+
+    }
+
+}

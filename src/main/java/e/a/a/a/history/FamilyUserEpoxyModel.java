@@ -1,0 +1,141 @@
+package e.a.a.a.history;
+
+import e.c.a.e0;
+import e.c.a.g0;
+import e.c.a.h0;
+import e.c.a.i0;
+import e.c.a.u;
+import e.c.a.v_2;
+
+public class FamilyUserEpoxyModel extends FamilyUserModel implements v_2, FamilyUserModelBuilder {
+    public g0<FamilyUserEpoxyModel, FamilyUserHolder> unboundListener;
+    public e0<FamilyUserEpoxyModel, FamilyUserHolder> boundListener;
+    public i0<FamilyUserEpoxyModel, FamilyUserHolder> visibilityStateChangedListener;
+    public h0<FamilyUserEpoxyModel, FamilyUserHolder> visibilityChangedListener;
+
+    public FamilyUserEpoxyModel() {
+    }
+
+    @Override
+    public void J(Object obj) {
+        FamilyUserHolder familyUserHolder = (FamilyUserHolder) obj;
+    }
+
+    @Override
+    public void J(e.c.a.q qVar) {
+        FamilyUserHolder familyUserHolder = (FamilyUserHolder) qVar;
+    }
+
+    public FamilyUserModelBuilder setSpanSizes(Number[] numberArr) {
+        super.D(numberArr);
+        return this;
+    }
+
+    /**
+     * G() runs before the change. A null nickname throws instead of being stored.
+     */
+    public FamilyUserModelBuilder nickname(String str) {
+        G();
+        if (str != null) {
+            this.nickname = str;
+            return this;
+        }
+        z.t.c.i.i("<set-?>");
+        throw null;
+    }
+
+    @Override
+    public void l(Object obj, int i) {
+        FamilyUserHolder familyUserHolder = (FamilyUserHolder) obj;
+        K("The model was changed during the bind call.", i);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof FamilyUserEpoxyModel)) {
+            return false;
+        }
+        if (!super.equals(obj)) {
+            return false;
+        }
+        FamilyUserEpoxyModel familyUserEpoxyModel = (FamilyUserEpoxyModel) obj;
+        // Equality holds only when the other model has no bound, unbound or visibility listeners.
+        // After that, avatarUrl, nickname, both callbacks and vipButtonShow must all match.
+        if ((1 == (familyUserEpoxyModel.boundListener == null ? 1 : 0)) && (1 == (familyUserEpoxyModel.unboundListener == null ? 1 : 0)) && (1 == (familyUserEpoxyModel.visibilityStateChangedListener == null ? 1 : 0)) && (1 == (familyUserEpoxyModel.visibilityChangedListener == null ? 1 : 0))) {
+            String str2 = this.avatarUrl;
+            if (str2 != null ? str2.equals(familyUserEpoxyModel.avatarUrl) : familyUserEpoxyModel.avatarUrl == null) {
+                String str3 = this.nickname;
+                if (str3 != null ? str3.equals(familyUserEpoxyModel.nickname) : familyUserEpoxyModel.nickname == null) {
+                    z.t.b.a<z.o> function0 = this.onChargeVipClick;
+                    if (function0 != null ? function0.equals(familyUserEpoxyModel.onChargeVipClick) : familyUserEpoxyModel.onChargeVipClick == null) {
+                        z.t.b.a<z.o> function02 = this.onCheckTraceClick;
+                        if ((function02 != null ? function02.equals(familyUserEpoxyModel.onCheckTraceClick) : familyUserEpoxyModel.onCheckTraceClick == null) && this.vipButtonShow == familyUserEpoxyModel.vipButtonShow) {
+                            return true;
+                        }
+                        return false;
+                    }
+                    return false;
+                }
+                return false;
+            }
+            return false;
+        }
+        return false;
+    }
+
+    @Override
+    public e.c.a.q M() {
+        return new FamilyUserHolder();
+    }
+
+    @Override
+    public int hashCode() {
+        int hashCode = super.hashCode() * 31;
+        String str2 = this.avatarUrl;
+        // The four zero terms add no value and only multiply by 31. avatarUrl, nickname, both
+        // callbacks and vipButtonShow (1 or 0) are folded in after the parent hash, the same
+        // fields that equals compares.
+        int hashCode2 = (((((((((hashCode + 0) * 31) + 0) * 31) + 0) * 31) + 0) * 31) + (str2 != null ? str2.hashCode() : 0)) * 31;
+        String str3 = this.nickname;
+        int hashCode3 = (hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
+        z.t.b.a<z.o> function0 = this.onChargeVipClick;
+        int hashCode4 = (hashCode3 + (function0 != null ? function0.hashCode() : 0)) * 31;
+        z.t.b.a<z.o> function02 = this.onCheckTraceClick;
+        return ((hashCode4 + (function02 != null ? function02.hashCode() : 0)) * 31) + (this.vipButtonShow ? 1 : 0);
+    }
+
+    @Override
+    public void s(u uVar, Object obj, int i) {
+        FamilyUserHolder familyUserHolder = (FamilyUserHolder) obj;
+        K("The model was changed between being added to the controller and being bound.", i);
+    }
+
+    @Override
+    public e.c.a.s B(long j) {
+        super.B(j);
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        // The two callbacks are left out of the printed form.
+        StringBuilder t = new StringBuilder("FamilyUserEpoxyModel_{avatarUrl=");
+        t.append(this.avatarUrl);
+        t.append(", nickname=");
+        t.append(this.nickname);
+        t.append(", vipButtonShow=");
+        t.append(this.vipButtonShow);
+        t.append("}");
+        t.append(super.toString());
+        return t.toString();
+    }
+
+    @Override
+    public void u(e.c.a.n nVar) {
+        nVar.addInternal(this);
+        v(nVar);
+    }
+}

@@ -1,0 +1,7 @@
+package e.a.a.a.history;
+
+/**
+ * The setters return this type so that their calls can be chained.
+ */
+public interface FamilyUserModelBuilder {
+}

@@ -1,0 +1,287 @@
+package e.a.a.a.history;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+
+import app.core.main.R;
+import app.account.AccountViewModel;
+import app.map.MapFragment;
+import e.a.a.a.payment.VipDialog;
+import app.me.ui.UserInfo;
+
+import com.airbnb.epoxy.EpoxyRecyclerView;
+import com.airbnb.epoxy.TypedEpoxyController;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.syrezo.findme.feature.history.HistoryListController;
+
+import common.base.ui.fragment.BaseFragment;
+import common.base.ui.fragment.DialogHost;
+
+import java.util.HashMap;
+import java.util.List;
+
+import v.m.a.d0_2;
+import v.p.a0_2;
+
+/**
+ * Shows the history of the user passed in the "userInfo" argument. For accounts that are not
+ * verified, opening some entries is held back behind a VIP prompt.
+ */
+public final class HistoryFragment extends BaseFragment {
+    public final z.d userViewModel$delegate;
+    public final z.d userInfo$delegate;
+    public final z.d viewModel$delegate;
+    public HashMap viewCache;
+    public HistoryListController controller;
+
+    /**
+     * Handles a row's check button. It receives the row's GroupItem and a number, and a null item
+     * throws.
+     */
+    public final class CheckButtonClickHandler extends z.t.c.j implements z.t.b.p {
+        public CheckButtonClickHandler() {
+            super(2);
+        }
+
+        @Override
+        public Object G(Object groupItem, Object num) {
+            GroupItem traceHistory = (GroupItem) groupItem;
+            int intValue = ((Number) num).intValue();
+            if (traceHistory == null) {
+                z.t.c.i.i("traceHistory");
+                throw null;
+            }
+            HistoryFragment fragment = HistoryFragment.this;
+            boolean isVerified = ((AccountViewModel) fragment.userViewModel$delegate.getValue()).isVerified();
+            // The map opens when the number is below 2 or the account is verified. For example,
+            // number 2 on an account that is not verified shows the VIP prompt instead.
+            if (intValue < 2 || isVerified) {
+                DialogHost host = fragment.getDialogHost();
+                if (host != null) {
+                    int groupId = traceHistory.groupId;
+                    MapFragment mapFragment = new MapFragment();
+                    // Existing arguments are reused so their other keys survive, and the group id
+                    // is added under "group".
+                    Bundle arguments = mapFragment.getArguments();
+                    if (arguments == null) {
+                        arguments = new Bundle();
+                    }
+                    arguments.putInt("group", groupId);
+                    mapFragment.setArguments(arguments);
+                    e.j.a.b.c.q.b.w2(host, mapFragment, null, 2, null);
+                }
+            } else {
+                Context context = fragment.getContext();
+                // Without a context no dialog can be built, so the click does nothing.
+                if (context != null) {
+                    z.t.c.i.c(context, "context ?: return");
+                    e.j.a.c.y.b materialDialogBuilder = new e.j.a.c.y.b(context);
+                    AlertController.b params = materialDialogBuilder.a_4;
+                    params.f = "提示";
+                    params.h = "需要开通vip才能查看这条历史";
+                    // The positive button closes this prompt and opens the VIP dialog. The
+                    // negative button only closes it.
+                    materialDialogBuilder.f(2131886280, new ChargeVipDialogListener(fragment));
+                    materialDialogBuilder.d(2131886178, DismissClickListener.INSTANCE);
+                    materialDialogBuilder.a().show();
+                }
+            }
+            return z.o.a;
+        }
+    }
+
+    /**
+     * The history view model comes from this fragment's own store. The account view model comes
+     * from the activity's store, so the activity's other fragments share it.
+     */
+    public HistoryFragment() {
+        FragmentProvider fragmentProvider = new FragmentProvider(this);
+        z.x.b historyClass = z.t.c.s.a(HistoryViewModel.class);
+        ViewModelStoreProvider ownerProvider = new ViewModelStoreProvider(1, fragmentProvider);
+        d0_2 historyFactory = new d0_2(this);
+        this.viewModel$delegate = new a0_2<>(historyClass, ownerProvider, historyFactory);
+        z.x.b userClass = z.t.c.s.a(AccountViewModel.class);
+        ViewModelStoreProvider userOwnerProvider = new ViewModelStoreProvider(0, this);
+        d0_2 userFactory = new d0_2(this);
+        this.userViewModel$delegate = new a0_2<>(userClass, userOwnerProvider, userFactory);
+        final class UserInfoProvider extends z.t.c.j implements z.t.b.a {
+            UserInfoProvider() {
+                super(0);
+            }
+
+            @Override
+            public Object invoke() {
+                Bundle arguments = HistoryFragment.this.getArguments();
+                if (arguments != null) {
+                    return (UserInfo) arguments.getParcelable("userInfo");
+                }
+                return null;
+            }
+        }
+        // The provider returns null when there are no arguments or no "userInfo" entry.
+        UserInfoProvider provider = new UserInfoProvider();
+        z.d unsafeLazyProvider = new z.j<>(provider, null, 2);
+        this.userInfo$delegate = unsafeLazyProvider;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        String str;
+        String str2;
+        if (view != null) {
+            super.onViewCreated(view, savedInstanceState);
+            ((MaterialToolbar) findViewCached(R.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    DialogHost host = HistoryFragment.this.getDialogHost();
+                    if (host != null) {
+                        host.back();
+                    }
+                }
+            });
+            // Without user info the method returns here, before any controller is set up or any
+            // load is started.
+            UserInfo userInfo = getUserInfo();
+            if (userInfo == null) {
+                e.j.a.b.c.q.b.x3("DATA ERROR", false, 2);
+                return;
+            }
+            MaterialToolbar toolbar = (MaterialToolbar) findViewCached(R.id.toolbar);
+            z.t.c.i.c(toolbar, "toolbar");
+            UserInfo userInfo2 = getUserInfo();
+            boolean z_4 = false;
+            if (userInfo2 != null) {
+                str = userInfo2.displayName;
+            } else {
+                str = null;
+            }
+            // The subtitle prefers displayName. It falls back to nickname when displayName is null
+            // or z.z.e_2.l accepts it.
+            if (str == null || z.z.e_2.l(str)) {
+                z_4 = true;
+            }
+            if (z_4) {
+                UserInfo userInfo3 = getUserInfo();
+                if (userInfo3 != null) {
+                    str2 = userInfo3.nickname;
+                } else {
+                    str2 = null;
+                }
+            } else {
+                UserInfo userInfo4 = getUserInfo();
+                if (userInfo4 != null) {
+                    str2 = userInfo4.displayName;
+                } else {
+                    str2 = null;
+                }
+            }
+            toolbar.setSubtitle(str2);
+            // The controller must be assigned before the observer is registered, because the
+            // observer throws when the controller is still null.
+            HistoryListController historyListController = new HistoryListController();
+            historyListController.setOnCheckButtonClick(new CheckButtonClickHandler());
+            this.controller = historyListController;
+            ((HistoryViewModel) this.viewModel$delegate.getValue()).traces.e(this, new v.p.s() {
+                @Override
+                public final void a(Object list) {
+                    List list2 = (List) list;
+                    TypedEpoxyController typedEpoxyController = HistoryFragment.this.controller;
+                    if (typedEpoxyController != null) {
+                        typedEpoxyController.setData(list2);
+                        // findViewCached returns null once the view is gone, so these updates are
+                        // skipped then.
+                        LinearLayout emptyContainer = (LinearLayout) HistoryFragment.this.findViewCached(R.id.emptyContainer);
+                        if (emptyContainer != null) {
+                            v.b.k.r.B0(emptyContainer, list2.isEmpty());
+                        }
+                        TextView emptyTips = (TextView) HistoryFragment.this.findViewCached(R.id.emptyTips);
+                        if (emptyTips != null) {
+                            emptyTips.setText(HistoryFragment.this.getString(2131886394));
+                            return;
+                        }
+                        return;
+                    }
+                    z.t.c.i.j("controller");
+                    throw null;
+                }
+            });
+            EpoxyRecyclerView epoxyRecyclerView = (EpoxyRecyclerView) findViewCached(R.id.epoxyRecyclerView);
+            HistoryListController historyListController2 = this.controller;
+            if (historyListController2 != null) {
+                epoxyRecyclerView.setController(historyListController2);
+                HistoryViewModel historyViewModel = (HistoryViewModel) this.viewModel$delegate.getValue();
+                UserInfo user = getUserInfo();
+                if (user != null) {
+                    long userId = user.userId;
+                    if (historyViewModel == null) {
+                        throw null;
+                    }
+                    // Starts GetHistoryCoroutine for this user's id in the view model's scope.
+                    e.j.a.b.c.q.b.W1(v.b.k.r.U(historyViewModel), null, null, new GetHistoryCoroutine(historyViewModel, userId, null), 3, null);
+                } else {
+                    z.t.c.i.h();
+                    throw null;
+                }
+            } else {
+                z.t.c.i.j("controller");
+                throw null;
+            }
+        } else {
+            z.t.c.i.i("view");
+            throw null;
+        }
+    }
+
+    /**
+     * The cached views belong to the destroyed hierarchy. The cache is cleared so later lookups
+     * don't return stale views.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131558552;
+    }
+
+    /**
+     * Caches lookups by id. With no view it returns null and caches nothing. An id that isn't
+     * found is stored as null, which counts as a miss, so the next call looks it up again.
+     */
+    public View findViewCached(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null) {
+                return null;
+            }
+            View findViewById = view2.findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), findViewById);
+            return findViewById;
+        }
+        return view;
+    }
+
+    public final UserInfo getUserInfo() {
+        return (UserInfo) this.userInfo$delegate.getValue();
+    }
+}
