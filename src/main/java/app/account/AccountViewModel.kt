@@ -3,6 +3,7 @@ package app.account
 import android.os.Build
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.dialog.DeviceInfo
 import app.family.FamilyApi
 import app.family2.FamilyCodeResp
@@ -14,17 +15,25 @@ import core.account.AccountApi
 import core.account.DeviceRegistration
 import core.account.LoginResult
 import core.account.QuickRegisterResult
-import core.error.UnknownFailure
-import core.net.ApiException
-import core.net.ApiResult
-import core.net.ApiResult.ApiResultError
-import core.net.ApiResult.ApiResultSuccess
-import core.session.SessionHolder
+import app.util.apiCall
+import app.util.apiCallNoSid
+import com.syrezo.findme.data.SessionHolder
+import core.base.data.result.UnknownFailure
+import core.base.data.result.ApiException
+import core.base.data.result.ApiResult
+import core.base.data.result.ApiResult.ApiResultError
+import core.base.data.result.ApiResult.ApiResultSuccess
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class AccountViewModel : ViewModel() {
 
     var userId: Long? = null
     var sessionToken: String? = null
+    /** The session id every call sends; sessionToken is the same value. */
+    var sid: String? by this::sessionToken
+    var uuid: String? = null
+    var initialized = false
     var authCode: String? = null
     var hasFamilyFlag = false
     var isFamilyMember = false
@@ -33,11 +42,22 @@ class AccountViewModel : ViewModel() {
 
     val isLoading = MutableLiveData(true)
     val isBound = MutableLiveData(false)
+    val boundState get() = isBound
+    val bindState get() = isBound
+    val loginState = MutableLiveData(false)
 
     var familyCode = MutableLiveData<String?>(null)
 
     val userInfo = MutableLiveData<UserInfo?>(null)
     val userDetail = MutableLiveData<VipInfo?>(null)
+    val profile get() = userInfo
+    val details get() = userDetail
+
+    /** True while the user belongs to no family (getUserInfo posts it). */
+    val isNotBound get() = isLoading
+    val accountId get() = userId
+    val accountKey get() = mobile
+    val deviceId get() = mobile
 
     var stepIndex = MutableLiveData(0)
     var pageIndex = MutableLiveData(0)
@@ -47,9 +67,15 @@ class AccountViewModel : ViewModel() {
         userId = newUserId
     }
 
+    fun updateUserId(newUserId: Long) = setUserId(newUserId)
+
     fun isBound(): Boolean {
         return isBound.value ?: false
     }
+
+    fun isLoggedIn() = isBound()
+
+    fun isVip() = isVerified()
 
     /**
      * 是否认证vip
@@ -60,6 +86,10 @@ class AccountViewModel : ViewModel() {
         // getUserInfo reported the VIP as verified.
         return session?.verified ?: false || isVerified
     }
+
+    private suspend fun <T> runCall(block: suspend (String) -> retrofit2.Call<core.base.net.api.ApiResponse<T>>) = apiCall(block)
+
+    private suspend fun <T> runBlock(block: suspend () -> retrofit2.Call<core.base.net.api.ApiResponse<T>>) = apiCallNoSid(block)
 
     /**
      * 获取家庭码
@@ -104,6 +134,23 @@ class AccountViewModel : ViewModel() {
         return resp
     }
 
+    suspend fun loadUserInfo() = getUserInfo()
+
+    fun refresh() {
+        viewModelScope.launch { getUserInfo() }
+    }
+
+    suspend fun sendSmsCode(mobile: String, countryCode: Int) =
+        runBlock { AccountApi.get().sendSmsCode(mobile, countryCode) }
+
+    /** Dismisses the own family; true on success. */
+    fun removeFamilyGroupReal(): Boolean =
+        runBlocking { runCall { FamilyApi.get().dismissFamily(it) }.also { if (it is ApiResultSuccess) getUserInfo() } } is ApiResultSuccess
+
+    /** Leaves the family; 1 on success, 0 otherwise. */
+    fun removeFamilyGroup(): Int =
+        if (runBlocking { runCall { FamilyApi.get().exitFamily(it) }.also { if (it is ApiResultSuccess) getUserInfo() } } is ApiResultSuccess) 1 else 0
+
     /**
      * 快速注册
      */
@@ -131,7 +178,7 @@ class AccountViewModel : ViewModel() {
     suspend fun registerDevice(deviceInfo: DeviceInfo): ApiResult<DeviceRegistration> {
         val result = runBlock {
             AccountApi.get().registerDevice(
-                authCode!!,
+                authCode ?: "",
                 deviceInfo.androidId ?: "",
                 deviceInfo.macAddress ?: "",
                 deviceInfo.oaid ?: "",
@@ -143,6 +190,7 @@ class AccountViewModel : ViewModel() {
         if (result is ApiResultSuccess) {
             userId = result.value.userId
             mobile = result.value.mobile
+            authCode = result.value.authCode
         }
 
         return result

@@ -1,0 +1,114 @@
+// Part of the stub backend (stands in for the app's REST server): the in-memory state the
+// endpoints read and change. Ids, sids, auth codes and SMS codes are made here per request.
+package stub.server;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Store {
+    private final SecureRandom random = new SecureRandom();
+    private long nextId = 10001;
+
+    public final Map<Long, User> users = new LinkedHashMap<>();
+    /** sid -> user id */
+    public final Map<String, Long> sessions = new HashMap<>();
+    /** device auth code -> user id */
+    public final Map<String, Long> devices = new HashMap<>();
+    /** android id -> device auth code */
+    public final Map<String, String> androidIds = new HashMap<>();
+    /** mobile -> the last SMS code sent to it */
+    public final Map<String, String> smsCodes = new HashMap<>();
+    /** uploaded pictures, served under static/avatar/<index>.png */
+    public final List<byte[]> avatars = new ArrayList<>();
+    /** announcements every user sees (profile/announcement) */
+    public final List<Map<String, Object>> announcements = new ArrayList<>();
+
+    public static final class User {
+        public final long id;
+        public String mobile = "";
+        public String nickname;
+        public String avatar;
+        public boolean vip;
+        public long vipDays;
+        public boolean active = true;
+
+        User(long id) {
+            this.id = id;
+            this.nickname = "用户" + id;
+        }
+
+        public boolean bound() {
+            return !mobile.isEmpty();
+        }
+
+        /** The UserInfo JSON, with every synonym key the app reads, as seen by viewer. */
+        public Map<String, Object> toJson(User viewer) {
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("id", id);
+            json.put("userId", id);
+            json.put("user_id", id);
+            json.put("name", nickname);
+            json.put("nickname", nickname);
+            json.put("account", bound() ? mobile : String.valueOf(id));
+            json.put("avatar", avatar);
+            json.put("avatarUrl", avatar);
+            json.put("headImg", avatar);
+            json.put("mobile", mobile);
+            json.put("phone", mobile);
+            json.put("isSelf", viewer == this);
+            json.put("isVip", vip);
+            json.put("isFreeUser", !vip);
+            json.put("active", active);
+            json.put("enabled", active);
+            return json;
+        }
+    }
+
+    public long newId() {
+        return nextId++;
+    }
+
+    public String token(String prefix) {
+        return prefix + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+    }
+
+    public String digits(int count) {
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < count; i++) code.append(random.nextInt(10));
+        return code.toString();
+    }
+
+    public User newUser() {
+        User user = new User(newId());
+        users.put(user.id, user);
+        return user;
+    }
+
+    public String openSession(User user) {
+        String sid = token("S");
+        sessions.put(sid, user.id);
+        return sid;
+    }
+
+    public synchronized User userOfSession(String sid) {
+        Long id = sid == null ? null : sessions.get(sid);
+        return id == null ? null : users.get(id);
+    }
+
+    public User userByMobile(String mobile) {
+        for (User user : users.values()) {
+            if (mobile.equals(user.mobile)) return user;
+        }
+        return null;
+    }
+
+    public void removeUser(User user) {
+        users.remove(user.id);
+        sessions.values().removeIf(id -> id == user.id);
+        devices.values().removeIf(id -> id == user.id);
+    }
+}
