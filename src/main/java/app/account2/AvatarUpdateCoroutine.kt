@@ -1,5 +1,7 @@
 package app.account2
 
+import core.account.AccountApi
+
 /**
  * Saves an avatar URL already returned by the upload to the profile.
  */

@@ -8,10 +8,10 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import lib.base.account.remote.model.UserProfile
-import lib.base.data.result.ApiResult
+import core.base.data.result.ApiResult
 import lib.base.framework.ext.showErrorToast
-import lib.base.framework.network.ServiceHub
-import lib.base.framework.network.apiCall
+import core.base.net.api.ServiceHub
+import app.util.apiCall
 
 /**
  * Shows the picked image locally, uploads it, then saves the returned avatar URL to the profile.

@@ -21,6 +21,9 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
 import show.huanle.find.R
+import core.base.data.result.ApiResult.ApiResultSuccess
+import core.base.data.result.onError
+import core.base.data.result.onSuccess
 
 class MobileLoginFragment : BaseFragment() {
 

@@ -3,9 +3,10 @@ package app.account2
 import android.content.Context
 import app.config.ResourceIds
 import com.syrezo.findme.feature.MainActivity
-import lib.base.data.result.ApiResult
+import core.base.data.result.ApiResult
 import lib.base.framework.ext.showToast
-import lib.base.framework.network.apiCall
+import app.util.apiCall
+import core.account.AccountApi
 
 suspend fun AccountSettingFragment.removeUser(
     context: Context

@@ -3,10 +3,11 @@ package app.account2
 import android.content.Context
 import app.config.ResourceIds
 import kotlinx.coroutines.delay
-import lib.base.data.result.ApiResult
+import core.base.data.result.ApiResult
 import lib.base.framework.ext.showErrorToast
 import lib.base.framework.ext.showToastRes
-import lib.base.framework.network.apiCall
+import app.util.apiCall
+import core.account.AccountApi
 
 suspend fun AccountSettingFragment.saveData(
     context: Context,

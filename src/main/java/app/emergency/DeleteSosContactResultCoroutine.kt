@@ -1,7 +1,7 @@
 package app.emergency
 
 import app.me.ui.UserInfo
-import lib.core.network.result.ApiResult
+import core.base.data.result.ApiResult
 
 /**
  * On success the list is reloaded from the server. On error it stays unchanged.

@@ -13,7 +13,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
-import lib.core.network.result.ApiResult
+import core.base.data.result.ApiResult
 import lib.core.ui.fragment.BaseFragment
 
 class SelectEmergencyFragment : BaseFragment() {

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.dialog.BaseBottomDialog
 import app.family.FamilyApi
-import base.result.ApiResult
-import common.ext.apiRequest
+import core.base.data.result.ApiResult
+import app.util.apiCall
 import common.ext.showError
 import common.intent.viewIntent
 import common.view.setVisible
@@ -46,7 +46,7 @@ class SelectEmergencyUserDialog : BaseBottomDialog() {
         }
         // The list stays empty until the member request returns.
         runOnUi {
-            val result = apiRequest {
+            val result = apiCall {
                 FamilyApi.get().fetchMembers(it)
             }
 

@@ -13,7 +13,7 @@ import app.account.AccountViewModel
 import app.R
 import app.sos.api.SosApi
 import app.location.LocationHolder
-import app.util.authorizedRequest
+import app.util.apiCall
 import app.util.navigateTo
 import app.util.promptBinding
 import app.util.toast
@@ -25,7 +25,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
-import lib.common.net.result.ApiResult
+import core.base.data.result.ApiResult
 import lib.common.ui.fragment.BaseFragment
 import lib.common.ui.web.page.WebFragment
 
@@ -48,7 +48,7 @@ class SendSosFragment : BaseFragment() {
         requireView().findViewById<FrameLayout>(R.id.sendSos).setOnClickListener {
             // Accounts that are not bound are sent to the binding prompt instead of raising an
             // alert.
-            if (viewModel.isBound) {
+            if (viewModel.isBound()) {
                 launchWithContext {
                     sendSos()
                 }
@@ -127,8 +127,8 @@ class SendSosFragment : BaseFragment() {
         }
         // Coordinates are narrowed to Float, which keeps about seven significant digits, so a
         // longitude near 116 is held to roughly the fifth decimal place.
-        val r = authorizedRequest {
-            SosApi.api().sendSosAlert(
+        val r = apiCall {
+            SosApi.getApi().sendSosAlert(
                 it,
                 mLastPosition.latitude.toFloat(),
                 mLastPosition.longitude.toFloat(),

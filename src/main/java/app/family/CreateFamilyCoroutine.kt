@@ -1,6 +1,7 @@
 package app.family
 
 import core.base.data.result.ApiResult
+import app.util.apiCall
 
 internal suspend fun FamilyFragment.createFamilyCoroutine() {
     // Only success refreshes user info and closes the dialog; on error it stays open.

@@ -97,7 +97,7 @@ class FamilyManageFragment : BaseFragment() {
                 for (v in channel) {
                     // Bound users are sent to a URI made by joining two string resources; the rest
                     // go through the invite flow.
-                    if (viewModel.isBound) {
+                    if (viewModel.isBound()) {
                         startActivity(createIntent(getString(R.string.teacher_member_service_uri) + getString(R.string.teacher_member_service_uri_action)))
                     } else {
                         runInContext {

@@ -3,6 +3,7 @@ package app.family
 import com.google.android.material.textfield.TextInputLayout
 import app.config.ResourceIds
 import core.base.data.result.ApiResult
+import app.util.apiCall
 
 internal suspend fun FamilyFragment.joinFamilyCoroutine(familyCode: String) {
     // On failure the dialog stays open so the code can be entered again, and the code field is

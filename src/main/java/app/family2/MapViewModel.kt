@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.family.FamilyApi
 import app.me.ui.UserInfo
-import app.net.ApiResult
+import core.base.data.result.ApiResult
 import app.util.apiCall
 import kotlinx.coroutines.launch
 

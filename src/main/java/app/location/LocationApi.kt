@@ -1,8 +1,9 @@
 package app.location
 
+import app.location.check.LocationResponse
 import kotlinx.coroutines.delay
-import lib.core.net.ApiResponse
-import lib.core.net.ServiceHub
+import core.base.net.api.ApiResponse
+import core.base.net.api.ServiceHub
 import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -27,7 +28,7 @@ interface LocationApi {
      * URL.
      */
     @GET
-    fun searchPlaces(@Url url:String,@Query("boundary")boundary:String,@Query("keyword")keyword:String,@Query("page_size")page_size:Int,@Query("page_index")page_index:Int,@Query("order_by")orderBy:String,@Query("key")key:String):Call<PlaceSearchResponse>
+    fun searchPlaces(@Url url:String,@Query("boundary")boundary:String,@Query("keyword")keyword:String,@Query("page_size")page_size:Int,@Query("page_index")page_index:Int,@Query("order_by")orderBy:String,@Query("key")key:String):Call<PoiSearchResult>
 
 
     /**
@@ -45,7 +46,12 @@ interface LocationApi {
 
     @POST("position/place/del")
     @FormUrlEncoded
-    fun deletePlace(@Field("sid")sid:String,@Field("place_id")placeId:Long):Call<ApiResponse<PlaceDeleteResult>>
+    fun deletePlace(@Field("sid")sid:String,@Field("place_id")placeId:Long):Call<ApiResponse<LocationResponse>>
+
+    /** Place search by region and keyword, answered by the backend's search service. */
+    @GET("ws/place/v1/search")
+    fun queryPlaces(@Query("boundary") boundary: String, @Query("keyword") keyword: String,
+                    @Query("page_size") pageSize: Int = 20, @Query("page_index") pageIndex: Int = 1): Call<PoiSearchResult>
 
     companion object  {
         lateinit var api:LocationApi
@@ -63,5 +69,7 @@ interface LocationApi {
             }
             return api
         }
+
+        suspend fun getApi() = get()
     }
 }

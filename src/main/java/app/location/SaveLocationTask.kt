@@ -3,7 +3,8 @@ package app.location
 import android.content.Context
 import app.R
 import kotlinx.coroutines.delay
-import lib.common.result.ApiResult
+import core.base.data.result.ApiResult
+import app.util.apiCall
 
 class SaveLocationTask(
         private val fragment: NewPlaceFragment,
@@ -13,7 +14,7 @@ class SaveLocationTask(
 ) {
 
     suspend fun run(context: Context) {
-        val result=runInBackground { sid ->
+        val result=apiCall { sid ->
             val api=LocationApi.get()
             // selectedLatLng and userInfo must be set before run is called, or the !! checks
             // throw.

@@ -5,15 +5,16 @@ import e.a.a.a.history.PositionListResponse
 import e.a.a.a.history.TraceHistoryApi
 import e.a.a.a.history.TracePoint
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
-import e.j.a.b.c.q.M
+import app.util.apiCall
 import e.j.a.b.c.q.x3
 import e.j.a.b.c.q.y3
-import lib.net.api.model.ApiResult
+import core.base.data.result.ApiResult
+import core.base.data.result.onSuccess
 
 class TraceByIdCoroutine(private val fragment: MapFragment) {
 
     suspend fun invokeSuspend(context: Context) {
-        val trajectory = M { token: String ->
+        val trajectory = apiCall { token: String ->
             TraceHistoryApi.sApi.getApi()
                 .getStepList(token, fragment.groupArg.value.toString())
         }

@@ -5,10 +5,11 @@ import e.a.a.a.history.PositionListResponse
 import e.a.a.a.history.TraceHistoryApi
 import e.a.a.a.history.TracePoint
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
-import e.j.a.b.c.q.M
+import app.util.apiCall
 import e.j.a.b.c.q.x3
 import e.j.a.b.c.q.y3
-import lib.net.api.model.ApiResult
+import core.base.data.result.ApiResult
+import core.base.data.result.onSuccess
 
 class TraceFetchCoroutine(
     private val fragment: MapFragment,
@@ -19,7 +20,7 @@ class TraceFetchCoroutine(
         // 86400 is the number of seconds in a day, so this is the last second of that day: a
         // beginTime of 0 gives 86399. A null beginTime throws here.
         val end = beginTime!! + 86400 - 1L
-        val req = M { token: String ->
+        val req = apiCall { token: String ->
             val api = TraceHistoryApi.sApi.getApi()
             val userInfo = fragment.getUserInfo()!!
             api.getPointList(token, userInfo.id, endTime, end)

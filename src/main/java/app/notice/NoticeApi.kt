@@ -1,7 +1,7 @@
 package app.notice
 
-import base.network.ApiResponse
-import base.network.ServiceHub
+import core.base.net.api.ApiResponse
+import core.base.net.api.ServiceHub
 import kotlinx.coroutines.delay
 import retrofit2.Call
 import retrofit2.http.Field

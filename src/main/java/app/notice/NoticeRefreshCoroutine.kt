@@ -1,16 +1,17 @@
 package app.notice
 
-import base.result.ApiResult
+import core.base.data.result.ApiResult
 import com.syrezo.findme.feature.notice.NoticeListController
-import common.ext.apiRequest
+import app.util.apiCall
 import common.ext.showError
+import core.base.data.result.onSuccess
 
 /**
  * A null notices list is shown as empty. On error only the message is shown, and the existing list
  * data is left as it was.
  */
 suspend fun refreshData(host: NoticeListFragment) {
-    val result = apiRequest {
+    val result = apiCall {
         NoticeApi.get().fetchAnnouncement(it)
     }
     if (result is ApiResult.Error) {

@@ -2,6 +2,7 @@ package app.payment
 
 import app.util.CoroutineUtils
 import kotlinx.coroutines.flow.FlowCollector
+import app.util.apiCall
 
 internal suspend fun QueryOrderDialog.QueryOrderPollTask(
     collector: FlowCollector<Boolean>,
@@ -13,7 +14,7 @@ internal suspend fun QueryOrderDialog.QueryOrderPollTask(
     // Stops only once the order is paid while the query count is still within maxAttempts
     while (attempt == 0 || queryCount > maxAttempts) {
         queryCount++
-        val result = CoroutineUtils.safeApiCall { token -> QueryOrderFetcher(token, orderId) }
+        val result = apiCall { token -> QueryOrderFetcher(token, orderId) }
         val paid = result.data?.status == 1
         val isPaid = paid
         if (isPaid) {

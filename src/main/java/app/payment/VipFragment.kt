@@ -19,7 +19,7 @@ import base.core.common.stat.NanoStat
 import base.core.common.stat.Platform
 import base.core.common.stat.ScreenName
 import base.core.common.ui.BaseFragment
-import base.core.net.result.ApiResult
+import core.base.data.result.ApiResult
 import client.R
 import app.account.AccountViewModel
 import app.account.AppGlobals

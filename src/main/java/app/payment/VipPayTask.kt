@@ -1,8 +1,8 @@
 package app.payment
 
 import app.model.PaymentInfo
-import app.model.UserInfo
-import app.network.ApiResult
+import app.me.ui.UserInfo
+import core.base.data.result.ApiResult
 import app.util.CoroutineUtils
 
 internal suspend fun VipDialog.VipPayTask(

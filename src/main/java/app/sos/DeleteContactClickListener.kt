@@ -2,10 +2,10 @@ package app.sos
 
 import android.content.DialogInterface
 import app.me.ui.UserInfo
-import app.util.safeApiCall
+import app.util.apiCall
 import app.util.showError
 import app.util.showToast
-import base.core.data.result.ApiResult
+import core.base.data.result.ApiResult
 
 /**
  * DeleteContactClickListener
@@ -22,7 +22,7 @@ class DeleteContactClickListener(
     fragment.launchCoroutine {
       //删除紧急联系人
       val userId = contact.userId
-      val result = safeApiCall {
+      val result = apiCall {
         // The lambda's argument is sent as the session id.
         deleteContactUserCoroutine(it, userId)
       }

@@ -1,7 +1,8 @@
 package app.sos
 
-import base.core.net.api.ApiResponse
-import base.core.net.api.ServiceHub
+import core.base.net.api.ApiResponse
+import core.base.net.api.ServiceHub
+import app.sos.api.ContactListResult
 import kotlinx.coroutines.delay
 import retrofit2.Call
 import retrofit2.http.Field
@@ -19,7 +20,7 @@ interface SosApi {
   @POST("care/sos/contact/list")
   fun getContactList(
     @Field("sid") sid: String
-  ): Call<ApiResponse<SosContact>>
+  ): Call<ApiResponse<ContactListResult>>
 
   //删除紧急联系人
   @FormUrlEncoded

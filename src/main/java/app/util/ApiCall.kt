@@ -60,5 +60,5 @@ suspend fun <T> runOnIo(block: suspend () -> T): T = withContext(Dispatchers.IO)
 /** The call's value, or its error thrown. */
 fun <T> Call<ApiResponse<T>>.valueOrThrow(): T = when (val result = asApiResult()) {
     is ApiResult.Success -> result.value
-    is ApiResult.Error -> throw result.error
+    else -> throw (result as ApiResult.Error).error
 }

@@ -1,7 +1,7 @@
 package app.care.flow
 
 import android.content.Context
-import app.net.result.ApiResult
+import core.base.data.result.ApiResult
 import app.util.showError
 
 internal suspend fun Context.carePlaceSync(holder: CareHolder, enabled: Boolean, item: CareItem) {

@@ -3,14 +3,15 @@ package app.care.flow
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import lib.core.net.result.ApiResult
+import core.base.data.result.ApiResult
 import kotlinx.coroutines.launch
+import app.util.apiCall
 
 class CareViewModel : ViewModel() {
     val careItems = MutableLiveData<List<CareItem>?>(null)
     fun loadCareItems() {
         viewModelScope.launch {
-            val result = withIo { token: String ->
+            val result = apiCall { token: String ->
                 NoticeRepository.getInstance().fetchCareList(token)
             }
             when (result) {

@@ -117,8 +117,8 @@ class HomeFragment : BaseFragment() {
         bottomNavigationView.selectedItemId = selectedItemId
 
         sosFab.setOnClickListener {
-            if (viewModel.isBound) {
-                if (viewModel.isVerified) {
+            if (viewModel.isBound()) {
+                if (viewModel.isVerified()) {
                     getDialogHost()?.showDialog(SendSosFragment())
                 } else {
                     launchCoroutine {

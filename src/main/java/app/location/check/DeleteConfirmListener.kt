@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import app.R
 import app.Toaster
-import app.api.ApiResult
+import core.base.data.result.ApiResult
 import app.util.runSafely
 import app.util.showError
 import kotlinx.coroutines.delay

@@ -3,7 +3,7 @@ package app.location.check
 import android.content.Context
 import app.R
 import app.Toaster
-import app.api.ApiResult
+import core.base.data.result.ApiResult
 import app.util.runSafely
 import app.util.showError
 

@@ -3,7 +3,7 @@ package app.location.check
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.api.ApiResult
+import core.base.data.result.ApiResult
 import app.util.runSafely
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

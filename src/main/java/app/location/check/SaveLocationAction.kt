@@ -2,7 +2,7 @@ package app.location.check
 
 import android.content.Context
 import app.R
-import app.api.ApiResult
+import core.base.data.result.ApiResult
 import app.util.runSafely
 import app.util.showError
 import app.util.showMessage

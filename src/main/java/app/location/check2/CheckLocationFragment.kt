@@ -26,7 +26,7 @@ import app.util.showError
 import app.util.showMessage
 import app.util.submitLocationCheck
 import base.common.permission.PermissionRequester
-import base.network.ApiResult
+import core.base.data.result.ApiResult
 import base.ui.fragment.BaseFragment
 import base.ui.tracking.TrackContext
 import com.google.android.material.textfield.TextInputEditText

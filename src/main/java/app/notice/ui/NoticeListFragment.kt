@@ -4,13 +4,14 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
-import app.base.api.ApiResult
+import core.base.data.result.ApiResult
 import app.base.ui.BaseListFragment
 import app.config.ResourceIds
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.valvivex.gpsapp.R
 import com.valvivex.gpsapp.feature.notice.NoticeListController
+import core.base.data.result.onSuccess
 
 /**
  * Shows the notice list once per view; pull-to-refresh and load-more are both switched off below.

@@ -2,7 +2,7 @@ package app.notice.ui
 
 import android.content.Context
 import android.util.Log
-import app.base.api.ApiResult
+import core.base.data.result.ApiResult
 import com.valvivex.gpsapp.feature.notice.SystemNoticeListController
 
 internal suspend fun SystemNoticeListFragment.refreshSystemNotices(ctx: Context) {

@@ -1,8 +1,8 @@
 package app.sos.api
 
 import kotlinx.coroutines.delay
-import lib.base.framework.network.ApiResponse
-import lib.base.framework.network.ServiceHub
+import core.base.net.api.ApiResponse
+import core.base.net.api.ServiceHub
 import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -17,17 +17,17 @@ interface SosApi {
     //联系人列表
     @POST("care/sos/contact/list")
     @FormUrlEncoded
-    fun fetchContacts(@Field("sid") sessionToken: String): Call<ApiResponse<ContactListResult?>?>
+    fun fetchContacts(@Field("sid") sessionToken: String): Call<ApiResponse<ContactListResult>>
 
     //添加联系人
     @POST("care/sos/contact/add")
     @FormUrlEncoded
-    fun addContact(@Field("sid") sessionToken: String, @Field("user_id") userId: Long?, @Field("phone") emergencyContact: String): Call<ApiResponse<Unit?>?>
+    fun addContact(@Field("sid") sessionToken: String, @Field("user_id") userId: Long?, @Field("phone") emergencyContact: String?): Call<ApiResponse<Unit>>
 
     //删除联系人
     @POST("care/sos/contact/del")
     @FormUrlEncoded
-    fun deleteContact(@Field("sid") sessionToken: String, @Field("user_id") contactId: Long): Call<ApiResponse<Unit?>?>
+    fun deleteContact(@Field("sid") sessionToken: String, @Field("user_id") contactId: Long): Call<ApiResponse<Unit>>
 
     //发送报警
     @POST("care/sos")
@@ -40,7 +40,7 @@ interface SosApi {
         @Field("city") city: String,
         @Field("street") streetName: String,
         @Field("address") addressDetail: String
-    ): Call<ApiResponse<Unit?>?>
+    ): Call<ApiResponse<Unit>>
 
 
     companion object {

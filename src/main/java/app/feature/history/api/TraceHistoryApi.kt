@@ -1,7 +1,8 @@
 package app.feature.history.api
 
-import core.network.ApiResponse
-import core.network.ServiceHub
+import core.base.net.api.ApiResponse
+import core.base.net.api.ServiceHub
+import e.a.a.a.history.TracePoint
 import kotlinx.coroutines.delay
 import retrofit2.Call
 import retrofit2.http.Field

@@ -16,7 +16,7 @@ import com.findme.module.app.pay.WxPayHandler
 import com.findme.module.app.start.StartFragment
 import com.syrezo.findme.BuildConfig
 import com.syrezo.findme.R
-import com.syrezo.findme.data.DeviceInfoProvider
+import app.dialog.DeviceInfo
 import com.syrezo.findme.data.Session
 import com.syrezo.findme.data.SessionHolder
 import app.account.AccountViewModel
@@ -38,8 +38,8 @@ import pub.fury.framework.config.ConfigRepository
 import pub.fury.framework.fragment.BaseFragment
 import pub.fury.framework.fragment.showForResult
 import pub.fury.framework.host.HostModule
-import pub.fury.http.result.ApiResult.ApiResultError
-import pub.fury.http.result.ApiResult.ApiResultSuccess
+import core.base.data.result.ApiResult.ApiResultError
+import core.base.data.result.ApiResult.ApiResultSuccess
 import pub.fury.im.common.base.ScopedApp
 import pub.fury.im.common.util.toast
 import pub.fury.im.common.util.toastError
@@ -47,6 +47,7 @@ import pub.fury.pay.PayManager
 import pub.fury.service.ServiceModule
 import t.a.s0
 import v.t.z_2
+import core.base.data.result.catchError
 
 class MainActivity : BaseFragment() {
     private val viewModel: AccountViewModel by viewModels();
@@ -304,7 +305,7 @@ class MainActivity : BaseFragment() {
     suspend fun reRegisterDeviceAndQuickRegister(){
         // Device registration stores authCode and userId. On error, quick registration is not
         // attempted.
-        val data = viewModel.registerDevice(DeviceInfoProvider.deviceInfo);
+        val data = viewModel.registerDevice(DeviceInfo.mobileDeviceInfo);
 
         when (data) {
             is ApiResultSuccess -> data.data.apply {

@@ -11,22 +11,23 @@ class UnknownFailure(message: String) : ApiException(-2, message)
 
 /**
  * The outcome of one backend call. Always built as ApiResultSuccess / ApiResultError, so both
- * spellings the callers test (Success / ApiResultSuccess, Error / ApiResultError) match.
+ * spellings the callers test (Success / ApiResultSuccess, Error / ApiResultError) match. Not
+ * sealed: callers test one case with `when` and no else.
  */
-sealed class ApiResult<out T> {
+abstract class ApiResult<out T> {
     open val data: T? get() = null
 
     fun get(): T? = (this as? Success)?.value
 
     fun isSuccess(): Boolean = this is Success
 
-    sealed class Success<out T>(val value: T) : ApiResult<T>() {
+    abstract class Success<out T>(val value: T) : ApiResult<T>() {
         override val data: T get() = value
     }
 
     class ApiResultSuccess<out T>(value: T) : Success<T>(value)
 
-    sealed class Error<out T>(val error: Throwable) : ApiResult<T>() {
+    abstract class Error<out T>(val error: Throwable) : ApiResult<T>() {
         val exception: Throwable get() = error
         val message: String? get() = error.message
     }

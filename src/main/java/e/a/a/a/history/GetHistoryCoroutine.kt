@@ -1,13 +1,13 @@
 package e.a.a.a.history
 
-import app.util.requestWithSid
+import app.util.apiCall
 import app.util.showErrorToast
-import kit.core.result.ApiResult
+import core.base.data.result.ApiResult
 
 class GetHistoryCoroutine(private val viewModel: HistoryViewModel, private val userId: Long) {
 
   suspend operator fun invoke() {
-    val result = requestWithSid { sid ->
+    val result = apiCall { sid ->
       TraceHistoryApi.get().getGroupList(sid, userId)
     }
     // Both outcomes publish a list: null items and errors both become an empty list.

@@ -1,7 +1,7 @@
 package e.a.a.a.history
 
-import kit.app.network.ApiResponse
-import kit.app.network.ServiceHub
+import core.base.net.api.ApiResponse
+import core.base.net.api.ServiceHub
 import kotlinx.coroutines.delay
 import retrofit2.Call
 import retrofit2.http.Field
@@ -44,5 +44,9 @@ interface TraceHistoryApi {
       }
       return api
     }
+
+    val sApi get() = this
+
+    suspend fun getApi() = get()
   }
 }

@@ -180,7 +180,7 @@ class VipDialog : BaseBottomDialog() {
     private fun VipDialog.validatePolicy(): Boolean {
       // Blocks with a toast when no mobile is bound, or when the policy box is unchecked or
       // absent.
-      return if (!viewModel.isBound) {
+      return if (!viewModel.isBound()) {
         showToast(getString(R.string.profile_unbind_mobile))
         true
       } else {

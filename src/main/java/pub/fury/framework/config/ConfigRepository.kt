@@ -1,0 +1,40 @@
+package pub.fury.framework.config
+
+import app.util.apiCall
+import core.base.data.result.ApiResult
+import core.base.net.api.ApiResponse
+import core.base.net.api.ServiceHub
+import retrofit2.Call
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+
+/** The app configuration document; authConfig.secret unlocks the one-key login. */
+class RemoteConfig(
+    val enabled: Boolean = false,
+    val isFree: Boolean = false,
+    val authConfig: AuthConfig? = null,
+    val serviceConfig: ServiceConfig? = null
+)
+
+class AuthConfig(val secret: String? = null)
+
+class ServiceConfig(val customerService: CustomerService? = null)
+
+class CustomerService(val id: Long = 0)
+
+object ConfigRepository {
+    interface Api {
+        @FormUrlEncoded
+        @POST("app/config")
+        fun fetch(@Field("sid") sid: String): Call<ApiResponse<RemoteConfig>>
+    }
+
+    /** The last configuration fetched. */
+    @Volatile var config: RemoteConfig? = null
+
+    suspend fun fetch(sid: String): ApiResult<RemoteConfig> =
+        apiCall { ServiceHub.services()[Api::class.java].fetch(sid) }.also {
+            if (it is ApiResult.Success) config = it.value
+        }
+}
