@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /*
  * Stand-in for the Tencent LBS search SDK's TencentSearch (a web service). It asks the app's own
- * backend (the stub server) instead of the vendor's. Base URL: the system property find.bootHosts,
+ * backend (the stub server) instead of the vendor's. Base URL: the system property findme.host,
  * the setting com.syrezo.findme.BuildConfig.bootHosts reads (first entry if comma-separated),
  * default http://127.0.0.1:8080/.
  *
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * onFailure(-1, why, exception) when the call fails.
  */
 public final class TencentSearch {
-    public static final String HOSTS_SETTING = "find.bootHosts";
+    public static final String HOSTS_SETTING = "findme.host";
     public static final String GEOCODER_PATH = "ws/geocoder/v1/";
 
     public TencentSearch(Context context) {
