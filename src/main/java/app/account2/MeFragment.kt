@@ -12,6 +12,7 @@ import app.location.alert.LocationAlertFragment
 import app.location.check2.CheckLocationFragment
 import app.map.fragment.MapFragment
 import app.config.ResourceIds
+import app.im.sdk.core.storage.ChatStorage
 import common.ext.push
 import framework.ui.BaseFragment
 import kotlinx.coroutines.Dispatchers
@@ -127,6 +128,12 @@ class MeFragment : BaseFragment() {
         mainViewModel.boundState.observe(this, MeObserver(1, this))
         mainViewModel.userInfo.observe(this, MeObserver(2, this))
         mainViewModel.userDetail.observe(this, MeObserver(3, this))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The customer-service red dot counts the chat messages not yet seen.
+        mainViewModel.userId?.let { mainViewModel.retryCount.value = ChatStorage.unreadCount(it) }
     }
 
     override fun onDestroyView() {

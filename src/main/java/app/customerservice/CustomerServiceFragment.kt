@@ -48,11 +48,11 @@ class CustomerServiceFragment : app.chat.ChatBaseFragment() {
         }
     }
 
-    override fun configureAdapter(builder: e.g.a.a.c.a) {
-        builder.a {
+    override fun configureAdapter(builder: OverlayBuilder) {
+        builder.addContentScrollMeasurer {
             // Reports the fragment's view height, or 0 once the view is gone.
-            a = { view?.height ?: 0 }
-            b = { 0 }
+            getScrollDistance = { view?.height ?: 0 }
+            getScrollViewId = { 0 }
         }
     }
 
@@ -66,7 +66,7 @@ class CustomerServiceFragment : app.chat.ChatBaseFragment() {
 
     override fun onBackPressed(): Boolean {
         // The overlay gets the first chance to consume back. Back always counts as handled.
-        if (handlerOverlay?.a() == true) {
+        if (handlerOverlay?.hidePanel() == true) {
             return true
         }
         activity?.finish()

@@ -24,8 +24,8 @@ import app.im.sdk.core.callback.LoginCallback
 import app.im.sdk.core.callback.MessageCallback
 import app.im.sdk.core.callback.NetworkWatcher
 import app.im.sdk.core.callback.ReconnectCallback
-import app.im.ui.base.BaseActivity
-import e.j.d.c0_2
+import core.ui.BaseActivity
+import com.google.gson.JsonParseException
 import kotlinx.coroutines.launch
 import pb.Conversation
 import pub.fury.im.imsdk.IMService
@@ -156,7 +156,7 @@ abstract class IMBaseActivity : BaseActivity(), LifecycleObserver {
         super.onCreate(savedInstanceState)
         // networkCallback is lazy, so onDestroy unregisters the same instance that was registered
         // here.
-        launchSuspend { registerNetworkCallback(activity = this@IMBaseActivity, context = this) }
+        launchWithContext { registerNetworkCallback(activity = this@IMBaseActivity, context = this) }
 
         chatViewModel.clientProvider = { getIMClient() }
         chatViewModel.newMessage.observe(this, {
@@ -210,7 +210,7 @@ abstract class IMBaseActivity : BaseActivity(), LifecycleObserver {
         @JvmStatic
         suspend fun onConnectError(activity: IMBaseActivity, e: Exception, socket: Socket?) {
             when (e) {
-                is c0_2, is SocketException -> {
+                is JsonParseException, is SocketException -> {
                     activity.getIMClient()?.reconnect()
                     if (!activity.isLoggedIn) {
                         Log.i("OKIM", "sid empty abort connect")
