@@ -12,8 +12,8 @@ import java.net.Socket
 /** Hands a failed connection to the activity, which decides whether to reconnect; runs in scope, else the activity's. */
 class ConnectCallback(private val scope: CoroutineScope?, private val activity: IMBaseActivity) : (Exception?, Socket?) -> Unit {
     override fun invoke(e: Exception?, socket: Socket?) {
-        if (e == null) return Log.i("OKIM", "Connected.")
-        (scope ?: activity).launch { IMBaseActivity.onConnectError(activity, e, socket) }
+        if (e == null) Log.i("OKIM", "Connected.")
+        else (scope ?: activity).launch { IMBaseActivity.onConnectError(activity, e, socket) }
     }
 }
 
