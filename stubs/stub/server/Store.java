@@ -26,6 +26,16 @@ public final class Store {
     public final List<byte[]> avatars = new ArrayList<>();
     /** announcements every user sees (profile/announcement) */
     public final List<Map<String, Object>> announcements = new ArrayList<>();
+    /** user id -> the positions the user reported, oldest first */
+    public final Map<Long, List<Point>> points = new HashMap<>();
+    /** the places the search web service knows (ws/geocoder, ws/place) */
+    public final List<Place> places = new ArrayList<>(List.of(
+            new Place("天安门", "北京市", "北京市东城区东长安街", 39.9087, 116.3975),
+            new Place("故宫博物院", "北京市", "北京市东城区景山前街4号", 39.9163, 116.3972),
+            new Place("王府井百货大楼", "北京市", "北京市东城区王府井大街255号", 39.9139, 116.4104),
+            new Place("北京站", "北京市", "北京市东城区毛家湾胡同甲13号", 39.9029, 116.4270),
+            new Place("东方明珠", "上海市", "上海市浦东新区世纪大道1号", 31.2397, 121.4998),
+            new Place("上海虹桥站", "上海市", "上海市闵行区申贵路1500号", 31.1942, 121.3204)));
 
     public static final class User {
         public final long id;
@@ -65,6 +75,37 @@ public final class Store {
             json.put("active", active);
             json.put("enabled", active);
             return json;
+        }
+    }
+
+    /** One reported position; time in seconds since the epoch. */
+    public static final class Point {
+        public final double latitude;
+        public final double longitude;
+        public final long time;
+        public final transient String address;
+
+        public Point(double latitude, double longitude, long time, String address) {
+            this.latitude = latitude;
+            this.longitude = longitude;
+            this.time = time;
+            this.address = address;
+        }
+    }
+
+    public static final class Place {
+        public final String title;
+        public final String city;
+        public final String address;
+        public final double lat;
+        public final double lng;
+
+        Place(String title, String city, String address, double lat, double lng) {
+            this.title = title;
+            this.city = city;
+            this.address = address;
+            this.lat = lat;
+            this.lng = lng;
         }
     }
 
@@ -108,6 +149,7 @@ public final class Store {
 
     public void removeUser(User user) {
         users.remove(user.id);
+        points.remove(user.id);
         sessions.values().removeIf(id -> id == user.id);
         devices.values().removeIf(id -> id == user.id);
     }

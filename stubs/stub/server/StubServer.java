@@ -86,6 +86,7 @@ public final class StubServer {
     public final Store store = new Store();
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final Map<String, Handler> prefixRoutes = new LinkedHashMap<>();
+    private final Map<String, Handler> webRoutes = new LinkedHashMap<>();
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final HttpServer http;
 
@@ -94,6 +95,7 @@ public final class StubServer {
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
         AccountEndpoints.register(this);
+        PositionEndpoints.register(this);
     }
 
     /** Adds an endpoint taking a sid: an empty or unknown one is answered with code 401. */
@@ -109,6 +111,14 @@ public final class StubServer {
     /** Adds a GET answered with raw bytes (byte[]) for every path under prefix. */
     public void fileRoute(String prefix, Handler handler) {
         prefixRoutes.put(prefix, handler);
+    }
+
+    /**
+     * Adds a GET of the search web service: no session, the handler's value sent as bare JSON, an
+     * ApiError as {"status":code,"message":msg}.
+     */
+    public void webRoute(String path, Handler handler) {
+        webRoutes.put(path, handler);
     }
 
     /** Starts a server on the loopback address; port 0 picks a free one. */
@@ -142,6 +152,11 @@ public final class StubServer {
                     serveFile(exchange, prefix.getValue(), request);
                     return;
                 }
+            }
+            Handler web = webRoutes.get(path);
+            if (web != null) {
+                serveWeb(exchange, web, request);
+                return;
             }
             Route route = routes.get(path);
             if (route == null) throw new ApiError(404, "no such endpoint: " + path);
@@ -181,6 +196,19 @@ public final class StubServer {
         } catch (ApiError e) {
             send(exchange, e.code, "text/plain", e.getMessage().getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    private void serveWeb(HttpExchange exchange, Handler handler, Request request) throws IOException {
+        Object answer;
+        try {
+            readRequest(exchange, request);
+            synchronized (store) {
+                answer = handler.handle(request);
+            }
+        } catch (ApiError e) {
+            answer = Map.of("status", e.code, "message", e.getMessage());
+        }
+        send(exchange, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

@@ -23,7 +23,7 @@ import app.account.AccountViewModel
 import app.account.AppGlobals
 import app.policy.dialog.PolicyDialog
 import com.syrezo.findme.main.home.HomeFragment
-import com.syrezo.findme.main.location.LocationHolder
+import app.location.LocationHolder
 import com.syrezo.findme.main.permission.PermissionFragment
 import com.syrezo.findme.main.permission.hasPermissions
 import com.syrezo.findme.main.splash.TestOpenActivityStart
