@@ -4,9 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import app.morse.util.toastError
 import com.google.android.material.appbar.MaterialToolbar
-import common.base.ui.fragment.BaseFragment
+import lib.core.ui.fragment.BaseFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
@@ -20,7 +19,7 @@ class MorseCodeFragment : BaseFragment() {
     /**
      * 布局ID
      */
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_morse_code
     }
 
@@ -50,15 +49,15 @@ class MorseCodeFragment : BaseFragment() {
                         var res = ""
                         for (availableString in encodedStringWithoutslash) {
                             this.firstOrNull {
-                                it.split(*charArrayOf())[1] == availableString
+                                it.split(' ')[1] == availableString
                             }?.run {
-                                res += this.split(*charArrayOf())[0]
+                                res += this.split(' ')[0]
                             } ?: return@run null
                         }
                         res
                     }
                     if (beforeDecodeString == null) {
-                        "".toastError()
+                        showError("")
                     } else {
                         this@MorseCodeFragment.view?.findViewById<EditText>(R.id.beforeEncodeEditText)?.setText(beforeDecodeString)
                     }
@@ -93,13 +92,13 @@ class MorseCodeFragment : BaseFragment() {
                                 firstOrNull {
                                     it.contains(string)
                                 }?.run {
-                                    this.split(*charArrayOf())[1] + "/"
+                                    this.split(' ')[1] + "/"
                                 } ?: return@run null
                         }
                         res
                     }
                     if (encodedStringWithoutslash == null) {
-                        "".toastError()
+                        showError("")
                     } else {
                         this@MorseCodeFragment.view?.findViewById<EditText>(R.id.afterEncodeEditText)?.setText(encodedStringWithoutslash)
                     }
@@ -115,9 +114,9 @@ class MorseCodeFragment : BaseFragment() {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         // 导航用
-        view.findViewById<MaterialToolbar>(R.id.toolbar).setNavigationOnClickListener {
+        view.findViewById<MaterialToolbar>(R.id.toolbar)?.setNavigationOnClickListener {
 
-            navigator()?.pop(this)
+            dialogHost?.pop(this)
         }
         this.encodeButton(view = view)
         this.decodeButton(view = view)

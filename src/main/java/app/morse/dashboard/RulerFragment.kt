@@ -11,11 +11,11 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
-import lib.common.ui.fragment.BaseFragment
+import lib.core.ui.fragment.BaseFragment
 
 class RulerFragment : BaseFragment() {
-    override val layoutId: Int
-        get() = R.layout.fragment_ruler
+    override fun getLayoutId(): Int
+        = R.layout.fragment_ruler
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -24,7 +24,7 @@ class RulerFragment : BaseFragment() {
             // the button stays disabled until 500 ms after the action.
             val eventActor = GlobalScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
                 for (clicked in channel) {
-                    navigator?.removeFragment(this@RulerFragment)
+                    dialogHost?.pop(this@RulerFragment)
                     delay(500L)
                     view.isClickable = true
                 }

@@ -1,0 +1,6 @@
+package lib.base.framework.host
+
+/** A screen that wants the back key first; true means it was handled. */
+interface BackPressHandler {
+    fun onBackPressed(): Boolean
+}
