@@ -8,21 +8,21 @@ class ActionClickListener(private val index: Int, private val owner: MeFragment)
     override fun onClick(v: View) {
         when (index) {
             1 -> {
-                val dialogHost = owner.getDialogHost()
+                val dialogHost = owner.dialogHost
                 if (dialogHost != null) {
-                    dialogHost.openDialog(VipDialog(), null)
+                    dialogHost.showFragment(VipDialog(), null)
                 }
             }
             0 -> {
-                val dialogHost2 = owner.getDialogHost()
+                val dialogHost2 = owner.dialogHost
                 if (dialogHost2 != null) {
-                    dialogHost2.openDialog(VipDialog(), null)
+                    dialogHost2.showFragment(VipDialog(), null)
                 }
             }
             else -> {
-                val dialogHost3 = owner.getDialogHost()
+                val dialogHost3 = owner.dialogHost
                 if (dialogHost3 != null) {
-                    dialogHost3.openDialog(WebFragment.newInstance("https://help.example/find_content/question", owner.getString(2131886220)), null)
+                    dialogHost3.showFragment(WebFragment.newInstance("https://help.example/find_content/question", owner.getString(2131886220)), null)
                 }
             }
         }

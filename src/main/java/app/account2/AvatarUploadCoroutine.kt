@@ -9,7 +9,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import lib.base.account.remote.model.UserProfile
 import lib.base.data.result.ApiResult
-import lib.base.framework.ext.showErrorToast
+import app.util.showError
 import lib.base.framework.network.ServiceHub
 import lib.base.framework.network.apiCall
 
@@ -44,7 +44,7 @@ suspend fun AccountSettingFragment.uploadAvatar(context: Context, sourcePath: St
     profile?.avatarUrl?.let {
         val updateResult = apiCall { sid -> updateAvatarRequest(sid, it) }
         if (updateResult is ApiResult.ApiResultError<*>) {
-            updateResult.error.showErrorToast()
+            updateResult.error.showError()
             Log.e("saveAvatar", updateResult.error.toString())
         }
         if (updateResult is ApiResult.ApiResultSuccess<*>) {

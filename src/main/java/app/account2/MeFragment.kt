@@ -12,8 +12,7 @@ import app.location.alert.LocationAlertFragment
 import app.location.check2.CheckLocationFragment
 import app.map.fragment.MapFragment
 import app.config.ResourceIds
-import common.ext.push
-import framework.ui.BaseFragment
+import lib.core.ui.fragment.BaseFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
@@ -21,7 +20,7 @@ import kotlinx.coroutines.channels.actor
 
 @OptIn(kotlinx.coroutines.ObsoleteCoroutinesApi::class)
 class MeFragment : BaseFragment() {
-    override val layoutResId = 2131558467
+    override fun getLayoutId() = 2131558467
     private val mainViewModelDelegate = createViewModelLazy(AccountViewModel::class, ViewModelStoreProvider(this))
     private var viewCache: HashMap<Int, View?>? = null
 
@@ -30,9 +29,9 @@ class MeFragment : BaseFragment() {
 
         (findCachedView(ResourceIds.checkTALocation) as TextView).setOnClickListener {
             if (mainViewModel.isBound()) {
-                val dialogHost = getDialogHost()
+                val dialogHost = this@MeFragment.dialogHost
                 if (dialogHost != null) {
-                    dialogHost.push(CheckLocationFragment())
+                    dialogHost.showFragment(CheckLocationFragment())
                 }
             } else {
                 launchWithContext { checkLocationLogin(this@MeFragment) }
@@ -49,7 +48,7 @@ class MeFragment : BaseFragment() {
 
         (findCachedView(ResourceIds.avatar) as ImageView).setOnClickListener {
             if (mainViewModel.isBound()) {
-                getDialogHost()?.push(ProfileFragment())
+                dialogHost?.showFragment(ProfileFragment())
             } else {
                 launchWithContext { avatarLogin(this@MeFragment) }
                 launchWithContext { avatarIntercept() }
@@ -88,7 +87,7 @@ class MeFragment : BaseFragment() {
         (findCachedView(ResourceIds.locationAlert) as TextView).setOnClickListener {
             if (mainViewModel.isBound()) {
                 if (mainViewModel.isVerified()) {
-                    getDialogHost()?.push(LocationAlertFragment())
+                    dialogHost?.showFragment(LocationAlertFragment())
                 } else {
                     launchWithContext { locationAlertVip(this@MeFragment) }
                 }
@@ -100,7 +99,7 @@ class MeFragment : BaseFragment() {
 
         (findCachedView(ResourceIds.myTrace) as TextView).setOnClickListener {
             if (mainViewModel.isBound()) {
-                getDialogHost()?.push(MapFragment.newInstance(mainViewModel.userInfo.value!!))
+                dialogHost?.showFragment(MapFragment.newInstance(mainViewModel.userInfo.value!!))
             } else {
                 launchWithContext { myTraceLogin(this@MeFragment) }
                 launchWithContext { myTraceIntercept() }
@@ -109,7 +108,7 @@ class MeFragment : BaseFragment() {
 
         (findCachedView(ResourceIds.setting) as TextView).setOnClickListener {
             if (mainViewModel.isBound()) {
-                getDialogHost()?.push(SettingFragment())
+                dialogHost?.showFragment(SettingFragment())
             } else {
                 launchWithContext { settingLogin(this@MeFragment) }
                 launchWithContext { settingIntercept() }
@@ -131,10 +130,10 @@ class MeFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        releaseViews()
+        clearViewCache()
     }
 
-    override fun releaseViews() {
+    override fun clearViewCache() {
         viewCache?.clear()
     }
 

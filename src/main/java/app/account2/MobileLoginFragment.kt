@@ -21,6 +21,9 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
 import show.huanle.find.R
+import app.util.setVisible
+import common.display.dp
+import lib.core.ui.fragment.BaseFragment
 
 class MobileLoginFragment : BaseFragment() {
 
@@ -62,15 +65,15 @@ class MobileLoginFragment : BaseFragment() {
         }
         Glide.with(this)
             .load(R.mipmap.ic_launcher)
-            .transform(RoundedCorners(DimenUtils.dp(8)))
+            .transform(RoundedCorners(dp(8)))
             .into(requireView().findViewById<ImageView>(ResourceIds.icon))
         requireView().findViewById<Button>(ResourceIds.loginByOtherMobile)?.run {
             val actor = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
                 for (info in channel) {
                     // This switches from the quick-login panel to the SMS form. It is the same
                     // swap as the quick-login failure path.
-                    requireView().findViewById<View>(ResourceIds.mobileLoginQuickContainer).gone()
-                    requireView().findViewById<View>(ResourceIds.mobileLoginContainer).visible()
+                    requireView().findViewById<View>(ResourceIds.mobileLoginQuickContainer).setVisible(false)
+                    requireView().findViewById<View>(ResourceIds.mobileLoginContainer).setVisible(true)
                     delay(500)
                     info.isClickable = true
                 }
@@ -148,7 +151,7 @@ class MobileLoginFragment : BaseFragment() {
                                     // marked and the dialog closes.
                                     delay(1000)
                                     (activity as? MainActivity)?.setLogin()
-                                    dialogHost?.close(this@MobileLoginFragment)
+                                    dialogHost?.pop(this@MobileLoginFragment)
                                 }.onError {
                                     it.toast()
                                 }
@@ -176,12 +179,12 @@ class MobileLoginFragment : BaseFragment() {
         // The quick-login panel is shown only when there is no initial phone and usePhone is
         // false. Otherwise the SMS form is shown, prefilled with initialPhone.
         if (initialPhone.isNullOrEmpty() && !usePhone) {
-            requireView().findViewById<View>(ResourceIds.mobileLoginContainer).gone()
-            requireView().findViewById<View>(ResourceIds.mobileLoginQuickContainer).visible()
+            requireView().findViewById<View>(ResourceIds.mobileLoginContainer).setVisible(false)
+            requireView().findViewById<View>(ResourceIds.mobileLoginQuickContainer).setVisible(true)
         } else {
             requireView().findViewById<EditText>(ResourceIds.phoneEditText).setText(initialPhone)
-            requireView().findViewById<View>(ResourceIds.mobileLoginContainer).visible()
-            requireView().findViewById<View>(ResourceIds.mobileLoginQuickContainer).gone()
+            requireView().findViewById<View>(ResourceIds.mobileLoginContainer).setVisible(true)
+            requireView().findViewById<View>(ResourceIds.mobileLoginQuickContainer).setVisible(false)
         }
         // 一键登录（协议校验）
         requireView().findViewById<Button>(ResourceIds.loginQuickByMobile)?.run {
@@ -202,7 +205,7 @@ class MobileLoginFragment : BaseFragment() {
                                     viewModel.getUserInfo().also { userInfo ->
                                         if (userInfo is ApiResultSuccess) {
                                             (activity as? MainActivity)?.setLogin()
-                                            dialogHost?.close(this@MobileLoginFragment)
+                                            dialogHost?.pop(this@MobileLoginFragment)
                                         }
                                     }.onError {
                                         2131886315.toast()
@@ -213,8 +216,8 @@ class MobileLoginFragment : BaseFragment() {
                                 // If quick login fails, the code falls back to the SMS form so the
                                 // user can still log in by code.
                                 info.context.getString(2131886401).toast()
-                                requireView().findViewById<View>(ResourceIds.mobileLoginContainer).visible()
-                                requireView().findViewById<View>(ResourceIds.mobileLoginQuickContainer).gone()
+                                requireView().findViewById<View>(ResourceIds.mobileLoginContainer).setVisible(true)
+                                requireView().findViewById<View>(ResourceIds.mobileLoginQuickContainer).setVisible(false)
                             }
                         }
                     }

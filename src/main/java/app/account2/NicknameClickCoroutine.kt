@@ -3,8 +3,7 @@ package app.account2
 import android.view.View
 import android.widget.TextView
 import app.nickname.ModifyNicknameDialog
-import common.ext.showDialog
-import common.ext.showToast
+import app.util.showToast
 import kotlinx.coroutines.channels.ActorScope
 import kotlinx.coroutines.delay
 
@@ -15,7 +14,7 @@ suspend fun ActorScope<TextView>.nicknameClick(target: View, disable: Boolean, o
         } else {
             val userInfo = owner.mainViewModel.userInfo.value
             if (userInfo != null) {
-                owner.getDialogHost()?.showDialog(ModifyNicknameDialog.newInstance(userInfo, false))
+                owner.dialogHost?.showDialog(ModifyNicknameDialog.newInstance(userInfo, false))
             }
         }
         delay(500)

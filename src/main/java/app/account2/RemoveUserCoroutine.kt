@@ -4,7 +4,7 @@ import android.content.Context
 import app.config.ResourceIds
 import com.syrezo.findme.feature.MainActivity
 import lib.base.data.result.ApiResult
-import lib.base.framework.ext.showToast
+import app.util.showToast
 import lib.base.framework.network.apiCall
 
 suspend fun AccountSettingFragment.removeUser(
@@ -23,7 +23,7 @@ suspend fun AccountSettingFragment.removeUser(
         this?.setLogout()
     }
 
-    dialogHost?.dismissDialog(this)
+    dialogHost?.pop(this)
 }
 
 private suspend fun removeUserRequest(

@@ -4,8 +4,8 @@ import android.content.Context
 import app.config.ResourceIds
 import kotlinx.coroutines.delay
 import lib.base.data.result.ApiResult
-import lib.base.framework.ext.showErrorToast
-import lib.base.framework.ext.showToastRes
+import app.util.showError
+import app.util.showToast
 import lib.base.framework.network.apiCall
 
 suspend fun AccountSettingFragment.saveData(
@@ -18,14 +18,14 @@ suspend fun AccountSettingFragment.saveData(
         // On success, starts the user info refresh and waits 100 ms before dismissing;
         // this@saveData is the fragment.
         if (result is ApiResult.ApiResultSuccess<*>) {
-            showToastRes(ResourceIds.string.save_changes)
+            showToast(ResourceIds.string.save_changes)
             viewModelDelegate.value.getUserInfo()
             delay(100)
-            dialogHost?.dismissDialog(this@saveData)
+            dialogHost?.pop(this@saveData)
         }
         // Errors show a toast and leave the dialog open.
         if (result is ApiResult.ApiResultError<*>) {
-            result.error.showErrorToast()
+            result.error.showError()
         }
 
     }

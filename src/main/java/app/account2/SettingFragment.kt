@@ -7,14 +7,14 @@ import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import app.account.AccountViewModel
 import app.battery.BatterySettingFragment
-import app.dialog.InterceptorArgs
+import app.event.InterceptData
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.syrezo.findme.feature.MainActivity
 import com.valvivex.gpsapp.feature.me.customerservice.ChatActivity
 import e.j.a.b.c.q.b
-import framework.interceptor.InterceptorManager
-import framework.ui.BaseFragment
+import framework.event.EventBus
+import lib.core.ui.fragment.BaseFragment
 import framework.user.UserStore
 import framework.web.WebViewFragment
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +39,7 @@ class SettingFragment : BaseFragment() {
 
         val toolbar = requireView().findViewById<MaterialToolbar>(app.R.id.toolbar)
         toolbar.setNavigationOnClickListener {
-            dialogHost()?.popFragment(this)
+            dialogHost?.pop(this)
         }
 
         // 用户协议
@@ -78,15 +78,15 @@ class SettingFragment : BaseFragment() {
         // 账号设置
         requireView().findViewById<TextView>(app.R.id.accountSetting).setOnClickListener {
             if (viewModel.isBound()) {
-                val host = dialogHost()
+                val host = dialogHost
                 if (host != null) {
                     b.w2(host, AccountSettingFragment(), null, 2, null)
                 }
             } else {
                 launchWithContext {
-                    b.n2(activity, dialogHost(), viewModel.userId, viewModel.mobile, viewModel)
+                    b.n2(activity, dialogHost, viewModel.userId, viewModel.mobile, viewModel)
                     launchWithContext {
-                        InterceptorManager.dispatch("login_interceptor", InterceptorArgs("", ""))
+                        EventBus.post("login_interceptor", InterceptData("", ""))
                     }
                 }
             }
@@ -118,7 +118,7 @@ class SettingFragment : BaseFragment() {
                         activity.setLogout()
                     }
                     dialog?.dismiss()
-                    dialogHost()?.popFragment(this@SettingFragment)
+                    dialogHost?.pop(this@SettingFragment)
                 }
             }
             builder.setNegativeButton(app.R.string.no) { dialog, which ->
@@ -128,11 +128,11 @@ class SettingFragment : BaseFragment() {
         }
 
         requireView().findViewById<TextView>(app.R.id.destructAccount).setOnClickListener {
-            dialogHost()?.navigate(DestructAccountFragment(), null)
+            dialogHost?.showFragment(DestructAccountFragment(), null)
         }
 
         requireView().findViewById<TextView>(app.R.id.batterySetting).setOnClickListener {
-            dialogHost()?.navigate(BatterySettingFragment(), null)
+            dialogHost?.showFragment(BatterySettingFragment(), null)
         }
     }
 
@@ -140,7 +140,7 @@ class SettingFragment : BaseFragment() {
         GlobalScope.actor(Dispatchers.Main, Channel.CONFLATED) {
             for (i in channel) {
                 val url = "https://content.example/find_content/xieyi"
-                val host = dialogHost()
+                val host = dialogHost
                 if (host != null) {
                     b.w2(host, WebViewFragment.newInstance(url), null, 2, null)
                 }
@@ -153,7 +153,7 @@ class SettingFragment : BaseFragment() {
         GlobalScope.actor(Dispatchers.Main, Channel.CONFLATED) {
             for (i in channel) {
                 val url = "https://content.example/find_content/yinsi"
-                val host = dialogHost()
+                val host = dialogHost
                 if (host != null) {
                     b.w2(host, WebViewFragment.newInstance(url), null, 2, null)
                 }

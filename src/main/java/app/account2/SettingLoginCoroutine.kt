@@ -5,7 +5,7 @@ import common.ext.startLogin
 
 suspend fun Context.settingLogin(owner: MeFragment) {
     val activity = owner.activity
-    val dialogHost = owner.getDialogHost()
+    val dialogHost = owner.dialogHost
     val userId = owner.mainViewModel.userId
     val mobile = owner.mainViewModel.mobile
     startLogin(activity, dialogHost, userId, mobile, owner.mainViewModel)

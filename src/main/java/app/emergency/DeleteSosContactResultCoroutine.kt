@@ -9,7 +9,7 @@ import lib.core.network.result.ApiResult
 suspend fun SelectEmergencyFragment.deleteSosContactResult(contact: UserInfo) {
     withContext { deleteSosContact(it, contact.id) }.also {
         if (it is ApiResult.ApiResultError) {
-            showErrorToast(it.error)
+            showError(it.error)
         }
         if (it is ApiResult.ApiResultSuccess) {
             showToast("删除成功")

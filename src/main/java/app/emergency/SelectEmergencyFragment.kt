@@ -18,8 +18,8 @@ import lib.core.ui.fragment.BaseFragment
 
 class SelectEmergencyFragment : BaseFragment() {
     private val accountViewModel: AccountViewModel by activityViewModels()
-    override val layoutId: Int
-        get() = R.layout.fragment_select_emergency
+    override fun getLayoutId(): Int
+        = R.layout.fragment_select_emergency
     private lateinit var adapter: UserListAdapter
     override fun onDestroyView() {
         super.onDestroyView()
@@ -29,13 +29,13 @@ class SelectEmergencyFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         toolbar.setNavigationOnClickListener {
-            navigator()?.back()
+            dialogHost?.pop(this@SelectEmergencyFragment)
         }
         // Starts empty and is filled by the first refresh below.
         adapter = UserListAdapter(emptyList())
         // Tapping a contact removes it from the emergency list
         adapter.onItemClick = { contact ->
-            launchInCoroutine {
+            launchWithContext {
                 deleteSosContactResult(contact)
 
             }
@@ -52,7 +52,7 @@ class SelectEmergencyFragment : BaseFragment() {
                 GlobalScope
                     .actor<Button>(Dispatchers.Main, Channel.CONFLATED) {
                         for (b in this) {
-                            val id: Long? = navigator()?.showDialog(SelectEmergencyUserDialog())
+                            val id: Long? = dialogHost?.showForResult(SelectEmergencyUserDialog()) as Long?
                             if (id != null) {
                                 withContext {
                                     addSosContact(it, id)
@@ -64,7 +64,7 @@ class SelectEmergencyFragment : BaseFragment() {
                                         refreshContactData()
                                     }
                                     if (it is ApiResult.ApiResultError) {
-                                        showErrorToast(it.error)
+                                        showError(it.error)
                                     }
                                 }
 
@@ -84,7 +84,7 @@ class SelectEmergencyFragment : BaseFragment() {
 
             }
         }
-        launchInCoroutine {
+        launchWithContext {
             refreshContactData()
         }
     }
@@ -101,7 +101,7 @@ class SelectEmergencyFragment : BaseFragment() {
 
             // On error the list already shown stays as it was.
             if (it is ApiResult.ApiResultError) {
-                showErrorToast(it.error)
+                showError(it.error)
             }
         }
     }

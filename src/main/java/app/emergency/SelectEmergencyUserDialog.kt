@@ -11,9 +11,9 @@ import app.dialog.BaseBottomDialog
 import app.family.FamilyApi
 import base.result.ApiResult
 import common.ext.apiRequest
-import common.ext.showError
+import app.util.showError
 import common.intent.viewIntent
-import common.view.setVisible
+import app.util.setVisible
 
 /**
  * Bottom sheet listing family members other than the current user. Tapping a row passes its userId
@@ -21,15 +21,16 @@ import common.view.setVisible
  */
 class SelectEmergencyUserDialog : BaseBottomDialog() {
 
-    override val layoutId = R.layout.layout_emergency_select_user_dialog
+    override fun getLayoutId() = R.layout.layout_emergency_select_user_dialog
+    override fun releaseViews() {}
 
     private lateinit var adapter: AltUserListAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter = AltUserListAdapter(listOf())
-        adapter.onItemClick = {
-            dialogHost?.onUserSelected(userId)
+        adapter.onItemClick = { userId ->
+            dialogHost?.onResult(userId)
         }
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.careUserRecyclerView)
         recyclerView.adapter = adapter

@@ -14,11 +14,9 @@ import app.R
 import app.sos.api.SosApi
 import app.location.LocationHolder
 import app.util.authorizedRequest
-import app.util.navigateTo
 import app.util.promptBinding
-import app.util.toast
-import app.util.toastError
-import app.util.toastRes
+import app.util.showError
+import app.util.showToast
 import com.google.android.material.appbar.MaterialToolbar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -26,12 +24,12 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
 import lib.common.net.result.ApiResult
-import lib.common.ui.fragment.BaseFragment
+import lib.core.ui.fragment.BaseFragment
 import lib.common.ui.web.page.WebFragment
 
 class SendSosFragment : BaseFragment() {
-    override val layoutId: Int
-        get() = R.layout.fragment_send_sos
+    override fun getLayoutId(): Int
+        = R.layout.fragment_send_sos
 
     /**
      * Scoped to the activity, so binding state and user details are shared with other fragments of
@@ -43,7 +41,7 @@ class SendSosFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         requireView().findViewById<MaterialToolbar>(R.id.toolbar).setNavigationOnClickListener {
-            navigator()?.pop(this)
+            dialogHost?.pop(this)
         }
         requireView().findViewById<FrameLayout>(R.id.sendSos).setOnClickListener {
             // Accounts that are not bound are sent to the binding prompt instead of raising an
@@ -54,19 +52,19 @@ class SendSosFragment : BaseFragment() {
                 }
             } else {
                 launchWithContext {
-                    promptBinding(activity, navigator(), viewModel.userId, viewModel.mobile, viewModel)
+                    promptBinding(activity, dialogHost, viewModel.userId, viewModel.mobile, viewModel)
                 }
             }
         }
         val serviceTextView: TextView? =
             requireView().findViewById<TextView>(R.id.policyLineTextView)
         val license = {
-            val host = navigator()
-            host?.push(WebFragment.newInstance("https://policy.example/find_content/xieyi"), null)
+            val host = dialogHost
+            host?.showFragment(WebFragment.newInstance("https://policy.example/find_content/xieyi"), null)
         }
         val privacy = {
-            val host = navigator()
-            host?.push(WebFragment.newInstance("https://policy.example/find_content/yinsi"), null)
+            val host = dialogHost
+            host?.showFragment(WebFragment.newInstance("https://policy.example/find_content/yinsi"), null)
         }
         serviceTextView?.let {
             val bodyText = it.context.getString(R.string.already_read_policy)
@@ -102,7 +100,7 @@ class SendSosFragment : BaseFragment() {
             // Conflated actor: taps arriving while a navigation is running are dropped.
             val channel = GlobalScope.actor<Button>(Dispatchers.Main, capacity = Channel.CONFLATED) {
                 for (clicked in channel) {
-                    this@SendSosFragment.navigator()?.navigateTo(SelectEmergencyFragment())
+                    this@SendSosFragment.dialogHost?.showFragment(SelectEmergencyFragment())
                     // Keeps the button unclickable for half a second after navigating, so a quick
                     // double tap does not push the screen twice.
                     delay(500)
@@ -122,7 +120,7 @@ class SendSosFragment : BaseFragment() {
         val mLastPosition = LocationHolder.lastLocation
         // Without a location fix no alert is sent and the user is told why.
         if (mLastPosition == null) {
-            toastRes(R.string.loc_failed)
+            showToast(R.string.loc_failed)
             return
         }
         // Coordinates are narrowed to Float, which keeps about seven significant digits, so a
@@ -139,13 +137,13 @@ class SendSosFragment : BaseFragment() {
             )
         }
         if (r is ApiResult.Success) {
-            toast(
+            showToast(
                 "紧急状态已发送"
             )
         }
         // A result that is neither Success nor Error shows no message.
         if (r is ApiResult.Error) {
-            r.message.toastError()
+            showError(r.message)
         }
     }
 }

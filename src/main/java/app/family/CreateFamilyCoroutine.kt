@@ -8,7 +8,7 @@ internal suspend fun FamilyFragment.createFamilyCoroutine() {
         is ApiResult.ApiResultSuccess -> {
             showToast("创建家庭成功")
             viewModel.getUserInfo()
-            dialogHost?.dismissFragment(this)
+            dialogHost?.pop(this)
         }
         is ApiResult.ApiResultError -> showError(response.exception)
     }

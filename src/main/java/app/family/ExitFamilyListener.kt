@@ -15,7 +15,7 @@ class ExitFamilyListener(private val fragment: FamilyManageFragment) : DialogInt
                     // The fragment closes 100 ms after the user-info refresh is requested; on
                     // error it stays open.
                     delay(100)
-                    fragment.dialogHost?.dismissFragment(fragment)
+                    fragment.dialogHost?.pop(fragment)
                 }
                 is ApiResult.ApiResultError -> showError(response.exception)
             }

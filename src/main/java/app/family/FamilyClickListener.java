@@ -8,7 +8,7 @@ import app.locator.config.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import common.lib.ui.fragment.DialogHost;
+import lib.base.framework.host.DialogHost;
 
 /**
  * One listener class serves three buttons. action picks the branch, and fragment must be a
@@ -32,7 +32,7 @@ public final class FamilyClickListener implements View.OnClickListener {
                 //返回
                 DialogHost dialogHost = ((FamilyFragment) fragment).getDialogHost();
                 if (dialogHost != null) {
-                    dialogHost.back();
+                    dialogHost.pop((FamilyFragment) fragment);
                 }
                 break;
             case 1:

@@ -9,7 +9,7 @@ import app.account.AccountViewModel;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import common.lib.ui.fragment.BaseFragment;
+import lib.core.ui.fragment.BaseFragment;
 
 import java.util.HashMap;
 

@@ -11,12 +11,11 @@ import app.account.AccountViewModel
 import app.R
 import app.emergency.SelectEmergencyFragment
 import app.util.createIntent
-import app.util.openFragment
 import app.util.showToast
 import app.util.startInviteFlow
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import common.ui.base.fragment.BaseFragment
+import lib.core.ui.fragment.BaseFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
@@ -25,7 +24,7 @@ import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
 
 class FamilyManageFragment : BaseFragment() {
-    override val layoutId: Int = R.layout.fragment_family_manage
+    override fun getLayoutId(): Int = R.layout.fragment_family_manage
 
     /**
      * Scoped to the activity, so this screen reads the same account state as its sibling
@@ -38,7 +37,7 @@ class FamilyManageFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<MaterialToolbar>(R.id.toolbar).setNavigationOnClickListener {
-            dialogHost?.navigateUp()
+            dialogHost?.pop(this@FamilyManageFragment)
         }
         requireView().findViewById<TextView>(R.id.createOrJoinFamily).setOnClickListener {
             // A null value counts as bound, so the toast also appears before isNotBound has been
@@ -56,7 +55,7 @@ class FamilyManageFragment : BaseFragment() {
             // Conflated actor: clicks arriving while one is handled are collapsed into one
             val actor: SendChannel<TextView> = GlobalScope.actor<TextView>(Dispatchers.Main, Channel.CONFLATED) {
                 for (v in channel) {
-                    dialogHost?.openFragment(SelectEmergencyFragment())
+                    dialogHost?.showFragment(SelectEmergencyFragment())
                     // The view stays unclickable for 500 ms after the fragment is opened, so a
                     // quick double tap opens it only once.
                     delay(500)
@@ -100,7 +99,7 @@ class FamilyManageFragment : BaseFragment() {
                     if (viewModel.isBound) {
                         startActivity(createIntent(getString(R.string.teacher_member_service_uri) + getString(R.string.teacher_member_service_uri_action)))
                     } else {
-                        runInContext {
+                        runWithContext {
                             startInviteFlow(activity, dialogHost, viewModel.userId, viewModel.mobile, viewModel)
                         }
                     }
@@ -200,7 +199,7 @@ class FamilyManageFragment : BaseFragment() {
             if (fragment.viewModel.removeFamilyGroupReal()) {
                 fragment.dialogHost?.showFragment(MainFragment(), null)
             } else {
-                fragment.dialogHost?.navigateUp()
+                fragment.dialogHost?.pop(fragment)
             }
         }
     }
@@ -215,7 +214,7 @@ class FamilyManageFragment : BaseFragment() {
             if (1 == fragment!!.viewModel.removeFamilyGroup()) {
                 fragment!!.dialogHost?.showFragment(MainFragment(), null)
             } else {
-                fragment!!.dialogHost?.navigateUp()
+                fragment!!.dialogHost?.pop(fragment!!)
             }
         }
 

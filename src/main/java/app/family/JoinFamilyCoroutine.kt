@@ -11,7 +11,7 @@ internal suspend fun FamilyFragment.joinFamilyCoroutine(familyCode: String) {
         is ApiResult.ApiResultSuccess -> {
             showToast("加入家庭成功")
             viewModel.getUserInfo()
-            dialogHost?.dismissFragment(this)
+            dialogHost?.pop(this)
         }
         is ApiResult.ApiResultError -> {
             // view is null once the fragment's view is destroyed; the safe calls then skip

@@ -6,7 +6,7 @@ suspend fun launchFamily(fragment: MapFragment) {
     // Reads every input from the fragment at call time; activity is null once detached.
     loadFamily(
         fragment.activity,
-        fragment.dialogHost(),
+        fragment.dialogHost,
         fragment.currentUser.id,
         fragment.viewModel.mobile,
         fragment.viewModel

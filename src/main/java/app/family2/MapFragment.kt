@@ -36,12 +36,10 @@ import app.notice.CreateFamilyDialog
 import e.a.a.a.payment.VipDialog
 import common.ext.combine
 import common.ext.emergencyCall
-import common.ext.locationPermissions
-import common.ext.showDialog
-import common.ext.showPage
-import common.ext.showToast
+import common.permission.locationPermissions
+import app.util.showToast
 import common.permission.PermissionRequester
-import common.ui.BaseFragment
+import lib.core.ui.fragment.BaseFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
@@ -234,7 +232,7 @@ class MapFragment : BaseFragment(), Refreshable {
                     emergencyCall(activity, dialogHost, viewModel.userId, viewModel.mobile, viewModel)
                 }
             } else
-                dialogHost?.showPage(CreateFamilyDialog())
+                dialogHost?.showFragment(CreateFamilyDialog())
         }
 
 
@@ -291,7 +289,7 @@ class MapFragment : BaseFragment(), Refreshable {
                         }
                     } else {
                         if (viewModel.isVerified()) {
-                            dialogHost?.showPage(SendSosFragment())
+                            dialogHost?.showFragment(SendSosFragment())
                         } else {
                             dialogHost?.showDialog(VipDialog())
                         }
@@ -322,7 +320,7 @@ class MapFragment : BaseFragment(), Refreshable {
 
             it.setOnCreateFamilyClick {
 
-                dialogHost?.showPage(CreateFamilyDialog(it))
+                dialogHost?.showFragment(CreateFamilyDialog(it))
 
             }
             it.setOnRefreshMemberLocation {

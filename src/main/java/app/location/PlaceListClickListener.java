@@ -2,7 +2,7 @@ package app.location;
 
 import android.view.View;
 
-import lib.core.ui.fragment.DialogHost;
+import lib.base.framework.host.DialogHost;
 
 /** Click handler of the place list screen: 0 goes back, 1 adds a new place. */
 public final class PlaceListClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ public final class PlaceListClickListener implements View.OnClickListener {
         }
         DialogHost dialogHost = ((PlaceListFragment) target).getDialogHost();
         if (dialogHost != null) {
-            dialogHost.dismiss();
+            dialogHost.pop((PlaceListFragment) target);
         }
     }
 

@@ -34,7 +34,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 import lib.core.ui.fragment.BaseFragment;
-import lib.core.ui.fragment.DialogHost;
+import lib.base.framework.host.DialogHost;
 
 /**
  * Lists the saved places of the user passed as "userInfo". Places can be deleted, and new ones are
@@ -159,7 +159,7 @@ public final class PlaceListFragment extends BaseFragment {
             e.j.a.b.c.q.b.x3("DATA ERROR", false, 2);
             DialogHost dialogHost = getDialogHost();
             if (dialogHost != null) {
-                dialogHost.dismiss();
+                dialogHost.pop(this);
                 return;
             }
             return;

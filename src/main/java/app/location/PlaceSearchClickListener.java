@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
-import lib.core.ui.fragment.DialogHost;
+import lib.base.framework.host.DialogHost;
 
 /** Click handler of the place search screen: 0 goes back, 1 moves to the current location. */
 public final class PlaceSearchClickListener implements View.OnClickListener {
@@ -30,7 +30,7 @@ public final class PlaceSearchClickListener implements View.OnClickListener {
         }
         DialogHost dialogHost = ((PlaceSearchFragment) target).getDialogHost();
         if (dialogHost != null) {
-            dialogHost.dismiss();
+            dialogHost.pop((PlaceSearchFragment) target);
         }
     }
 

@@ -41,9 +41,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
-import lib.core.common.util.permission.PermissionRequester;
+import common.permission.PermissionRequester;
 import lib.core.ui.fragment.BaseFragment;
-import lib.core.ui.fragment.DialogHost;
+import lib.base.framework.host.DialogHost;
 
 /**
  * Screen for picking a place on the map and saving it with a name and a radius. It needs a
@@ -229,7 +229,7 @@ public final class PlaceSearchFragment extends BaseFragment {
             String string = getString(2131886404);
             // Asks for fine and coarse location as soon as the view exists. Both outcomes are only
             // logged.
-            this.permissionHelper = new PermissionRequester(this, context, string, e.j.a.b.c.q.b.u(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}), new PermissionGrantedCallback(this), new PermissionInsufficientCallback(this), 0, 64);
+            this.permissionHelper = new PermissionRequester(this, context, string, e.j.a.b.c.q.b.u(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}), new PermissionGrantedCallback(this), new PermissionInsufficientCallback(this));
             this.permissionHelper.request();
         }
         ((MaterialToolbar) getCachedView(ResourceIds.toolbar)).setNavigationOnClickListener(new PlaceSearchClickListener(0, this));
@@ -240,7 +240,7 @@ public final class PlaceSearchFragment extends BaseFragment {
             e.j.a.b.c.q.b.x3("DATA ERROR", false, 2);
             DialogHost dialogHost = getDialogHost();
             if (dialogHost != null) {
-                dialogHost.dismiss();
+                dialogHost.pop(this);
                 return;
             }
             return;

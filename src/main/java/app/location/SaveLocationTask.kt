@@ -24,7 +24,7 @@ class SaveLocationTask(
             // Waits 200 ms after the success toast, then pops the fragment; on error the fragment
             // stays open.
             delay(200)
-            fragment.dialogHost?.popFragment(fragment)
+            fragment.dialogHost?.pop(fragment)
         }
         if(result is ApiResult.ApiResultError){
             result.error.showError()

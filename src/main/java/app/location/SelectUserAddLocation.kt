@@ -19,13 +19,14 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
-import lib.core.ui.BaseFragment
+import lib.core.ui.fragment.BaseFragment
 import t.a.s0
+import app.util.fadeVisible
 
 class SelectUserAddLocation :BaseFragment(),Refreshable{
 
     override fun onPageShow() {
-        launchUi {
+        launchWithContext {
             // Waits 100 ms before reading the account state, then shows only one of the two
             // placeholders or loads the members.
             delay(100)
@@ -34,14 +35,14 @@ class SelectUserAddLocation :BaseFragment(),Refreshable{
             if(!isBound){
                 view?.findViewById<LinearLayout>(R.id.emptyPlaceHolderContainer)?.fadeVisible(true)
                 view?.findViewById<LinearLayout>(R.id.needFamilyPlaceHolderContainer)?.fadeVisible(false)
-                return@launchUi
+                return@launchWithContext
             }
             // A missing loading state counts as joined.
             val isJoinedFamily=!(locationViewModel.isLoading.value?:false)
             if(!isJoinedFamily) {
                 view?.findViewById<LinearLayout>(R.id.emptyPlaceHolderContainer)?.fadeVisible(false)
                 view?.findViewById<LinearLayout>(R.id.needFamilyPlaceHolderContainer)?.fadeVisible(true)
-                return@launchUi
+                return@launchWithContext
             }
 
             if(!isBound || !isJoinedFamily){
@@ -67,7 +68,7 @@ class SelectUserAddLocation :BaseFragment(),Refreshable{
         super.onViewCreated(view, savedInstanceState)
         // Login starts the join-family flow with the current account's user id and mobile.
         requireView().findViewById<Button>(R.id.login).setOnClickListener {
-            launchUi {
+            launchWithContext {
                 joinFamily(
                     activity,
                     dialogHost,

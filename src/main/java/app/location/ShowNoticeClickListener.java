@@ -1,5 +1,6 @@
 package app.location;
 
+import lib.base.framework.host.DialogHost;
 import android.content.DialogInterface;
 import e.a.a.a.payment.VipDialog;
 
@@ -15,7 +16,7 @@ public final class ShowNoticeClickListener implements DialogInterface.OnClickLis
         if (dialogInterface != null) {
             dialogInterface.dismiss();
         }
-        g.a.f.f.g_2 dialogHost = host.getDialogHost();
+        DialogHost dialogHost = host.getDialogHost();
         // Without a dialog host, the dialog is only dismissed and nothing new opens.
         if (dialogHost != null) {
             e.j.a.b.c.q.b.O2(dialogHost, new VipDialog(), false, null, 6, null);

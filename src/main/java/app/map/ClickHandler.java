@@ -5,7 +5,7 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.base.ui.fragment.DialogHost;
+import lib.base.framework.host.DialogHost;
 
 /**
  * One listener for three views, chosen by index: 0 back button, 1 start-date field, 2 end-date
@@ -27,7 +27,7 @@ implements View.OnClickListener {
             case 0: {
                 DialogHost dialogHost = ((MapFragment)this.fragment).getDialogHost();
                 if (dialogHost != null) {
-                    dialogHost.goBack();
+                    dialogHost.pop((MapFragment) this.fragment);
                 }
                 return;
             }

@@ -45,9 +45,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import lib.base.ui.fragment.BaseFragment;
-import lib.base.ui.fragment.DialogHost;
-import lib.base.util.permission.helper.PermissionRequester;
+import lib.core.ui.fragment.BaseFragment;
+import lib.base.framework.host.DialogHost;
+import common.permission.PermissionRequester;
 
 /**
  * Map screen. It centres on a passed or stored position, or draws the route for the chosen date
@@ -428,7 +428,7 @@ TencentLocationListener {
             e.j.a.b.c.q.b.x3("Data Error", false, 2);
             DialogHost dialogHost = this.getDialogHost();
             if (dialogHost != null) {
-                dialogHost.removeFragment(this);
+                dialogHost.pop(this);
             }
             return;
         }
@@ -445,7 +445,7 @@ TencentLocationListener {
         if (context != null) {
             Intrinsics.checkExpressionValueIsNotNull((Object)context, (String)"context ?: return");
             // The granted and insufficient callbacks only log. Nothing here waits for the result.
-            this.permissionHelper = new PermissionRequester(this, context, "请授权此App必须的权限", e.j.a.b.c.q.b.o1(), new PermissionGrantedAction(this), new PermissionInsufficientAction(this), 0, 64);
+            this.permissionHelper = new PermissionRequester(this, context, "请授权此App必须的权限", e.j.a.b.c.q.b.o1(), new PermissionGrantedAction(this), new PermissionInsufficientAction(this));
             this.permissionHelper.request();
         }
         ((TextView)this.findViewCached(ResourceIds.startTime)).setOnClickListener(new ClickHandler(1, (Object)this));

@@ -26,9 +26,9 @@ import app.care.flow.CareViewModel
 import app.location.LocationHolder
 import app.feature.home.CareEventHandler
 import app.location.check2.CheckLocationFragment
-import app.dialog.BaseDialogHelper
-import app.event.InterceptArgs
-import app.event.LoginArgs
+import framework.event.EventBus
+import app.event.InterceptData
+import app.event.TrackData
 import app.payment.VipDialog
 import app.payment.VipDialogFragment
 import app.sos.FakeAppFragment
@@ -37,15 +37,12 @@ import app.notice.ui.NoticeFragment
 import app.account2.AccountSettingFragment
 import app.trace.TraceFragment
 import app.util.formatDateTime
-import app.util.locationPermissions
-import app.util.open
-import app.util.openDialog
-import app.util.openForResult
+import common.permission.locationPermissions
 import app.util.showLoginIntercept
 import app.util.showToast
 import base.net.FileDownloader
-import base.permission.MultiPermissionRequest
-import base.ui.BaseFragment
+import common.permission.PermissionRequester
+import lib.core.ui.fragment.BaseFragment
 import java.io.File
 import java.util.ArrayList
 import kotlinx.android.synthetic.main.fragment_main_map.*
@@ -62,7 +59,7 @@ class MapFragment : BaseFragment(), CareEventHandler {
 
     private var mapView: TextureMapView? = null
     private lateinit var map: TencentMap
-    private var locator: MultiPermissionRequest? = null
+    private var locator: PermissionRequester? = null
     private var locationMarker: Marker? = null
     private var refreshJob: Job? = null
 
@@ -82,7 +79,7 @@ class MapFragment : BaseFragment(), CareEventHandler {
         }
         val marker = locationMarker
         if (marker == null) {
-            launchIn {
+            launchWithContext {
                 val avatar = loadAvatar()
                 val options = MarkerOptions(LatLng(location.latitude, location.longitude))
                 if (avatar != null) {
@@ -134,7 +131,7 @@ class MapFragment : BaseFragment(), CareEventHandler {
         if (refreshJob != null) {
             stopRefresh()
         }
-        refreshJob = launchIn {
+        refreshJob = launchWithContext {
             vipViewModel.loadCareItems()
         }
         vipViewModel.loadCareItems()
@@ -220,14 +217,14 @@ class MapFragment : BaseFragment(), CareEventHandler {
         }
 
         context?.apply {
-            locator = MultiPermissionRequest(
+            locator = PermissionRequester(
                 this@MapFragment,
                 this,
                 getString(R.string.open_permission_reason),
                 locationPermissions(),
                 { Log.d(logTag, "all permission is granted") },
                 { onPermissionDenied() }).also {
-                it.start()
+                it.request()
             }
             openPermission.setOnClickListener(
                 PermissionRequestClick(
@@ -238,7 +235,7 @@ class MapFragment : BaseFragment(), CareEventHandler {
         }
         me.setOnClickListener {
             if (!mainViewModel.isBound()) {
-                launchIn {
+                launchWithContext {
                     showLoginIntercept(
                         activity,
                         dialogHost,
@@ -246,20 +243,20 @@ class MapFragment : BaseFragment(), CareEventHandler {
                         mainViewModel.deviceId,
                         mainViewModel
                     )
-                    launchIn {
-                        BaseDialogHelper.track("login_interceptor", InterceptArgs("", ""))
+                    launchWithContext {
+                        EventBus.post("login_interceptor", InterceptData("", ""))
                     }
                 }
             } else {
-                dialogHost?.open(AccountSettingFragment())
+                dialogHost?.showFragment(AccountSettingFragment())
             }
         }
 
         notification.setOnClickListener {
             if (mainViewModel.isBound()) {
-                dialogHost?.open(NoticeFragment())
+                dialogHost?.showFragment(NoticeFragment())
             } else {
-                launchIn {
+                launchWithContext {
                     showLoginIntercept(
                         activity,
                         dialogHost,
@@ -268,16 +265,16 @@ class MapFragment : BaseFragment(), CareEventHandler {
                         mainViewModel
                     )
                 }
-                launchIn {
-                    BaseDialogHelper.track("login_interceptor", InterceptArgs("", ""))
+                launchWithContext {
+                    EventBus.post("login_interceptor", InterceptData("", ""))
                 }
             }
         }
         addSomebodyBtn.setOnClickListener {
             if (mainViewModel.isBound()) {
-                dialogHost?.open(CheckLocationFragment())
+                dialogHost?.showFragment(CheckLocationFragment())
             } else {
-                launchIn {
+                launchWithContext {
                     showLoginIntercept(
                         activity,
                         dialogHost,
@@ -286,28 +283,28 @@ class MapFragment : BaseFragment(), CareEventHandler {
                         mainViewModel
                     )
                 }
-                launchIn {
-                    BaseDialogHelper.track("login_interceptor", InterceptArgs("", ""))
+                launchWithContext {
+                    EventBus.post("login_interceptor", InterceptData("", ""))
                 }
             }
         }
         sos.setOnClickListener {
             if (mainViewModel.isBound()) {
                 if (!mainViewModel.isVerified()) {
-                    launchIn {
-                        if (dialogHost?.openForResult(VipDialogFragment.newInstance(true)) == true) {
-                            dialogHost?.push(VipDialog(), true, null)
-                            BaseDialogHelper.track(
+                    launchWithContext {
+                        if (dialogHost?.showForResult(VipDialogFragment.newInstance(true)) == true) {
+                            dialogHost?.showFragment(VipDialog(), null)
+                            EventBus.post(
                                 "vip_block_touch_off",
-                                LoginArgs("", "map_page")
+                                TrackData("", "map_page")
                             )
                         }
                     }
                 } else {
-                    dialogHost?.open(SendSosFragment())
+                    dialogHost?.showFragment(SendSosFragment())
                 }
             } else {
-                launchIn {
+                launchWithContext {
                     showLoginIntercept(
                         activity,
                         dialogHost,
@@ -316,8 +313,8 @@ class MapFragment : BaseFragment(), CareEventHandler {
                         mainViewModel
                     )
                 }
-                launchIn {
-                    BaseDialogHelper.track("login_interceptor", InterceptArgs("", ""))
+                launchWithContext {
+                    EventBus.post("login_interceptor", InterceptData("", ""))
                 }
             }
         }
@@ -326,7 +323,7 @@ class MapFragment : BaseFragment(), CareEventHandler {
             val clicks = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
                 for (clicked in channel) {
                     if (!mainViewModel.isBound()) {
-                        launchIn {
+                        launchWithContext {
                             showLoginIntercept(
                                 activity,
                                 dialogHost,
@@ -335,12 +332,12 @@ class MapFragment : BaseFragment(), CareEventHandler {
                                 mainViewModel
                             )
                         }
-                        BaseDialogHelper.track("login_interceptor", InterceptArgs("", ""))
+                        EventBus.post("login_interceptor", InterceptData("", ""))
                     } else if (!mainViewModel.isVerified()) {
-                        dialogHost?.openDialog(VipDialog())
-                        BaseDialogHelper.track("vip_block_touch_off", LoginArgs("app_mask", "map_page"))
+                        dialogHost?.showDialog(VipDialog())
+                        EventBus.post("vip_block_touch_off", TrackData("app_mask", "map_page"))
                     } else {
-                        dialogHost?.openDialog(FakeAppFragment())
+                        dialogHost?.showDialog(FakeAppFragment())
                     }
                     delay(500)
                     fakeAppButton.isClickable = true
@@ -393,7 +390,7 @@ class MapFragment : BaseFragment(), CareEventHandler {
             val clicks = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
                 for (clicked in channel) {
                     if (!mainViewModel.isBound()) {
-                        launchIn {
+                        launchWithContext {
                             showLoginIntercept(
                                 activity,
                                 dialogHost,
@@ -402,18 +399,18 @@ class MapFragment : BaseFragment(), CareEventHandler {
                                 mainViewModel
                             )
                         }
-                        BaseDialogHelper.track("login_interceptor", InterceptArgs("", ""))
+                        EventBus.post("login_interceptor", InterceptData("", ""))
                     } else {
                         val userInfo = mainViewModel.userInfo.value
                         if (userInfo != null) {
                             if (!userInfo.isFreeUser && !mainViewModel.isVerified()) {
-                                dialogHost?.openDialog(VipDialog())
-                                BaseDialogHelper.track(
+                                dialogHost?.showDialog(VipDialog())
+                                EventBus.post(
                                     "vip_block_touch_off",
-                                    LoginArgs("view_some_one_trace", "map_page")
+                                    TrackData("view_some_one_trace", "map_page")
                                 )
                             } else {
-                                dialogHost?.open(TraceFragment.newInstance(userInfo))
+                                dialogHost?.showFragment(TraceFragment.newInstance(userInfo))
                             }
                         }
                     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import common.util.CoroutineUtils;
-import core.permission.PermissionRequester;
+import common.permission.PermissionRequester;
 import show.huanle.find.R;
 
 public final class PermissionRequestClickListener implements View.OnClickListener {

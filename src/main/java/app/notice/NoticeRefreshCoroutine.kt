@@ -3,7 +3,7 @@ package app.notice
 import base.result.ApiResult
 import com.syrezo.findme.feature.notice.NoticeListController
 import common.ext.apiRequest
-import common.ext.showError
+import app.util.showError
 
 /**
  * A null notices list is shown as empty. On error only the message is shown, and the existing list

@@ -1,8 +1,8 @@
 package app.payment
 
-import app.dialog.LoginInterceptParams
-import app.router.Router
+import app.event.InterceptData
+import framework.event.EventBus
 
 internal suspend fun LoginInterceptTask() {
-    Router.open("login_interceptor", LoginInterceptParams("", ""))
+    EventBus.post("login_interceptor", InterceptData("", ""))
 }

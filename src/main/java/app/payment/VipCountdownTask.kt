@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.config.ResourceIds
 import app.util.CoroutineUtils
+import app.util.setVisible
 
 internal suspend fun VipFragment.VipCountdownTask(
     context: Context,
@@ -21,7 +22,7 @@ internal suspend fun VipFragment.VipCountdownTask(
             return
         }
         if (textView != null) {
-            setVisible(textView, true)
+            textView.setVisible(true)
         }
         val time = (remaining / 1000 / 60).toString()
         val s = (remaining / 1000 % 60).toString()

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import app.config.ResourceIds;
 import common.util.CoroutineUtils;
 import core.ui.BaseDialogFragment;
-import core.ui.DialogHost;
+import lib.base.framework.host.DialogHost;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;

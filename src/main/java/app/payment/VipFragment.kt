@@ -15,10 +15,10 @@ import com.bumptech.glide.Glide
 import com.google.android.material.appbar.MaterialToolbar
 import app.Toaster
 import base.core.common.config.AppConfig
-import base.core.common.stat.NanoStat
+import framework.event.EventBus
 import base.core.common.stat.Platform
 import base.core.common.stat.ScreenName
-import base.core.common.ui.BaseFragment
+import lib.core.ui.fragment.BaseFragment
 import base.core.net.result.ApiResult
 import client.R
 import app.account.AccountViewModel
@@ -29,7 +29,7 @@ import kotlinx.coroutines.delay
 
 class VipFragment : BaseFragment() {
 
-    override val layoutId: Int = R.layout.vip_layout
+    override fun getLayoutId(): Int = R.layout.vip_layout
     private var job: Job? = null
 
     private lateinit var vipAdapter: VipSpecAdapter
@@ -70,8 +70,8 @@ class VipFragment : BaseFragment() {
         requireView().findViewById<MaterialToolbar>(R.id.toolbar)
             .setNavigationOnClickListener { dialogHost?.pop(this) }
 
-        launch {
-            NanoStat.send(
+        launchWithContext {
+            EventBus.post(
                 "view_charge",
                 ChargeAnalyticsEvent(ScreenName.Vip, Platform.Page, "charge")
             )
@@ -112,7 +112,7 @@ class VipFragment : BaseFragment() {
         if (pageMeta.isEmpty()) {
             requireView().findViewById<RecyclerView>(R.id.vipSpecRecyclerView)?.isVisible = false
             showToast("DATA ERROR")
-            dialogHost?.close()
+            dialogHost?.pop(this@VipFragment)
         } else {
             val spec = pageMeta.map(::VipSpecHolder)
             spec.getOrNull(selectedVipIndex)?.isSelect = true

@@ -4,7 +4,7 @@ import app.util.CoroutineUtils
 
 internal suspend fun VipFragment.VipOrderLoader() {
     val activity = getActivity()
-    val dialogHost = getDialogHost()
+    val dialogHost = this.dialogHost
     val userId = getViewModelOf().userId
     val mobile = getViewModel().mobile
     val viewModel = getViewModel()

@@ -17,7 +17,7 @@ internal suspend fun VipDialog.VipPayTask(
         orderNo,
         userInfo.buyerId,
         sessionToken,
-        getDialogHost(),
+        dialogHost,
         "charge"
     )
     if (res == null) return

@@ -19,7 +19,7 @@ class DeleteContactClickListener(
 
   override fun onClick(dialog: DialogInterface?, which: Int) {
     dialog?.dismiss()
-    fragment.launchCoroutine {
+    fragment.launchWithContext {
       //删除紧急联系人
       val userId = contact.userId
       val result = safeApiCall {

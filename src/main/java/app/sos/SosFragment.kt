@@ -6,8 +6,8 @@ import androidx.fragment.app.activityViewModels
 import app.R
 import app.account.AccountViewModel
 import app.account.handleLogin
-import app.dialog.LoginInterceptorParams
-import app.dialog.VipTouchOffParams
+import app.event.InterceptData
+import app.event.TrackData
 import app.payment.VipDialog
 import com.google.android.material.card.MaterialCardView
 import kotlinx.coroutines.Dispatchers
@@ -16,11 +16,8 @@ import kotlinx.coroutines.ObsoleteCoroutinesApi
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
-import lib.base.core.event.bus.AnalyticsBus
-import lib.base.core.fragment.BaseFragment
-import lib.base.core.fragment.awaitInput
-import lib.base.core.fragment.showDialog
-import lib.base.core.fragment.showFragment
+import framework.event.EventBus
+import lib.core.ui.fragment.BaseFragment
 
 class SosFragment : BaseFragment() {
 
@@ -36,15 +33,15 @@ class SosFragment : BaseFragment() {
             val sosChannel = GlobalScope.actor<MaterialCardView>(Dispatchers.Main, capacity = Channel.CONFLATED) {
                 for (it in channel) {
                     if (!viewModel.isBound()) {
-                        runWithActivityContext {
-                            handleLogin(activity, dialogHost(), viewModel.userId, viewModel.mobile, viewModel)
-                            AnalyticsBus.post("login_interceptor", LoginInterceptorParams(loginString = "", noLoginString = ""))
+                        runWithContext {
+                            handleLogin(activity, dialogHost, viewModel.userId, viewModel.mobile, viewModel)
+                            EventBus.post("login_interceptor", InterceptData(loginString = "", noLoginString = ""))
                         }
                     } else if (!viewModel.isVerified()) {
-                        dialogHost()?.showDialog(VipDialog())
-                        AnalyticsBus.post("vip_block_touch_off", VipTouchOffParams(source = "", target = ""))
+                        dialogHost?.showDialog(VipDialog())
+                        EventBus.post("vip_block_touch_off", TrackData(eventName = "", eventPage = ""))
                     } else {
-                        dialogHost()?.showFragment(SendSosFragment())
+                        dialogHost?.showFragment(SendSosFragment())
                     }
                     delay(500)
                     if (true) {
@@ -64,13 +61,13 @@ class SosFragment : BaseFragment() {
             val fakeCallChannel = GlobalScope.actor<MaterialCardView>(Dispatchers.Main, capacity = Channel.CONFLATED) {
                 for (it in channel) {
                     if (!viewModel.isBound()) {
-                        runWithActivityContext {
-                            handleLogin(activity, dialogHost(), viewModel.userId, viewModel.mobile, viewModel)
+                        runWithContext {
+                            handleLogin(activity, dialogHost, viewModel.userId, viewModel.mobile, viewModel)
                         }
-                        AnalyticsBus.post("login_interceptor", LoginInterceptorParams(loginString = "", noLoginString = ""))
+                        EventBus.post("login_interceptor", InterceptData(loginString = "", noLoginString = ""))
                     } else if (!viewModel.isVerified()) {
-                        dialogHost()?.showDialog(VipDialog())
-                        AnalyticsBus.post("vip_block_touch_off", VipTouchOffParams(source = "fake_calling", target = ""))
+                        dialogHost?.showDialog(VipDialog())
+                        EventBus.post("vip_block_touch_off", TrackData(eventName = "fake_calling", eventPage = ""))
                     } else {
                         showChangeFakeCallTitleDialog()
                     }
@@ -92,15 +89,15 @@ class SosFragment : BaseFragment() {
             val fakeAppChannel = GlobalScope.actor<MaterialCardView>(Dispatchers.Main, capacity = Channel.CONFLATED) {
                 for (it in channel) {
                     if (!viewModel.isBound()) {
-                        runWithActivityContext {
-                            handleLogin(activity, dialogHost(), viewModel.userId, viewModel.mobile, viewModel)
+                        runWithContext {
+                            handleLogin(activity, dialogHost, viewModel.userId, viewModel.mobile, viewModel)
                         }
-                        AnalyticsBus.post("login_interceptor", LoginInterceptorParams(loginString = "", noLoginString = ""))
+                        EventBus.post("login_interceptor", InterceptData(loginString = "", noLoginString = ""))
                     } else if (!viewModel.isVerified()) {
-                        dialogHost()?.showDialog(VipDialog())
-                        AnalyticsBus.post("vip_block_touch_off", VipTouchOffParams(source = "app_mask", target = ""))
+                        dialogHost?.showDialog(VipDialog())
+                        EventBus.post("vip_block_touch_off", TrackData(eventName = "app_mask", eventPage = ""))
                     } else {
-                        dialogHost()?.showDialog(AppMaskDialog())
+                        dialogHost?.showDialog(AppMaskDialog())
                     }
                     delay(500)
                     if (true) {
@@ -118,10 +115,10 @@ class SosFragment : BaseFragment() {
     }
 
     suspend fun showChangeFakeCallTitleDialog() {
-        dialogHost()?.awaitInput(TitleInputDialog())?.takeIf {
+        (dialogHost?.showForResult(TitleInputDialog()) as String?)?.takeIf {
             it.isNotBlank()
         }?.let { title ->
-            dialogHost()?.showFragment(FakeCallTitleFragment().apply {
+            dialogHost?.showFragment(FakeCallTitleFragment().apply {
                 arguments = (arguments ?: Bundle()).apply { putString("title", title) }
             })
         }

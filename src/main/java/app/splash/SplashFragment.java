@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import lib.base.ui.fragment.BaseFragment;
+import lib.core.ui.fragment.BaseFragment;
 
 /**
  * Splash screen: fills the app name, a fixed version label and a background image into its layout.

@@ -4,5 +4,5 @@ import android.content.Context
 import app.util.openCareRequest
 
 internal suspend fun Context.careActivityRefresh(careFragment: CareFragment) {
-    openCareRequest(careFragment.activity, careFragment.dialogHost(), careFragment.careState().careTime, careFragment.accountViewModel().mobile, careFragment.accountViewModel())
+    openCareRequest(careFragment.activity, careFragment.dialogHost, careFragment.careState().careTime, careFragment.accountViewModel().mobile, careFragment.accountViewModel())
 }

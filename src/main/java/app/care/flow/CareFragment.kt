@@ -13,14 +13,15 @@ import com.valvivex.gpsapp.feature.care.CareEpoxyController
 import com.tencent.map.geolocation.TencentLocation
 import app.account.AccountViewModel
 import app.location.LocationHolder
-import app.login.LoginExtra
+import app.event.InterceptData
 import app.map.fragment.MapFragment
 import app.me.ui.UserInfo
 import app.notice.ui.NoticeDialog
 import app.feature.home.CareEventHandler
 import lib.core.ui.fragment.BaseFragment
-import lib.core.ui.router.event.sendEvent
+import framework.event.EventBus
 import kotlinx.coroutines.delay
+import app.util.singleActor
 
 class CareFragment : BaseFragment(), CareEventHandler {
 
@@ -50,20 +51,20 @@ class CareFragment : BaseFragment(), CareEventHandler {
 		findCachedView<ImageView>(R.id.notice)?.let {
 			it.singleActor {
 				if (careStateViewModel.isBound()) {
-					dialogHost()?.let { host ->
+					dialogHost?.let { host ->
 						host.showDialog(NoticeDialog())
 					}
 				} else {
-					launchSuspend {
+					launchWithContext {
 						promptBind(
 							activity,
-							dialogHost(),
+							dialogHost,
 							careStateViewModel.accountId,
 							careStateViewModel.accountKey,
 							careStateViewModel
 						)
 					}
-					launchSuspend { sendEvent("login_interceptor", LoginExtra("", "")) }
+					launchWithContext { EventBus.post("login_interceptor", InterceptData("", "")) }
 				}
 				delay(500)
 				it.isClickable = true
@@ -71,85 +72,85 @@ class CareFragment : BaseFragment(), CareEventHandler {
 		}
 		controller = CareEpoxyController().apply {
 			setMore { userInfo ->
-				launchSuspend {
+				launchWithContext {
 					careMore(userInfo)
 				}
 			}
 			setSetInviteAgree { item: CareItem, check: Boolean ->
-				launchSuspend {
+				launchWithContext {
 					inviteAgree(check, item)
 				}
 			}
 			setCheckLocation { item: CareItem ->
 				if (item.isNotice) {
-					dialogHost()?.let { host ->
-						host.show(MapFragment.newInstance(item.userInfo, item.latitude, item.longitude, true), null)
+					dialogHost?.let { host ->
+						host.showFragment(MapFragment.newInstance(item.userInfo, item.latitude, item.longitude, true), null)
 					}
 					return@setCheckLocation
 				}
 				if (!careStateViewModel.isBound()) {
-					launchSuspend {
+					launchWithContext {
 						promptBind(
 							activity,
-							dialogHost(),
+							dialogHost,
 							careStateViewModel.accountId,
 							careStateViewModel.accountKey,
 							careStateViewModel
 						)
 					}
-					launchSuspend { sendEvent("login_interceptor", LoginExtra("", "")) }
+					launchWithContext { EventBus.post("login_interceptor", InterceptData("", "")) }
 				} else {
 					val isVip = item.userInfo.isVip
 					if (!careStateViewModel.isVerified() && !isVip) {
-						launchSuspend { vipBlock() }
+						launchWithContext { vipBlock() }
 					} else {
-						dialogHost()?.let { host ->
-							host.show(MapFragment.newInstance(item.userInfo, item.latitude, item.longitude), null)
+						dialogHost?.let { host ->
+							host.showFragment(MapFragment.newInstance(item.userInfo, item.latitude, item.longitude), null)
 						}
 					}
 				}
 			}
 			setItem { item: CareItem ->
 				if (!careStateViewModel.isBound()) {
-					launchSuspend {
+					launchWithContext {
 						promptBind(
 							activity,
-							dialogHost(),
+							dialogHost,
 							careStateViewModel.accountId,
 							careStateViewModel.accountKey,
 							careStateViewModel
 						)
 					}
-					launchSuspend { sendEvent("login_interceptor", LoginExtra("", "")) }
+					launchWithContext { EventBus.post("login_interceptor", InterceptData("", "")) }
 				} else {
 					val isVip = item.userInfo.isVip
 					if (!careStateViewModel.isVerified() && !isVip) {
-						launchSuspend { loginInterceptSuspend() }
+						launchWithContext { loginInterceptSuspend() }
 					} else {
-						dialogHost()?.let { host ->
+						dialogHost?.let { host ->
 							val fragment: Fragment = MapFragment()
 							val arguments = fragment.arguments ?: Bundle()
 							arguments.putParcelable("userInfo", item.userInfo)
 							fragment.arguments = arguments
-							host.show(fragment, null)
+							host.showFragment(fragment, null)
 						}
 					}
 				}
 			}
 			setAddSomebody {
 				if (!careStateViewModel.isBound()) {
-					launchSuspend {
+					launchWithContext {
 						promptBind(
 							activity,
-							dialogHost(),
+							dialogHost,
 							careStateViewModel.accountId,
 							careStateViewModel.accountKey,
 							careStateViewModel
 						)
 					}
-					launchSuspend { sendEvent("login_interceptor", LoginExtra("", "")) }
+					launchWithContext { EventBus.post("login_interceptor", InterceptData("", "")) }
 				} else {
-					launchSuspend { careActivityRefresh() }
+					launchWithContext { careActivityRefresh() }
 				}
 
 			}
@@ -234,7 +235,7 @@ class CareFragment : BaseFragment(), CareEventHandler {
 	}
 
 	private var viewCache: HashMap<Int, View?>? = null
-	fun clearViewCache() {
+	override fun clearViewCache() {
 		viewCache?.clear()
 	}
 

@@ -1,9 +1,9 @@
 package app.care.flow
 
 import android.content.Context
-import app.base.event.LoginInterceptEvent
-import app.core.bus.AppEvents
+import app.event.InterceptData
+import framework.event.EventBus
 
 internal suspend fun Context.loginInterceptCheck() {
-    AppEvents.emit("login_interceptor", LoginInterceptEvent("", ""))
+    EventBus.post("login_interceptor", InterceptData("", ""))
 }

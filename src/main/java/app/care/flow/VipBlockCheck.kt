@@ -1,17 +1,15 @@
 package app.care.flow
 
 import android.content.Context
-import app.base.event.VipBlockEvent
+import app.event.TrackData
 import app.payment.VipDialog
 import app.payment.VipDialogFragment
-import app.core.bus.AppEvents
-import app.util.showDialog
-import app.util.showForResult
+import framework.event.EventBus
 
 internal suspend fun Context.vipBlockCheck(careFragment: CareFragment) {
-    val isVipBlock = careFragment.dialogHost()?.let { showForResult(it, VipDialogFragment()) as Boolean? }
+    val isVipBlock = careFragment.dialogHost?.let { it.showForResult(VipDialogFragment()) as Boolean? }
     isVipBlock?.takeIf { it }?.let {
-        careFragment.dialogHost()?.let { showDialog(it, VipDialog()) }
-        AppEvents.emit("vip_block_touch_off", VipBlockEvent("view_some_one_trace", "care_list"))
+        careFragment.dialogHost?.let { it.showDialog(VipDialog()) }
+        EventBus.post("vip_block_touch_off", TrackData("view_some_one_trace", "care_list"))
     }
 }

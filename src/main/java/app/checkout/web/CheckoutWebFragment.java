@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import lib.common.base.host.DialogHost;
+import lib.base.framework.host.DialogHost;
 import lib.common.base.ui.web.BaseWebDialogFragment;
 import lib.common.base.ui.web.ProgressWebChromeClient;
 
@@ -141,7 +141,6 @@ public final class CheckoutWebFragment extends BaseWebDialogFragment {
         }
     }
 
-    @Override
     public View _$_findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
@@ -164,7 +163,6 @@ public final class CheckoutWebFragment extends BaseWebDialogFragment {
         _$_clearFindViewByIdCache();
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {

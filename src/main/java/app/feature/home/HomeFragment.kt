@@ -8,21 +8,19 @@ import app.R
 import app.account.AccountViewModel
 import app.account2.MeFragment
 import app.care.flow.CareFragment
-import app.event.LoginInterceptEvent
-import app.event.VipBlockEvent
+import app.event.InterceptData
+import app.event.TrackData
 import app.map2.MapFragment
 import app.payment.VipDialog
 import app.payment.VipDialogFragment
 import app.sos.SendSosFragment
 import app.sos.SosFragment
 import app.util.requestBinding
-import app.util.setVisibleOrGone
-import app.util.showDialog
-import app.util.showDialogForResult
+import app.util.setVisible
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
-import core.analytics.Reporter
-import core.ui.BaseFragment
+import framework.event.EventBus
+import lib.core.ui.fragment.BaseFragment
 import kotlinx.android.synthetic.main.fragment_bottom_navigation.*
 
 class HomeFragment : BaseFragment() {
@@ -89,18 +87,18 @@ class HomeFragment : BaseFragment() {
             if (item.itemId == R.id.viewMapMenu) {
                 if (null == sosFab || sosFab.visibility == View.VISIBLE) {
                     playingAnimation?.stop()
-                    sosFab?.setVisibleOrGone(true)
+                    sosFab?.setVisible(true)
                     playingAnimation = YoYo.with(Techniques.FadeOutRight)
                         .duration(200L)
                         .onEnd {
-                            sosFab?.setVisibleOrGone(false)
+                            sosFab?.setVisible(false)
                         }
                         .playOn(sosFab)
                 }
             } else {
                 playingAnimation?.stop()
                 if (null == sosFab || sosFab.visibility != View.VISIBLE) {
-                    sosFab?.setVisibleOrGone(true)
+                    sosFab?.setVisible(true)
                     playingAnimation = YoYo.with(Techniques.FadeInRight)
                         .duration(200L)
                         .playOn(sosFab)
@@ -119,34 +117,34 @@ class HomeFragment : BaseFragment() {
         sosFab.setOnClickListener {
             if (viewModel.isBound) {
                 if (viewModel.isVerified) {
-                    getDialogHost()?.showDialog(SendSosFragment())
+                    dialogHost?.showDialog(SendSosFragment())
                 } else {
-                    launchCoroutine {
-                        getDialogHost()?.let {
-                            if (true == it.showDialogForResult(
+                    launchWithContext {
+                        dialogHost?.let {
+                            if (true == it.showForResult(
                                     VipDialogFragment.newInstance(true)
                                 )
                             ) {
-                                getDialogHost()?.showDialog(VipDialog())
-                                Reporter.logEvent(
+                                dialogHost?.showDialog(VipDialog())
+                                EventBus.post(
                                     "vip_block_touch_off",
-                                    VipBlockEvent("", "home_page")
+                                    TrackData("", "home_page")
                                 )
                             }
                         }
                     }
                 }
             } else {
-                launchCoroutine {
+                launchWithContext {
                     activity.requestBinding(
-                        dialogHost = getDialogHost(),
+                        dialogHost = dialogHost,
                         userId = viewModel.userId,
                         mobile = viewModel.mobile,
                         accountViewModel = viewModel
                     )
                 }
-                launchCoroutine {
-                    Reporter.logEvent("login_interceptor", LoginInterceptEvent("", ""))
+                launchWithContext {
+                    EventBus.post("login_interceptor", InterceptData("", ""))
                 }
             }
         }

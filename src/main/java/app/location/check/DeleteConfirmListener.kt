@@ -48,7 +48,7 @@ class DeleteConfirmListener(
             // A 100 ms pause separates the success toast from closing the host dialog.
             delay(100L)
 
-            fragment.dialogHost()?.dismiss()
+            fragment.dialogHost?.pop(fragment)
         }
     }
 }

@@ -5,7 +5,7 @@ import app.R
 import app.api.ApiResult
 import app.util.runSafely
 import app.util.showError
-import app.util.showMessage
+import app.util.showToast
 import kotlinx.coroutines.delay
 
 class SaveLocationAction(
@@ -36,7 +36,7 @@ class SaveLocationAction(
             // Waits 200 ms after the message before closing this fragment's dialog.
             delay(200L)
 
-            fragment.dialogHost()?.close(fragment)
+            fragment.dialogHost?.pop(fragment)
         }
 
         if (result is ApiResult.Error) {

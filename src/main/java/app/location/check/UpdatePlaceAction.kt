@@ -1,18 +1,17 @@
 package app.location.check
 
 import android.content.Context
-import app.util.show
 
 class UpdatePlaceAction(
     private val permission: PermissionGrantedAction,
     private val location: SavedPlace,
 ) {
     suspend operator fun invoke(context: Context) {
-        val host = permission.outer.dialogHost()
+        val host = permission.outer.dialogHost
         // Without a dialog host no editor opens, but the place list is still reloaded.
         if (host != null) {
             val fragment = NewPlaceFragment.newInstance(permission.target, true, location)
-            host.show(fragment)
+            host.showFragment(fragment)
         }
         permission.outer.viewModel.loadLocations(permission.target.id)
     }

@@ -14,21 +14,20 @@ import androidx.fragment.app.activityViewModels
 import app.R
 import app.Toaster
 import app.account.AccountViewModel
-import app.dialog.CheckTrackingParams
-import app.dialog.LoginTrackingParams
+import app.event.TrackData
+import app.event.InterceptData
 import app.payment.VipDialog
 import app.util.CoroutineUtils
 import app.util.createShareIntent
 import app.util.runOnIo
-import app.util.setButtonVisible
 import app.util.setVisible
 import app.util.showError
-import app.util.showMessage
+import app.util.showToast
 import app.util.submitLocationCheck
-import base.common.permission.PermissionRequester
+import common.permission.PermissionRequester
 import base.network.ApiResult
-import base.ui.fragment.BaseFragment
-import base.ui.tracking.TrackContext
+import lib.core.ui.fragment.BaseFragment
+import framework.event.EventBus
 import com.google.android.material.textfield.TextInputEditText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -42,8 +41,8 @@ class CheckLocationFragment : BaseFragment() {
     private var popupWindow: PopupWindow? = null
     private lateinit var permissionHelper: PermissionRequester
 
-    override val layoutId: Int
-        get() = R.layout.fragment_check_location
+    override fun getLayoutId(): Int
+        = R.layout.fragment_check_location
 
     private val logTag = "CHECK_LOCATION"
 
@@ -82,7 +81,7 @@ class CheckLocationFragment : BaseFragment() {
             permissions = listOf(Manifest.permission.READ_CONTACTS),
             onAllPermissionGranted = {
                 Log.d(logTag, "All permission is grant!")
-                launchBlock {
+                launchWithContext {
                     onAllPermissionsGranted(this@CheckLocationFragment)
                 }
             },
@@ -103,13 +102,13 @@ class CheckLocationFragment : BaseFragment() {
                 if (viewModel.isBound()) {
                     if (!viewModel.isVerified()) {
                         dialogHost?.apply {
-                            CoroutineUtils.showDialog(
-                                this, VipDialog()
+                            showDialog(
+                                VipDialog()
                             )
                         }
-                        launchBlock {
-                            TrackContext.track(
-                                "vip_block_touch_off", CheckTrackingParams(
+                        launchWithContext {
+                            EventBus.post(
+                                "vip_block_touch_off", TrackData(
                                     eventName = "wx_share_to",
                                     eventPage = "check_location_page"
                                 )
@@ -120,7 +119,7 @@ class CheckLocationFragment : BaseFragment() {
                     val intent = createShareIntent(getString(R.string.share_text) + getString(R.string.weixin_official_id))
                     startActivity(intent)
                 } else {
-                    launchBlock {
+                    launchWithContext {
                         submitLocationCheck(
                             activity,
                             dialogHost,
@@ -129,10 +128,10 @@ class CheckLocationFragment : BaseFragment() {
                             viewModel
                         )
                     }
-                    launchBlock {
-                        TrackContext.track(
+                    launchWithContext {
+                        EventBus.post(
                             "login_interceptor",
-                            LoginTrackingParams("", "")
+                            InterceptData("", "")
                         )
                     }
                 }
@@ -143,12 +142,12 @@ class CheckLocationFragment : BaseFragment() {
                 for (event in channel) {
                     if (!viewModel.isVerified()) {
                         dialogHost?.apply {
-                            CoroutineUtils.showDialog(
-                                this, VipDialog()
+                            showDialog(
+                                VipDialog()
                             )
                         }
-                        TrackContext.track(
-                            "vip_block_touch_off", CheckTrackingParams(
+                        EventBus.post(
+                            "vip_block_touch_off", TrackData(
                                 eventName = "check_some_one_location",
                                 eventPage = "check_location_page"
                             )
@@ -217,9 +216,9 @@ class CheckLocationFragment : BaseFragment() {
                     }
                     val mobile = editable?.toString()
                     if ((mobile?.length ?: 0) >= 11) {
-                        launchBlock {
+                        launchWithContext {
                             if (mobile == null) {
-                                return@launchBlock
+                                return@launchWithContext
                             }
                             when (val result = runOnIo {
                                 loadStatus(
@@ -321,12 +320,12 @@ class CheckLocationFragment : BaseFragment() {
     suspend fun checkSomebodyLocation(mobile: String) {
         if (!viewModel.isVerified()) {
             dialogHost?.apply {
-                CoroutineUtils.showDialog(
-                    this, VipDialog()
+                showDialog(
+                    VipDialog()
                 )
             }
-            TrackContext.track(
-                "vip_block_touch_off", CheckTrackingParams(
+            EventBus.post(
+                "vip_block_touch_off", TrackData(
                     eventName = "check_some_one_location",
                     eventPage = "check_location_page"
                 )

@@ -12,7 +12,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
-import lib.base.ui.fragment.BaseFragment
+import lib.core.ui.fragment.BaseFragment
 
 class ToolsFragment : BaseFragment() {
 

@@ -8,9 +8,11 @@ import app.base.api.ApiResult
 import app.base.ui.BaseListFragment
 import app.config.ResourceIds
 import com.airbnb.epoxy.EpoxyRecyclerView
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.valvivex.gpsapp.R
 import com.valvivex.gpsapp.feature.notice.NoticeListController
+import app.util.setVisible
+import common.display.dp
 
 /**
  * Shows the notice list once per view; pull-to-refresh and load-more are both switched off below.
@@ -45,18 +47,18 @@ internal class NoticeListFragment : BaseListFragment() {
         .also {
             // Each click runs its request in its own coroutine; the list is not reloaded
             // afterwards.
-            it.onInviteClick = { agree, id -> launchCoroutine { setInviteAgree(agree, id) } }
-            it.openMsg = { id -> launchCoroutine { setMsgRead(id) } }
-            it.onReadClick = { id -> launchCoroutine { setMsgRead(id) } }
+            it.onInviteClick = { agree, id -> launchWithContext { setInviteAgree(agree, id) } }
+            it.openMsg = { id -> launchWithContext { setMsgRead(id) } }
+            it.onReadClick = { id -> launchWithContext { setMsgRead(id) } }
         }
 
     private fun refreshData() {
-        launchCoroutine {
+        launchWithContext {
             // the block receives the current user id
             val resp = withContext {
                 NoticeService.instance().queryNotices(it)
             }
-            if (resp is ApiResult.Error) handleError(resp.error)
+            if (resp is ApiResult.Error) showError(resp.error)
             resp.onSuccess {
                 (controller as NoticeListController).setData(it.items)
                 // A null item list counts as empty and shows the empty state.
@@ -72,11 +74,11 @@ internal class NoticeListFragment : BaseListFragment() {
 
     override fun hideEmptyText() {
         view?.findViewById<LinearLayout>(ResourceIds.emptyTextView)
-            ?.visibility(false)
+            ?.setVisible(false)
     }
 
     override fun showEmptyText() {
         view?.findViewById<LinearLayout>(ResourceIds.emptyTextView)
-            ?.visibility(true)
+            ?.setVisible(true)
     }
 }

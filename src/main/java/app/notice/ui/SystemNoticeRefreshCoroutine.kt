@@ -10,7 +10,7 @@ internal suspend fun SystemNoticeListFragment.refreshSystemNotices(ctx: Context)
         NoticeService.instance().querySystemNotices(it)
     }
     if (resp is ApiResult.Error) {
-        handleError(resp.error)
+        showError(resp.error)
         Log.d("notice", "error  -> ${resp.error.message}")
         // A failed load shows the empty state instead of leaving it unchanged.
         setEmptyState(true)

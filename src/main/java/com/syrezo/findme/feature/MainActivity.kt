@@ -25,7 +25,7 @@ import app.policy.dialog.PolicyDialog
 import com.syrezo.findme.main.home.HomeFragment
 import com.syrezo.findme.main.location.LocationHolder
 import com.syrezo.findme.main.permission.PermissionFragment
-import com.syrezo.findme.main.permission.hasPermissions
+import common.permission.hasPermissions
 import com.syrezo.findme.main.splash.TestOpenActivityStart
 import com.syrezo.findme.main.verifySignature
 import com.mobile.auth.gatewayauth.AuthUIConfig
@@ -35,20 +35,19 @@ import pub.fury.auth.onekey.OneKeyLoginHelper
 import pub.fury.device.DeviceIdProvider
 import pub.fury.framework.config.AppConfigLoader
 import pub.fury.framework.config.ConfigRepository
-import pub.fury.framework.fragment.BaseFragment
-import pub.fury.framework.fragment.showForResult
+import core.ui.BaseActivity
 import pub.fury.framework.host.HostModule
 import pub.fury.http.result.ApiResult.ApiResultError
 import pub.fury.http.result.ApiResult.ApiResultSuccess
 import pub.fury.im.common.base.ScopedApp
-import pub.fury.im.common.util.toast
-import pub.fury.im.common.util.toastError
+import app.util.showToast
+import app.util.showError
 import pub.fury.pay.PayManager
 import pub.fury.service.ServiceModule
 import t.a.s0
 import v.t.z_2
 
-class MainActivity : BaseFragment() {
+class MainActivity : BaseActivity() {
     private val viewModel: AccountViewModel by viewModels();
     override val containerId: Int
         get() = R.id.container
@@ -79,7 +78,7 @@ class MainActivity : BaseFragment() {
         val isPrimaryFragmentNotGoodPlayGame = isCamouflage.not()
 
         if (isPrimaryFragmentNotGoodPlayGame){
-            navigator().start(TestOpenActivityStart())
+            dialogHost.start(TestOpenActivityStart())
         }
 
         Log.d(TAG, "init route savedInstanceState ==$savedInstanceState")
@@ -104,13 +103,13 @@ class MainActivity : BaseFragment() {
         }
         val uuIdSid = viewModel.sid ;
         if (uuIdSid==null){
-            toast("ERROR : -1");
+            showToast("ERROR : -1");
             delay(1000);
             z_2.E();
         };
 
         ConfigRepository.fetch(uuIdSid!!).catchError {
-            toast("ERROR : -1")
+            showToast("ERROR : -1")
             delay(1000)
             z_2.E()
         }
@@ -123,7 +122,7 @@ class MainActivity : BaseFragment() {
         // fetch.
         val secret = ConfigRepository.config?.authConfig?.secret
         if (secret.isNullOrEmpty()) {
-            toast("\u7cfb\u7edf\u9519\u8bef")
+            showToast("\u7cfb\u7edf\u9519\u8bef")
             z_2.E()
             return
         }
@@ -155,7 +154,7 @@ class MainActivity : BaseFragment() {
 
         val userResult = viewModel.loadUserInfo()
         if (userResult is ApiResultError) {
-            toastError(userResult.error)
+            showError(userResult.error)
             delay(1000)
             z_2.E()
             return
@@ -175,7 +174,7 @@ class MainActivity : BaseFragment() {
             // either way, and the result is only logged.
             val backRequest = AppGlobals.configPrefs?.getBoolean("back_request", false) ?: false
             if (!backRequest) {
-                val result = navigator().showForResult(PermissionFragment())
+                val result = dialogHost.showForResult(PermissionFragment())
                 Log.d(TAG, "get permission result -> $result")
             }
         }
@@ -206,25 +205,25 @@ class MainActivity : BaseFragment() {
         // Otherwise StartFragment opens after the wait. Enabled config leads to HomeFragment.
         if (!enabled) {
             if (isCamouflage) {
-                navigator().start(CamouflageFragment())
+                dialogHost.start(CamouflageFragment())
                 return
             }
             if (remaining > 0) {
                 delay(remaining)
             }
-            navigator().start(StartFragment())
+            dialogHost.start(StartFragment())
             return
         }
         if (remaining > 0) {
             delay(remaining)
         }
-        navigator().start(HomeFragment())
+        dialogHost.start(HomeFragment())
     }
 
     override fun onBackPressed() {
         // When the navigator has nothing to handle, the task goes to the background and the
         // activity stays.
-        if (navigator().handleBack().not()) {
+        if (dialogHost.handleBackPress().not()) {
             moveTaskToBack(true)
         }
     }
@@ -319,7 +318,7 @@ class MainActivity : BaseFragment() {
         }
         when (data) {
             is ApiResultError -> {
-                toastError(data.error)
+                showError(data.error)
                 delay(1000);
                 z_2.E();
                 return;
@@ -344,7 +343,7 @@ class MainActivity : BaseFragment() {
 
         when (quickResult) {
             is ApiResultError -> {
-                toastError(quickResult.error)
+                showError(quickResult.error)
                 delay(1000);
                 z_2.E();
                 return;
@@ -361,7 +360,7 @@ class MainActivity : BaseFragment() {
         }
         // Only an explicit true counts as agreement. Any other result, including null, returns
         // false.
-        val agree = navigator().showForResult(PolicyDialog())
+        val agree = dialogHost.showForResult(PolicyDialog())
         if (agree == true) {
             AppGlobals.configPrefs?.edit()?.apply {
                 putBoolean("agreement_agreed", true)

@@ -3,7 +3,7 @@ package e.a.a.a.history;
 import android.content.DialogInterface;
 
 import e.a.a.a.payment.VipDialog;
-import common.base.ui.fragment.DialogHost;
+import lib.base.framework.host.DialogHost;
 
 public final class ChargeVipDialogListener implements DialogInterface.OnClickListener {
     public final HistoryFragment owner;

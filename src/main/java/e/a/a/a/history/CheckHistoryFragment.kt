@@ -19,20 +19,18 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
-import lib.common.ui.fragment.BaseFragment
-import lib.common.ui.fragment.replaceOrAddFragment
-import lib.common.ui.fragment.startActivity
-import lib.common.ui.visible
+import lib.core.ui.fragment.BaseFragment
+import app.util.setVisible
 
 class CheckHistoryFragment : BaseFragment(), Refreshable {
 
     private val viewModel by viewModels<MapViewModel>()
     private val familyViewModel by activityViewModels<AccountViewModel>()
-    override val layoutId = R.layout.fragment_check_history
+    override fun getLayoutId() = R.layout.fragment_check_history
 
     private val historyController = FamilyHistoryController().apply {
         onCheckTrace = {
-            navigator?.replaceOrAddFragment(HistoryFragment().apply {
+            dialogHost?.showFragment(HistoryFragment().apply {
                 // Inside apply this is the new HistoryFragment's arguments, normally null, so a
                 // fresh Bundle usually receives the selected "userInfo".
                 arguments = (arguments ?: Bundle()).also { bundle ->
@@ -41,30 +39,30 @@ class CheckHistoryFragment : BaseFragment(), Refreshable {
             } )
         }
         onOpenVip = {
-            navigator?.startActivity(VipDialog())
+            dialogHost?.showDialog(VipDialog())
         }
     }
 
 
     override fun refresh() {
-        launchCatching {
+        launchWithContext {
             // A 100 ms wait runs before the account state is read.
             delay(100L)
 
             // Unbound shows only the empty placeholder and stops; members are not fetched.
             val isBound = familyViewModel.isBound()
             if (!isBound){
-                emptyPlaceHolderContainer?.visible(true)
-                needFamilyPlaceHolderContainer?.visible(false)
-                return@launchCatching
+                emptyPlaceHolderContainer?.setVisible(true)
+                needFamilyPlaceHolderContainer?.setVisible(false)
+                return@launchWithContext
             }
 
             // Verified here means isLoading is not true; a null value counts as not loading.
             val isVerified = !(familyViewModel.isLoading.value ?: false)
             if (!isVerified){
-                emptyPlaceHolderContainer?.visible(false)
-                needFamilyPlaceHolderContainer?.visible(true)
-                return@launchCatching
+                emptyPlaceHolderContainer?.setVisible(false)
+                needFamilyPlaceHolderContainer?.setVisible(true)
+                return@launchWithContext
             }
 
             // Members are fetched only when both earlier checks passed.
@@ -80,7 +78,7 @@ class CheckHistoryFragment : BaseFragment(), Refreshable {
         super.onViewCreated(view, savedInstanceState)
 
         toolbar.setNavigationOnClickListener {
-            navigator?.onBackPressed()
+            dialogHost?.pop(this@CheckHistoryFragment)
         }
 
         familyMembersList.setController(historyController)
@@ -88,8 +86,8 @@ class CheckHistoryFragment : BaseFragment(), Refreshable {
         // Observing with the fragment as owner stops delivery once it is destroyed. Any member
         // update hides both placeholders.
         viewModel.membersLiveData.observe(this, Observer { list ->
-            emptyPlaceHolderContainer?.visible(false)
-            needFamilyPlaceHolderContainer?.visible(false)
+            emptyPlaceHolderContainer?.setVisible(false)
+            needFamilyPlaceHolderContainer?.setVisible(false)
 
             // A null list is shown as empty. The verified flag comes from isVerified(), not from
             // the isLoading check in refresh().
@@ -97,8 +95,8 @@ class CheckHistoryFragment : BaseFragment(), Refreshable {
         })
 
         login?.setOnClickListener {
-            launchCatching{
-                startLogin(activity, navigator, familyViewModel.userId, familyViewModel.mobile, familyViewModel)
+            launchWithContext{
+                startLogin(activity, dialogHost, familyViewModel.userId, familyViewModel.mobile, familyViewModel)
             }
         }
 
@@ -107,7 +105,7 @@ class CheckHistoryFragment : BaseFragment(), Refreshable {
             // the button stays disabled until 500 ms after the action.
             val eventActor = GlobalScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
                 for (clicked in channel) {
-                    navigator?.replaceOrAddFragment(FamilyFragment())
+                    dialogHost?.showFragment(FamilyFragment())
                     delay(500L)
                     button.isClickable = true
                 }

@@ -1,7 +1,7 @@
 package e.a.a.a.history
 
 import app.util.requestWithSid
-import app.util.showErrorToast
+import app.util.showError
 import kit.core.result.ApiResult
 
 class GetHistoryCoroutine(private val viewModel: HistoryViewModel, private val userId: Long) {
@@ -15,7 +15,7 @@ class GetHistoryCoroutine(private val viewModel: HistoryViewModel, private val u
       viewModel.traces.j(result.data.items ?: listOf())
     }
     if (result is ApiResult.Error) {
-      result.error.showErrorToast()
+      result.error.showError()
       viewModel.traces.j(listOf())
     }
   }

@@ -19,8 +19,8 @@ import com.airbnb.epoxy.TypedEpoxyController;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.syrezo.findme.feature.history.HistoryListController;
 
-import common.base.ui.fragment.BaseFragment;
-import common.base.ui.fragment.DialogHost;
+import lib.core.ui.fragment.BaseFragment;
+import lib.base.framework.host.DialogHost;
 
 import java.util.HashMap;
 import java.util.List;
@@ -140,7 +140,7 @@ public final class HistoryFragment extends BaseFragment {
                 public final void onClick(View view) {
                     DialogHost host = HistoryFragment.this.getDialogHost();
                     if (host != null) {
-                        host.back();
+                        host.pop(HistoryFragment.this);
                     }
                 }
             });

@@ -16,8 +16,7 @@ import app.dialog.BaseBottomDialog
 import app.account.AccountViewModel
 import app.util.easyRechangeChannel
 import app.util.showToast
-import app.util.showToastRes
-import kit.app.analytics.AnalyticsManager
+import framework.event.EventBus
 import kit.app.analytics.AnalyticsPage
 import kit.app.analytics.AnalyticsPageType
 import kit.app.pay.PayChannel
@@ -37,7 +36,8 @@ import kotlinx.coroutines.delay
  */
 class VipDialog : BaseBottomDialog() {
 
-  override val layoutId: Int = R.layout.dialog_vip
+  override fun getLayoutId(): Int = R.layout.dialog_vip
+  override fun releaseViews() {}
 
   private val viewModel: AccountViewModel by activityViewModels()
 
@@ -45,7 +45,7 @@ class VipDialog : BaseBottomDialog() {
     showToast("开通成功")
     viewModel.getUserInfo()
     delay(200)
-    dialogHost?.close(this)
+    dialogHost?.pop(this)
   }
 
   /**
@@ -102,8 +102,8 @@ class VipDialog : BaseBottomDialog() {
     }
     // 添加协议展示
     val policyLineTextView = view.findViewById<TextView>(R.id.policyLineTextView)
-    val userAgreementClick: () -> Unit = { dialogHost?.open(WebPage.create("https://app.example/find_content/xieyi", null), true, null) }
-    val privacyClick: () -> Unit = { dialogHost?.open(WebPage.create("https://app.example/find_content/yinsi", null), true, null) }
+    val userAgreementClick: () -> Unit = { dialogHost?.showFragment(WebPage.create("https://app.example/find_content/xieyi", null), null) }
+    val privacyClick: () -> Unit = { dialogHost?.showFragment(WebPage.create("https://app.example/find_content/yinsi", null), null) }
     policyLineTextView?.context?.run {
       val userAgreementInfo = getString(R.string.already_read_policy)
       val info = SpannableStringBuilder(userAgreementInfo)
@@ -126,7 +126,7 @@ class VipDialog : BaseBottomDialog() {
     }
     // 上报曝光事件
     runOnUi {
-      AnalyticsManager.report("view_charge", ChargeAnalyticsEvent(AnalyticsPage.Vip, AnalyticsPageType.Dialog, "charge"))
+      EventBus.post("view_charge", ChargeAnalyticsEvent(AnalyticsPage.Vip, AnalyticsPageType.Dialog, "charge"))
     }
 
     view.findViewById<LinearLayout>(R.id.aliPayButton).also { layout ->
@@ -188,7 +188,7 @@ class VipDialog : BaseBottomDialog() {
         when {
           policyCheckBox?.isChecked == true -> false
           else -> {
-            showToastRes(R.string.profile_please_confirm)
+            showToast(R.string.profile_please_confirm)
             true
           }
         }

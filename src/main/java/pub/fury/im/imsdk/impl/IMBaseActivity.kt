@@ -24,7 +24,7 @@ import app.im.sdk.core.callback.LoginCallback
 import app.im.sdk.core.callback.MessageCallback
 import app.im.sdk.core.callback.NetworkWatcher
 import app.im.sdk.core.callback.ReconnectCallback
-import app.im.ui.base.BaseActivity
+import core.ui.BaseActivity
 import e.j.d.c0_2
 import kotlinx.coroutines.launch
 import pb.Conversation
@@ -156,7 +156,7 @@ abstract class IMBaseActivity : BaseActivity(), LifecycleObserver {
         super.onCreate(savedInstanceState)
         // networkCallback is lazy, so onDestroy unregisters the same instance that was registered
         // here.
-        launchSuspend { registerNetworkCallback(activity = this@IMBaseActivity, context = this) }
+        launchWithContext { registerNetworkCallback(activity = this@IMBaseActivity, context = this) }
 
         chatViewModel.clientProvider = { getIMClient() }
         chatViewModel.newMessage.observe(this, {
