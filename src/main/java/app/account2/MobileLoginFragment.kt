@@ -22,6 +22,7 @@ import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
 import show.huanle.find.R
 import app.util.setVisible
+import app.util.showToast
 import common.display.dp
 import lib.core.ui.fragment.BaseFragment
 
@@ -88,7 +89,7 @@ class MobileLoginFragment : BaseFragment() {
             val actor = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
                 for (info in channel) {
                     if (!this@MobileLoginFragment.isPolicyChecked) {
-                        ToastHelper.show(R.string.please_check_agreement)
+                        showToast(R.string.please_check_agreement)
                     } else {
                         val phone =
                             requireView().findViewById<EditText>(ResourceIds.phoneEditText).text.toString().trim()
@@ -101,7 +102,7 @@ class MobileLoginFragment : BaseFragment() {
                                 // the request re-enables it whether or not sending succeeded.
                                 this@MobileLoginFragment.view?.findViewById<Button>(ResourceIds.getSmsCode)?.isEnabled = false
                                 if (viewModel.sendSmsCode(phone, 86) is ApiResultSuccess) {
-                                    ToastHelper.show(2131886479)
+                                    showToast(2131886479)
                                     // Any earlier countdown is cancelled first so only one 60-step
                                     // countdown drives the button at a time.
                                     countdownJob?.cancel()
@@ -112,7 +113,7 @@ class MobileLoginFragment : BaseFragment() {
                                 this@MobileLoginFragment.view?.findViewById<Button>(ResourceIds.getSmsCode)?.isEnabled = true
                             }
                         } else {
-                            ToastHelper.show(R.string.phone_invalid_length, false)
+                            showToast(R.string.phone_invalid_length, false)
                         }
                     }
                     delay(500)
@@ -130,7 +131,7 @@ class MobileLoginFragment : BaseFragment() {
             val actor = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
                 for (info in channel) {
                     if (!this@MobileLoginFragment.isPolicyChecked) {
-                        ToastHelper.show(getString(R.string.please_check_agreement))
+                        showToast(getString(R.string.please_check_agreement))
                     } else {
                         val phone =
                             requireView().findViewById<EditText>(ResourceIds.phoneEditText).text.toString().trim()
@@ -153,13 +154,13 @@ class MobileLoginFragment : BaseFragment() {
                                     (activity as? MainActivity)?.setLogin()
                                     dialogHost?.pop(this@MobileLoginFragment)
                                 }.onError {
-                                    it.toast()
+                                    showToast(it)
                                 }
                             } else {
-                                ToastHelper.show(getString(R.string.sms_invalid_length))
+                                showToast(getString(R.string.sms_invalid_length))
                             }
                         } else {
-                            ToastHelper.show(getString(R.string.phone_invalid_length))
+                            showToast(getString(R.string.phone_invalid_length))
                         }
                     }
                     delay(500)
@@ -191,12 +192,12 @@ class MobileLoginFragment : BaseFragment() {
             val actor = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
                 for (info in channel) {
                     if (!this@MobileLoginFragment.isPolicyChecked) {
-                        ToastHelper.show(R.string.please_check_agreement)
+                        showToast(R.string.please_check_agreement)
                     } else {
                         info.context?.let { context ->
                             quickLogin(context, viewModel.userId, viewModel.mobile).also {
                                 if (it is ApiResultSuccess) {
-                                    ToastHelper.show(2131886319)
+                                    showToast(2131886319)
                                     // The returned user id and token are stored before getUserInfo
                                     // is called. The dialog closes only if that follow-up call
                                     // also succeeds.
@@ -208,7 +209,7 @@ class MobileLoginFragment : BaseFragment() {
                                             dialogHost?.pop(this@MobileLoginFragment)
                                         }
                                     }.onError {
-                                        2131886315.toast()
+                                        showToast(2131886315)
                                     }
 
                                 }

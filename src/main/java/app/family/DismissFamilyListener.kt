@@ -3,6 +3,7 @@ package app.family
 import android.content.DialogInterface
 import core.base.data.result.ApiResult
 import kotlinx.coroutines.delay
+import app.util.showError
 
 class DismissFamilyListener(private val fragment: FamilyManageFragment) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {

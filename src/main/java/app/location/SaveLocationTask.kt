@@ -4,6 +4,7 @@ import android.content.Context
 import app.R
 import kotlinx.coroutines.delay
 import lib.common.result.ApiResult
+import app.util.showToast
 
 class SaveLocationTask(
         private val fragment: NewPlaceFragment,

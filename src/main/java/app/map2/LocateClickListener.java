@@ -7,7 +7,7 @@ import com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory;
 import com.tencent.tencentmap.mapsdk.maps.model.CameraPosition;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
-import app.Toaster;
+import app.util.ToastsKt;
 import app.location.LocationHolder;
 
 public final class LocateClickListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ public final class LocateClickListener implements View.OnClickListener {
         Double latitude = lastLocation != null ? Double.valueOf(lastLocation.getLatitude()) : null;
         if (latitude == null) {
             // No location known yet: show a hint instead of moving the camera
-            Toaster.show$default(Toaster.INSTANCE, 2131886298, false, null, 6);
+            ToastsKt.showToast(2131886298, false);
             return;
         }
         // Keeps the current zoom but resets tilt and bearing to 0.

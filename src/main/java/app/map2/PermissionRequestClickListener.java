@@ -3,7 +3,7 @@ package app.map2;
 import android.content.Context;
 import android.view.View;
 
-import common.util.CoroutineUtils;
+import common.permission.PermissionRequesterKt;
 import common.permission.PermissionRequester;
 import show.huanle.find.R;
 
@@ -14,7 +14,7 @@ public final class PermissionRequestClickListener implements View.OnClickListene
     public final void onClick(View view) {
         // A new requester is built and started on every click. On grant only a debug line is
         // logged; on denial the fragment's permissionInsufficient handler runs.
-        new PermissionRequester(this.$fragment, this.$host, this.$fragment.getString(R.string.open_permission_reason), CoroutineUtils.getPermissions(), new PermissionGrantedCallback(this.$fragment), new PermissionDeniedCallback(this.$fragment), 0, 64).request();
+        new PermissionRequester(this.$fragment, this.$host, this.$fragment.getString(R.string.open_permission_reason), PermissionRequesterKt.locationPermissions(), new PermissionGrantedCallback(this.$fragment), new PermissionDeniedCallback(this.$fragment)).request();
     }
 
     public PermissionRequestClickListener(MapFragment mapFragment, Context context) {

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.MaterialToolbar
-import app.Toaster
 import base.core.common.config.AppConfig
 import framework.event.EventBus
 import base.core.common.stat.Platform
@@ -40,9 +39,9 @@ class VipFragment : BaseFragment() {
         // An unbound account gets a toast, starts the order loader and the login intercept, and
         // blocks the click.
         if (!viewModel.isBound()) {
-            Toaster.showToast(R.string.login_required)
-            launch(VipOrderLoader(this))
-            launch(LoginInterceptTask())
+            showToast(R.string.login_required)
+            launchWithContext { VipOrderLoader() }
+            launchWithContext { LoginInterceptTask() }
             return true
         }
         // A missing checkbox counts as not agreed, so the click is blocked.
@@ -147,7 +146,7 @@ class VipFragment : BaseFragment() {
             // The countdown only starts when at least one second remains.
             if (limitedTime >= 1000) {
                 // The job is kept so onDestroy can cancel the countdown.
-                job = launch(VipCountdownTask(this, limitedTime))
+                job = launchWithContext { VipCountdownTask(this, limitedTime) }
             }
         }
 
@@ -158,12 +157,12 @@ class VipFragment : BaseFragment() {
             val selectedVipOrigin = vipAdapter.items.firstOrNull { it.isSelect } ?: return@setOnClickListener
             val vip = selectedVipOrigin.vip ?: return@setOnClickListener
 
-            launch {
+            launchWithContext {
                 // Channel, seller and token are read again at click time. A missing one ends the
                 // charge silently, with no toast.
-                val channel = findAliChannel(AppConfig.channels) ?: return@launch
-                val seller = channel.sellerId ?: return@launch
-                val token = viewModel.sessionToken ?: return@launch
+                val channel = findAliChannel(AppConfig.channels) ?: return@launchWithContext
+                val seller = channel.sellerId ?: return@launchWithContext
+                val token = viewModel.sessionToken ?: return@launchWithContext
 
                 // The three pay handlers differ only in the channel lookup and the type string
                 // passed here.
@@ -182,10 +181,10 @@ class VipFragment : BaseFragment() {
             val selectedVipOrigin = vipAdapter.items.firstOrNull { it.isSelect } ?: return@setOnClickListener
             val vip = selectedVipOrigin.vip ?: return@setOnClickListener
 
-            launch {
-                val channel = findWechatChannel(AppConfig.channels) ?: return@launch
-                val seller = channel.sellerId ?: return@launch
-                val token = viewModel.sessionToken ?: return@launch
+            launchWithContext {
+                val channel = findWechatChannel(AppConfig.channels) ?: return@launchWithContext
+                val seller = channel.sellerId ?: return@launchWithContext
+                val token = viewModel.sessionToken ?: return@launchWithContext
 
                 when (val result = AliPayManager.instance.chargeVip(
                     "wxpay", seller, vip.productId, token, dialogHost, "charge"
@@ -202,10 +201,10 @@ class VipFragment : BaseFragment() {
             val selectedVipOrigin = vipAdapter.items.firstOrNull { it.isSelect } ?: return@setOnClickListener
             val vip = selectedVipOrigin.vip ?: return@setOnClickListener
 
-            launch {
-                val channel = findPayfubaoChannel(AppConfig.channels) ?: return@launch
-                val seller = channel.sellerId ?: return@launch
-                val token = viewModel.sessionToken ?: return@launch
+            launchWithContext {
+                val channel = findPayfubaoChannel(AppConfig.channels) ?: return@launchWithContext
+                val seller = channel.sellerId ?: return@launchWithContext
+                val token = viewModel.sessionToken ?: return@launchWithContext
 
                 when (val result = AliPayManager.instance.chargeVip(
                     "beifubao", seller, vip.productId, token, dialogHost, "charge"

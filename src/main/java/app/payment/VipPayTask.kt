@@ -3,7 +3,7 @@ package app.payment
 import app.model.PaymentInfo
 import app.model.UserInfo
 import app.network.ApiResult
-import app.util.CoroutineUtils
+import app.util.showError
 
 internal suspend fun VipDialog.VipPayTask(
     paymentInfo: PaymentInfo?,
@@ -22,7 +22,7 @@ internal suspend fun VipDialog.VipPayTask(
     )
     if (res == null) return
     when (res) {
-        is ApiResult.Error -> CoroutineUtils.showError(res.error)
+        is ApiResult.Error -> showError(res.error)
         is ApiResult.Success -> alertChargeSuccess()
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import java.util.HashMap;
 
 import app.config.ResourceIds;
-import common.util.CoroutineUtils;
 import core.model.VipSpec;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -39,7 +38,7 @@ public final class VipSpecView extends FrameLayout {
         LayoutInflater from = LayoutInflater.from(context);
         Intrinsics.checkNotNullExpressionValue(from, "LayoutInflater.from(context)");
         // Inflates into this view, so the later lookups search its own children.
-        CoroutineUtils.inflate(from, 2131558510, this);
+        from.inflate(2131558510, this, true);
         TextView textView = (TextView) findCachedViewById(ResourceIds.priceLabel);
         Intrinsics.checkNotNullExpressionValue(textView, "priceLabel");
         textView.setText(this.vipSpec.price);

@@ -3,7 +3,7 @@ package app.location.check
 import android.content.Context
 import android.content.DialogInterface
 import app.R
-import app.Toaster
+import app.util.showToast
 import app.api.ApiResult
 import app.util.runSafely
 import app.util.showError
@@ -43,7 +43,7 @@ class DeleteConfirmListener(
             }
 
             val response = result.value
-            Toaster.show(R.string.location_delete_success)
+            showToast(R.string.location_delete_success)
 
             // A 100 ms pause separates the success toast from closing the host dialog.
             delay(100L)

@@ -2,7 +2,7 @@ package app.location.check
 
 import android.content.Context
 import app.R
-import app.Toaster
+import app.util.showToast
 import app.api.ApiResult
 import app.util.runSafely
 import app.util.showError
@@ -25,7 +25,7 @@ class DeletePlaceAction(
 
         if (result is ApiResult.Success) {
             val response = result.value
-            Toaster.show(R.string.location_delete_success)
+            showToast(R.string.location_delete_success)
         }
         // Success and Error are checked separately, so only the matching branch reports.
         if (result is ApiResult.Error) {

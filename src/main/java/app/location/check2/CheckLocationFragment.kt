@@ -12,12 +12,10 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import app.R
-import app.Toaster
 import app.account.AccountViewModel
 import app.event.TrackData
 import app.event.InterceptData
 import app.payment.VipDialog
-import app.util.CoroutineUtils
 import app.util.createShareIntent
 import app.util.runOnIo
 import app.util.setVisible
@@ -336,7 +334,7 @@ class CheckLocationFragment : BaseFragment() {
             val result = runOnIo { loadLocation(mobile).asApiResult() }
         ) {
             is ApiResult.Success -> {
-                Toaster.show(R.string.message_submit_success)
+                showToast(R.string.message_submit_success)
                 dialogHost?.pop(this@CheckLocationFragment)
             }
             is ApiResult.Error -> {

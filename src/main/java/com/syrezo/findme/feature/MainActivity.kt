@@ -30,7 +30,9 @@ import com.syrezo.findme.main.splash.TestOpenActivityStart
 import com.syrezo.findme.main.verifySignature
 import com.mobile.auth.gatewayauth.AuthUIConfig
 import com.tencent.map.geolocation.TencentLocationManager
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import pub.fury.auth.onekey.OneKeyLoginHelper
 import pub.fury.device.DeviceIdProvider
 import pub.fury.framework.config.AppConfigLoader
@@ -44,7 +46,6 @@ import app.util.showToast
 import app.util.showError
 import pub.fury.pay.PayManager
 import pub.fury.service.ServiceModule
-import t.a.s0
 import v.t.z_2
 
 class MainActivity : BaseActivity() {
@@ -240,10 +241,10 @@ class MainActivity : BaseActivity() {
         AppGlobals.configPrefs = AppGlobals.context?.getSharedPreferences("config", Context.MODE_PRIVATE)
 
 
-        launchOn(s0.b_3) {
+        launch(Dispatchers.IO) {
             verifySignature(this@MainActivity)
         }
-        scopedLaunch {
+        launch {
             initRoute(savedInstanceState)
         }
 
@@ -273,7 +274,7 @@ class MainActivity : BaseActivity() {
         // userId is stored as 0 when the view model has none.
         AppGlobals.loginPrefs?.edit()?.apply { this.putBoolean("isLogin", true);this.putBoolean("isMobileLogin", true); this.putString("sid", sid); this.putLong("userId", uid?:0L) }?.commit();
 
-        scopedLaunch {
+        launch {
             ServiceModule().initialize(application as ScopedApp, z_2.Y(), ProcessUtils.getCurrentProcessName())
         }
 
