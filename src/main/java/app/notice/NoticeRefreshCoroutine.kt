@@ -19,7 +19,7 @@ suspend fun refreshData(host: NoticeListFragment) {
 
     result.onSuccess {
         val itemData = it.notices ?: listOf()
-        (host.controller() as NoticeListController).setData(itemData)
-        host.showEmpty(itemData.isEmpty())
+        (host.controller as NoticeListController).setData(itemData)
+        host.setEmptyState(itemData.isEmpty())
     }
 }

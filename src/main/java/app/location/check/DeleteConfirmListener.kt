@@ -17,8 +17,8 @@ class DeleteConfirmListener(
         // The dialog closes before the delete starts, whichever button was pressed.
         dialog?.dismiss()
 
-        fragment.runOnUi { context ->
-            DeleteConfirmBlock()(context)
+        fragment.launchWithContext {
+            DeleteConfirmBlock()(this)
         }
     }
 
