@@ -9,9 +9,9 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import lib.base.account.remote.model.UserProfile
 import core.base.data.result.ApiResult
-import lib.base.framework.ext.showErrorToast
 import core.base.net.api.ServiceHub
 import app.util.apiCall
+import app.util.showError
 
 /**
  * Shows the picked image locally, uploads it, then saves the returned avatar URL to the profile.
@@ -44,7 +44,7 @@ suspend fun AccountSettingFragment.uploadAvatar(context: Context, sourcePath: St
     profile?.avatarUrl?.let {
         val updateResult = apiCall { sid -> updateAvatarRequest(sid, it) }
         if (updateResult is ApiResult.ApiResultError<*>) {
-            updateResult.error.showErrorToast()
+            updateResult.error.showError()
             Log.e("saveAvatar", updateResult.error.toString())
         }
         if (updateResult is ApiResult.ApiResultSuccess<*>) {

@@ -24,6 +24,10 @@ import show.huanle.find.R
 import core.base.data.result.ApiResult.ApiResultSuccess
 import core.base.data.result.onError
 import core.base.data.result.onSuccess
+import app.util.setVisible
+import app.util.showToast
+import common.display.dp
+import lib.core.ui.fragment.BaseFragment
 
 class MobileLoginFragment : BaseFragment() {
 
@@ -65,15 +69,15 @@ class MobileLoginFragment : BaseFragment() {
         }
         Glide.with(this)
             .load(R.mipmap.ic_launcher)
-            .transform(RoundedCorners(DimenUtils.dp(8)))
+            .transform(RoundedCorners(dp(8)))
             .into(requireView().findViewById<ImageView>(ResourceIds.icon))
         requireView().findViewById<Button>(ResourceIds.loginByOtherMobile)?.run {
             val actor = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
                 for (info in channel) {
                     // This switches from the quick-login panel to the SMS form. It is the same
                     // swap as the quick-login failure path.
-                    requireView().findViewById<View>(ResourceIds.mobileLoginQuickContainer).gone()
-                    requireView().findViewById<View>(ResourceIds.mobileLoginContainer).visible()
+                    requireView().findViewById<View>(ResourceIds.mobileLoginQuickContainer).setVisible(false)
+                    requireView().findViewById<View>(ResourceIds.mobileLoginContainer).setVisible(true)
                     delay(500)
                     info.isClickable = true
                 }
@@ -88,7 +92,7 @@ class MobileLoginFragment : BaseFragment() {
             val actor = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
                 for (info in channel) {
                     if (!this@MobileLoginFragment.isPolicyChecked) {
-                        ToastHelper.show(R.string.please_check_agreement)
+                        showToast(R.string.please_check_agreement)
                     } else {
                         val phone =
                             requireView().findViewById<EditText>(ResourceIds.phoneEditText).text.toString().trim()
@@ -101,7 +105,7 @@ class MobileLoginFragment : BaseFragment() {
                                 // the request re-enables it whether or not sending succeeded.
                                 this@MobileLoginFragment.view?.findViewById<Button>(ResourceIds.getSmsCode)?.isEnabled = false
                                 if (viewModel.sendSmsCode(phone, 86) is ApiResultSuccess) {
-                                    ToastHelper.show(2131886479)
+                                    showToast(2131886479)
                                     // Any earlier countdown is cancelled first so only one 60-step
                                     // countdown drives the button at a time.
                                     countdownJob?.cancel()
@@ -112,7 +116,7 @@ class MobileLoginFragment : BaseFragment() {
                                 this@MobileLoginFragment.view?.findViewById<Button>(ResourceIds.getSmsCode)?.isEnabled = true
                             }
                         } else {
-                            ToastHelper.show(R.string.phone_invalid_length, false)
+                            showToast(R.string.phone_invalid_length, false)
                         }
                     }
                     delay(500)
@@ -130,7 +134,7 @@ class MobileLoginFragment : BaseFragment() {
             val actor = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
                 for (info in channel) {
                     if (!this@MobileLoginFragment.isPolicyChecked) {
-                        ToastHelper.show(getString(R.string.please_check_agreement))
+                        showToast(getString(R.string.please_check_agreement))
                     } else {
                         val phone =
                             requireView().findViewById<EditText>(ResourceIds.phoneEditText).text.toString().trim()
@@ -151,15 +155,15 @@ class MobileLoginFragment : BaseFragment() {
                                     // marked and the dialog closes.
                                     delay(1000)
                                     (activity as? MainActivity)?.setLogin()
-                                    dialogHost?.close(this@MobileLoginFragment)
+                                    dialogHost?.pop(this@MobileLoginFragment)
                                 }.onError {
-                                    it.toast()
+                                    showToast(it)
                                 }
                             } else {
-                                ToastHelper.show(getString(R.string.sms_invalid_length))
+                                showToast(getString(R.string.sms_invalid_length))
                             }
                         } else {
-                            ToastHelper.show(getString(R.string.phone_invalid_length))
+                            showToast(getString(R.string.phone_invalid_length))
                         }
                     }
                     delay(500)
@@ -179,24 +183,24 @@ class MobileLoginFragment : BaseFragment() {
         // The quick-login panel is shown only when there is no initial phone and usePhone is
         // false. Otherwise the SMS form is shown, prefilled with initialPhone.
         if (initialPhone.isNullOrEmpty() && !usePhone) {
-            requireView().findViewById<View>(ResourceIds.mobileLoginContainer).gone()
-            requireView().findViewById<View>(ResourceIds.mobileLoginQuickContainer).visible()
+            requireView().findViewById<View>(ResourceIds.mobileLoginContainer).setVisible(false)
+            requireView().findViewById<View>(ResourceIds.mobileLoginQuickContainer).setVisible(true)
         } else {
             requireView().findViewById<EditText>(ResourceIds.phoneEditText).setText(initialPhone)
-            requireView().findViewById<View>(ResourceIds.mobileLoginContainer).visible()
-            requireView().findViewById<View>(ResourceIds.mobileLoginQuickContainer).gone()
+            requireView().findViewById<View>(ResourceIds.mobileLoginContainer).setVisible(true)
+            requireView().findViewById<View>(ResourceIds.mobileLoginQuickContainer).setVisible(false)
         }
         // 一键登录（协议校验）
         requireView().findViewById<Button>(ResourceIds.loginQuickByMobile)?.run {
             val actor = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
                 for (info in channel) {
                     if (!this@MobileLoginFragment.isPolicyChecked) {
-                        ToastHelper.show(R.string.please_check_agreement)
+                        showToast(R.string.please_check_agreement)
                     } else {
                         info.context?.let { context ->
                             quickLogin(context, viewModel.userId, viewModel.mobile).also {
                                 if (it is ApiResultSuccess) {
-                                    ToastHelper.show(2131886319)
+                                    showToast(2131886319)
                                     // The returned user id and token are stored before getUserInfo
                                     // is called. The dialog closes only if that follow-up call
                                     // also succeeds.
@@ -205,10 +209,10 @@ class MobileLoginFragment : BaseFragment() {
                                     viewModel.getUserInfo().also { userInfo ->
                                         if (userInfo is ApiResultSuccess) {
                                             (activity as? MainActivity)?.setLogin()
-                                            dialogHost?.close(this@MobileLoginFragment)
+                                            dialogHost?.pop(this@MobileLoginFragment)
                                         }
                                     }.onError {
-                                        2131886315.toast()
+                                        showToast(2131886315)
                                     }
 
                                 }
@@ -216,8 +220,8 @@ class MobileLoginFragment : BaseFragment() {
                                 // If quick login fails, the code falls back to the SMS form so the
                                 // user can still log in by code.
                                 info.context.getString(2131886401).toast()
-                                requireView().findViewById<View>(ResourceIds.mobileLoginContainer).visible()
-                                requireView().findViewById<View>(ResourceIds.mobileLoginQuickContainer).gone()
+                                requireView().findViewById<View>(ResourceIds.mobileLoginContainer).setVisible(true)
+                                requireView().findViewById<View>(ResourceIds.mobileLoginQuickContainer).setVisible(false)
                             }
                         }
                     }

@@ -4,9 +4,9 @@ import android.content.Context
 import app.config.ResourceIds
 import com.syrezo.findme.feature.MainActivity
 import core.base.data.result.ApiResult
-import lib.base.framework.ext.showToast
 import app.util.apiCall
 import core.account.AccountApi
+import app.util.showToast
 
 suspend fun AccountSettingFragment.removeUser(
     context: Context
@@ -24,7 +24,7 @@ suspend fun AccountSettingFragment.removeUser(
         this?.setLogout()
     }
 
-    dialogHost?.dismissDialog(this)
+    dialogHost?.pop(this)
 }
 
 private suspend fun removeUserRequest(

@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import core.base.data.result.ApiResult
 import kotlinx.coroutines.delay
 import app.util.apiCall
+import app.util.showError
 
 class DismissFamilyListener(private val fragment: FamilyManageFragment) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
@@ -16,7 +17,7 @@ class DismissFamilyListener(private val fragment: FamilyManageFragment) : Dialog
                     // The fragment closes 100 ms after the user-info refresh is requested; on
                     // error it stays open.
                     delay(100)
-                    fragment.dialogHost?.dismissFragment(fragment)
+                    fragment.dialogHost?.pop(fragment)
                 }
                 is ApiResult.ApiResultError -> showError(response.exception)
             }

@@ -5,6 +5,7 @@ import app.R
 import kotlinx.coroutines.delay
 import core.base.data.result.ApiResult
 import app.util.apiCall
+import app.util.showToast
 
 class SaveLocationTask(
         private val fragment: NewPlaceFragment,
@@ -25,7 +26,7 @@ class SaveLocationTask(
             // Waits 200 ms after the success toast, then pops the fragment; on error the fragment
             // stays open.
             delay(200)
-            fragment.dialogHost?.popFragment(fragment)
+            fragment.dialogHost?.pop(fragment)
         }
         if(result is ApiResult.ApiResultError){
             result.error.showError()

@@ -3,8 +3,8 @@ package app.notice
 import core.base.data.result.ApiResult
 import com.syrezo.findme.feature.notice.NoticeListController
 import app.util.apiCall
-import common.ext.showError
 import core.base.data.result.onSuccess
+import app.util.showError
 
 /**
  * A null notices list is shown as empty. On error only the message is shown, and the existing list
@@ -20,7 +20,7 @@ suspend fun refreshData(host: NoticeListFragment) {
 
     result.onSuccess {
         val itemData = it.notices ?: listOf()
-        (host.controller() as NoticeListController).setData(itemData)
-        host.showEmpty(itemData.isEmpty())
+        (host.controller as NoticeListController).setData(itemData)
+        host.setEmptyState(itemData.isEmpty())
     }
 }

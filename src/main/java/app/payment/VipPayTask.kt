@@ -3,7 +3,7 @@ package app.payment
 import app.model.PaymentInfo
 import app.me.ui.UserInfo
 import core.base.data.result.ApiResult
-import app.util.CoroutineUtils
+import app.util.showError
 
 internal suspend fun VipDialog.VipPayTask(
     paymentInfo: PaymentInfo?,
@@ -17,12 +17,12 @@ internal suspend fun VipDialog.VipPayTask(
         orderNo,
         userInfo.buyerId,
         sessionToken,
-        getDialogHost(),
+        dialogHost,
         "charge"
     )
     if (res == null) return
     when (res) {
-        is ApiResult.Error -> CoroutineUtils.showError(res.error)
+        is ApiResult.Error -> showError(res.error)
         is ApiResult.Success -> alertChargeSuccess()
     }
 }

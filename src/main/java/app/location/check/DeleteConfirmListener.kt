@@ -3,8 +3,8 @@ package app.location.check
 import android.content.Context
 import android.content.DialogInterface
 import app.R
-import app.Toaster
 import core.base.data.result.ApiResult
+import app.util.showToast
 import app.util.runSafely
 import app.util.showError
 import kotlinx.coroutines.delay
@@ -17,8 +17,8 @@ class DeleteConfirmListener(
         // The dialog closes before the delete starts, whichever button was pressed.
         dialog?.dismiss()
 
-        fragment.runOnUi { context ->
-            DeleteConfirmBlock()(context)
+        fragment.launchWithContext {
+            DeleteConfirmBlock()(this)
         }
     }
 
@@ -43,12 +43,12 @@ class DeleteConfirmListener(
             }
 
             val response = result.value
-            Toaster.show(R.string.location_delete_success)
+            showToast(R.string.location_delete_success)
 
             // A 100 ms pause separates the success toast from closing the host dialog.
             delay(100L)
 
-            fragment.dialogHost()?.dismiss()
+            fragment.dialogHost?.pop(fragment)
         }
     }
 }

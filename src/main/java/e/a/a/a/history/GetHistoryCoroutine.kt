@@ -1,8 +1,8 @@
 package e.a.a.a.history
 
 import app.util.apiCall
-import app.util.showErrorToast
 import core.base.data.result.ApiResult
+import app.util.showError
 
 class GetHistoryCoroutine(private val viewModel: HistoryViewModel, private val userId: Long) {
 
@@ -15,7 +15,7 @@ class GetHistoryCoroutine(private val viewModel: HistoryViewModel, private val u
       viewModel.traces.j(result.data.items ?: listOf())
     }
     if (result is ApiResult.Error) {
-      result.error.showErrorToast()
+      result.error.showError()
       viewModel.traces.j(listOf())
     }
   }
