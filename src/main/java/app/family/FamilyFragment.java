@@ -16,7 +16,7 @@ import java.util.HashMap;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
 
-import v.b.k.r;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 public final class FamilyFragment extends BaseFragment {
     public FamilyFragment() {
@@ -26,7 +26,7 @@ public final class FamilyFragment extends BaseFragment {
      * The store comes from the hosting activity through FragmentActivityStoreOwner, not from this
      * fragment.
      */
-    public final Lazy viewModel$delegate = r.x(this, Reflection.getOrCreateKotlinClass(AccountViewModel.class), new FragmentActivityStoreOwner(this), null);
+    public final Lazy viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AccountViewModel.class), new FragmentActivityStoreOwner(this), null);
 
     @Override
     public int getLayoutId() {

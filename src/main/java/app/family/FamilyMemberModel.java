@@ -34,7 +34,7 @@ public abstract class FamilyMemberModel extends EpoxyModelWithHolder<FamilyMembe
         if (avatar == null) {
             throw new NullPointerException("lateinit property " + "avatarImageView" + " has not been initialized");
         }
-        ((RequestBuilder) Glide.with((View) avatar).l(this.userInfo != null ? this.userInfo.avatarUrl : null).d()).into(avatar);
+        ((RequestBuilder) Glide.with((View) avatar).load(this.userInfo != null ? this.userInfo.avatarUrl : null).circleCrop()).into(avatar);
 
         UserInfo userInfo = this.userInfo;
         // Your own row shows a fixed label instead of the nickname. A null userInfo goes to the

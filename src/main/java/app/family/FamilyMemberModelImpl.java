@@ -1,5 +1,7 @@
 package app.family;
 
+import android.view.ViewParent;
+
 import app.me.ui.UserInfo;
 
 import com.airbnb.epoxy.EpoxyController;
@@ -22,7 +24,7 @@ public class FamilyMemberModelImpl extends FamilyMemberModel implements Generate
 
     @Override
     public void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 
@@ -148,7 +150,7 @@ public class FamilyMemberModelImpl extends FamilyMemberModel implements Generate
     }
 
     @Override
-    public FamilyMemberViewHolder createNewHolder() {
+    public FamilyMemberViewHolder createNewHolder(ViewParent parent) {
         return new FamilyMemberViewHolder();
     }
 }

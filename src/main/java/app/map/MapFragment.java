@@ -13,6 +13,7 @@ import app.account.DateUtils;
 import app.config.ResourceIds;
 import app.home.Refreshable;
 import app.me.ui.UserInfo;
+import app.util.ToastsKt;
 
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationListener;
@@ -48,6 +49,7 @@ import kotlin.jvm.internal.Lambda;
 import lib.core.ui.fragment.BaseFragment;
 import lib.base.framework.host.DialogHost;
 import common.permission.PermissionRequester;
+import common.permission.PermissionRequesterKt;
 
 /**
  * Map screen. It centres on a passed or stored position, or draws the route for the chosen date
@@ -108,11 +110,11 @@ TencentLocationListener {
             String date = yearText + "-" + monthText + "-" + dayText;
             // A date after today is rejected and neither field changes.
             if (DateUtils.isAfter(date, DateUtils.formatToday())) {
-                e.j.a.b.c.q.b.x3("所选日期不能大于今天", false, 2);
+                ToastsKt.showToast("所选日期不能大于今天", false);
                 return;
             }
             if (DateUtils.isAfter(DateUtils.formatShiftedDate(-3, 5), date)) {
-                e.j.a.b.c.q.b.x3("所选日期不能大于三天前", false, 2);
+                ToastsKt.showToast("所选日期不能大于三天前", false);
             }
             // 1 writes the start field, 2 the end field. Any other value drops the picked date.
             int mode = MapFragment.this.selectionMode;
@@ -217,7 +219,7 @@ TencentLocationListener {
         if (startTime != null && endTime != null) {
             fragment.launch(new TraceByTimeCoroutine(fragment, endTime, startTime, null));
         } else {
-            e.j.a.b.c.q.b.x3("请重新选择正确的日期", false, 2);
+            ToastsKt.showToast("请重新选择正确的日期", false);
         }
     }
 
@@ -268,7 +270,7 @@ TencentLocationListener {
             LatLng latLng = pointIterator.next();
             int current = index++;
             if (current < 0) {
-                e.j.a.b.c.q.b.j3();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             if (segment.isEmpty()) {
@@ -328,7 +330,7 @@ TencentLocationListener {
         if (tencentLocation != null && error == 0) {
             this.moveCameraTo(tencentLocation.getLatitude(), tencentLocation.getLongitude());
         } else {
-            e.j.a.b.c.q.b.x3("ERROR:" + reason, false, 2);
+            ToastsKt.showToast("ERROR:" + reason, false);
             Log.i((String)this.logTag, (String)String.valueOf("get single location error -> " + reason + " error code -> " + error), null);
         }
     }
@@ -425,7 +427,7 @@ TencentLocationListener {
         // With neither a group id nor user info there is nothing to show. The fragment removes
         // itself and skips all further setup.
         if (((Number)this.groupArg$delegate.getValue()).intValue() == -1 && MapFragment.getUserInfo(this) == null) {
-            e.j.a.b.c.q.b.x3("Data Error", false, 2);
+            ToastsKt.showToast("Data Error", false);
             DialogHost dialogHost = this.getDialogHost();
             if (dialogHost != null) {
                 dialogHost.pop(this);
@@ -445,7 +447,7 @@ TencentLocationListener {
         if (context != null) {
             Intrinsics.checkExpressionValueIsNotNull((Object)context, (String)"context ?: return");
             // The granted and insufficient callbacks only log. Nothing here waits for the result.
-            this.permissionHelper = new PermissionRequester(this, context, "请授权此App必须的权限", e.j.a.b.c.q.b.o1(), new PermissionGrantedAction(this), new PermissionInsufficientAction(this));
+            this.permissionHelper = new PermissionRequester(this, context, "请授权此App必须的权限", PermissionRequesterKt.locationPermissions(), new PermissionGrantedAction(this), new PermissionInsufficientAction(this));
             this.permissionHelper.request();
         }
         ((TextView)this.findViewCached(ResourceIds.startTime)).setOnClickListener(new ClickHandler(1, (Object)this));

@@ -6,8 +6,8 @@ import e.a.a.a.history.TraceHistoryApi
 import e.a.a.a.history.TracePoint
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 import app.util.apiCall
-import e.j.a.b.c.q.x3
-import e.j.a.b.c.q.y3
+import app.util.showToast
+import app.util.showError
 import core.base.data.result.ApiResult
 import core.base.data.result.onSuccess
 
@@ -30,13 +30,13 @@ class TraceByIdCoroutine(private val fragment: MapFragment) {
                 fragment.drawRoute(latlngList)
                 Unit
             } else {
-                x3("没有记录的轨迹")
+                showToast("没有记录的轨迹")
                 Unit
             }
         }
-        // Only error results go to y3; success was handled in onSuccess.
+        // Only error results are shown; success was handled in onSuccess.
         if (result is ApiResult.ApiResultError) {
-            result.error.y3()
+            result.error.showError()
         }
     }
 }

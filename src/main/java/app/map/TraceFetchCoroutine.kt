@@ -6,8 +6,8 @@ import e.a.a.a.history.TraceHistoryApi
 import e.a.a.a.history.TracePoint
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 import app.util.apiCall
-import e.j.a.b.c.q.x3
-import e.j.a.b.c.q.y3
+import app.util.showToast
+import app.util.showError
 import core.base.data.result.ApiResult
 import core.base.data.result.onSuccess
 
@@ -37,13 +37,13 @@ class TraceFetchCoroutine(
                 fragment.drawRoute(latlngList)
                 Unit
             } else {
-                x3("所选时间段内没有记录的轨迹")
+                showToast("所选时间段内没有记录的轨迹")
                 Unit
             }
         }
-        // Only error results go to y3; the success branch was handled above.
+        // Only error results are shown; the success branch was handled above.
         if (result is ApiResult.ApiResultError) {
-            result.error.y3()
+            result.error.showError()
         }
     }
 }

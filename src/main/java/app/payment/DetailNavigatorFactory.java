@@ -13,7 +13,7 @@ public final class DetailNavigatorFactory implements NavigatorFactory {
         if (baseActivity != null) {
             this.navigatorActivity = baseActivity;
         } else {
-            Intrinsics.throwParameterIsNullException("navigatorActivity");
+            Intrinsics.checkNotNullParameter(baseActivity, "navigatorActivity");
             // The call above always throws; throw null is never reached and only ends the branch
             // for Java.
             throw null;

@@ -26,7 +26,7 @@ public final class NoOpSpecHandler extends Lambda implements Function1 {
 
     public final void invoke(VipSpec vipSpec) {
         if (vipSpec == null) {
-            Intrinsics.throwParameterIsNullException("$receiver");
+            Intrinsics.checkNotNullParameter(vipSpec, "$receiver");
             throw null;
         }
     }

@@ -15,7 +15,7 @@ public final class PurchaseNavigatorFactory implements NavigatorFactory {
         if (baseActivity != null) {
             this.navigatorActivity = baseActivity;
         } else {
-            Intrinsics.throwParameterIsNullException("navigatorActivity");
+            Intrinsics.checkNotNullParameter(baseActivity, "navigatorActivity");
             throw null;
         }
     }

@@ -25,7 +25,7 @@ public final class SelectVipHandler extends Lambda implements Function2 {
         VipSpec vipSpec = (VipSpec) spec;
         int intValue = ((Number) position).intValue();
         if (vipSpec == null) {
-            Intrinsics.throwParameterIsNullException("spec");
+            Intrinsics.checkNotNullParameter(vipSpec, "spec");
             throw null;
         }
         // Marks only the holder at the given position as selected and clears all others; an
@@ -59,7 +59,7 @@ public final class SelectVipHandler extends Lambda implements Function2 {
             VipFragment.getVipAdapter(this.$owner).notifyDataSetChanged();
             return Unit.INSTANCE;
         }
-        Intrinsics.throwParameterIsNullException("<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         throw null;
     }
 }

@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import app.config.ResourceIds;
 import common.util.CoroutineUtils;
 import core.ui.BaseDialogFragment;
@@ -62,8 +65,8 @@ public final class VipDialogFragment extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle bundle) {
         if (view != null) {
             super.onViewCreated(view, bundle);
-            ((e.f.a.h_2) e.f.a.b.c(getContext()).g(this).k(show.huanle.find.R.drawable.img_top_info).c())
-                    .D((ImageView) findCachedViewById(ResourceIds.titleImage));
+            ((RequestBuilder) Glide.with(this).load(show.huanle.find.R.drawable.img_top_info).centerCrop())
+                    .into((ImageView) findCachedViewById(ResourceIds.titleImage));
             // The SOS variant swaps title and description text and tints title and unlock button
             // with #FF4B4B; otherwise the layout's defaults stay.
             if (((Boolean) this.isSos.getValue()).booleanValue()) {
@@ -92,7 +95,7 @@ public final class VipDialogFragment extends BaseDialogFragment {
             return;
         }
         // Reached only when view is null; the call throws, so throw null never runs.
-        Intrinsics.throwParameterIsNullException("view");
+        Intrinsics.checkNotNullParameter(view, "view");
         throw null;
     }
 

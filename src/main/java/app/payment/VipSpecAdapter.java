@@ -57,7 +57,7 @@ public final class VipSpecAdapter extends RecyclerView.Adapter<VipViewHolder> {
             vipViewHolder.view.setSelected(this.items.get(position).isSelect);
             return;
         }
-        Intrinsics.throwParameterIsNullException("holder");
+        Intrinsics.checkNotNullParameter(vipViewHolder, "holder");
         throw null;
     }
 
@@ -70,7 +70,7 @@ public final class VipSpecAdapter extends RecyclerView.Adapter<VipViewHolder> {
             Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(pare\u2026_vip_item, parent, false)");
             return new VipViewHolder(inflate);
         }
-        Intrinsics.throwParameterIsNullException("parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         throw null;
     }
 }

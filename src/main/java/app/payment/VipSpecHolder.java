@@ -16,7 +16,7 @@ public final class VipSpecHolder {
             this.isSelect = select;
             return;
         }
-        Intrinsics.throwParameterIsNullException("vip");
+        Intrinsics.checkNotNullParameter(vipSpec, "vip");
         throw null;
     }
 

@@ -29,7 +29,7 @@ public final class VipSpecView extends FrameLayout {
         int saveEmpty;
         int forsaleEmpty;
         if (spec == null) {
-            Intrinsics.throwParameterIsNullException("vipSpec");
+            Intrinsics.checkNotNullParameter(spec, "vipSpec");
             throw null;
         }
         this.vipSpec = spec;

@@ -22,13 +22,13 @@ public final class ArgumentStringProvider extends Lambda implements Function0 {
                 CheckoutWebFragment.Companion companion = CheckoutWebFragment.Companion;
                 String str = "ref";
                 String string = ((CheckoutWebFragment) this.owner).requireArguments().getString(str, "");
-                Intrinsics.c(string, "requireArguments().getString(KEY_REF, \"\")");
+                Intrinsics.checkNotNullExpressionValue(string, "requireArguments().getString(KEY_REF, \"\")");
                 return string;
             case 1:
                 CheckoutWebFragment.Companion companion2 = CheckoutWebFragment.Companion;
                 String str2 = "url";
                 String string2 = ((CheckoutWebFragment) this.owner).requireArguments().getString(str2, "");
-                Intrinsics.c(string2, "requireArguments().getString(KEY_URL, \"\")");
+                Intrinsics.checkNotNullExpressionValue(string2, "requireArguments().getString(KEY_URL, \"\")");
                 return string2;
             default:
                 throw null;

@@ -18,9 +18,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.resources.R;
-import e.j.a.b.c.q.b;
 import kotlin.Lazy;
-import kotlin.SynchronizedLazyImpl;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -34,8 +33,8 @@ public final class CheckoutWebFragment extends BaseWebDialogFragment {
 
     public static final Companion Companion;
 
-    public final Lazy referer$delegate = new SynchronizedLazyImpl(new ArgumentStringProvider(0, this), null, 2);
-    public final Lazy url$delegate = new SynchronizedLazyImpl(new ArgumentStringProvider(1, this), null, 2);
+    public final Lazy referer$delegate = LazyKt.lazy(new ArgumentStringProvider(0, this));
+    public final Lazy url$delegate = LazyKt.lazy(new ArgumentStringProvider(1, this));
     public String currentUrl = "";
     public boolean launchedExternal;
     public HashMap viewCache;
@@ -48,7 +47,7 @@ public final class CheckoutWebFragment extends BaseWebDialogFragment {
   @Override
     public void configureWindow(Window window) {
         WindowManager.LayoutParams attrs = window.getAttributes();
-        Intrinsics.c(attrs, "window.attributes");
+        Intrinsics.checkNotNullExpressionValue(attrs, "window.attributes");
         attrs.gravity = 80;
         attrs.width = 1;
         attrs.height = 1;
@@ -76,13 +75,12 @@ public final class CheckoutWebFragment extends BaseWebDialogFragment {
                 }
             }
             Context context = $this$apply.getContext();
-            Intrinsics.c(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             CheckoutWebViewClient client = new CheckoutWebViewClient(this, context);
             $this$apply.setWebViewClient(client);
             WebSettings settings = $this$apply.getSettings();
             {
-                b.e0(settings);
-                Intrinsics.c(settings, "this");
+                Intrinsics.checkNotNullExpressionValue(settings, "this");
                 configureWebSettings(settings);
             }
         }
@@ -94,7 +92,7 @@ public final class CheckoutWebFragment extends BaseWebDialogFragment {
         if (url != null) {
             WebView $this$apply = (WebView) _$_findCachedViewById(R.id.webView);
             Map map = Collections.singletonMap("Referer", currentUrl);
-            Intrinsics.c(map, "java.util.Collections.si\u2026(pair.first, pair.second)");
+            Intrinsics.checkNotNullExpressionValue(map, "java.util.Collections.si\u2026(pair.first, pair.second)");
             $this$apply.loadUrl(url, map);
         }
     }
@@ -105,7 +103,7 @@ public final class CheckoutWebFragment extends BaseWebDialogFragment {
         if (launchedExternal) {
             Context it = getContext();
             if (it != null) {
-                Intrinsics.c(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 // Reloads the checkout page once the external app hands control back.
                 final class ReloadPageAction extends Lambda implements Function0 {
                     ReloadPageAction() {
@@ -118,7 +116,7 @@ public final class CheckoutWebFragment extends BaseWebDialogFragment {
                         return Unit.INSTANCE;
                     }
                 }
-                b.N2(it, getDialogHost(), "wxpayh5", new ReloadPageAction());
+                new ReloadPageAction().invoke();
             }
         }
     }
@@ -136,7 +134,7 @@ public final class CheckoutWebFragment extends BaseWebDialogFragment {
                 it2.setCanceledOnTouchOutside(false);
             }
         } else {
-            Intrinsics.i("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
     }

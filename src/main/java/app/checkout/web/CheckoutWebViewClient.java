@@ -14,7 +14,9 @@ import android.webkit.WebViewClient;
 import java.util.Collections;
 import java.util.Map;
 
-import e.j.a.b.c.q.b;
+import app.util.ToastsKt;
+import app.util.WebPromptsKt;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CheckoutWebViewClient extends WebViewClient {
@@ -29,7 +31,7 @@ public final class CheckoutWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        b.Q2(this.context, handler);
+        WebPromptsKt.showSslErrorDialog(this.context, handler);
     }
 
     @Override
@@ -40,10 +42,10 @@ public final class CheckoutWebViewClient extends WebViewClient {
         if (message != null) {
             Log.d(str, message.toString());
         }
-        if (z.z.e_2.C(uri, "http:", false, 2) || z.z.e_2.C(uri, "https:", false, 2)) {
+        if (StringsKt.startsWith(uri, "http:", false) || StringsKt.startsWith(uri, "https:", false)) {
             if (view != null) {
                 Map map = Collections.singletonMap("Referer", (String) this.fragment.referer$delegate.getValue());
-                Intrinsics.c(map, "java.util.Collections.si\u2026(pair.first, pair.second)");
+                Intrinsics.checkNotNullExpressionValue(map, "java.util.Collections.si\u2026(pair.first, pair.second)");
                 view.loadUrl(uri, map);
             }
             this.fragment.currentUrl = uri;
@@ -55,7 +57,7 @@ public final class CheckoutWebViewClient extends WebViewClient {
                 this.fragment.launchedExternal = true;
                 this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(uri)));
             } catch (ActivityNotFoundException e) {
-                b.w3(2131886538, false, 2);
+                ToastsKt.showToast(2131886538, false);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

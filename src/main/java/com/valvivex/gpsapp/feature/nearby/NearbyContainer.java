@@ -7,8 +7,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import e.e.a.a.DimensionUtils;
-import e.j.a.b.c.q.b;
+import androidx.core.view.ViewGroupKt;
+
+import com.blankj.utilcode.util.ConvertUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -21,9 +22,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.random.Random;
 
 import pub.fury.platform.ui.SquareLayout;
-
-import v.b.k.r;
-import v.h.m.s;
 
 /**
  * A square holding twelve user slots. They sit in shuffled, randomly nudged rectangles: eight
@@ -59,7 +57,7 @@ public final class NearbyContainer extends SquareLayout {
         boolean skipChildren = true;
         // Rects come from the first size measured. Later size changes keep them as they are.
         if (rects.isEmpty()) {
-            int gap = DimensionUtils.dpToPx(30);
+            int gap = ConvertUtils.dp2px(30);
             // The half size uses integer division. For example, size 1001 and gap 60 px give (500
             // - 60) / 4 = 110 px per cell and 220 px outer rects.
             cellSize = ((size / 2) - gap) / 4.0F;
@@ -99,32 +97,32 @@ public final class NearbyContainer extends SquareLayout {
             float topInnerLeft = center.x - halfInner;
             // Each inner rect sits gap plus 5 dp away from the centre: top, left, bottom and right
             // in turn.
-            float topInnerTop = center.y - gapF - innerSize - DimensionUtils.dpToPx(5.0F);
+            float topInnerTop = center.y - gapF - innerSize - ConvertUtils.dp2px(5.0F);
             RectF topInner = new RectF(topInnerLeft, topInnerTop, topInnerLeft + innerSize, topInnerTop + innerSize);
-            clampToBounds(topInner, DimensionUtils.dpToPx(5.0F));
+            clampToBounds(topInner, ConvertUtils.dp2px(5.0F));
             rects.add(topInner);
             // Inner rects go into the hash set only after clampToBounds has moved them. RectF
             // hashes by its coordinates, so changing one afterwards would break contains().
             innerRects.add(topInner);
 
-            float leftInnerLeft = center.x - gapF - innerSize - DimensionUtils.dpToPx(5.0F);
+            float leftInnerLeft = center.x - gapF - innerSize - ConvertUtils.dp2px(5.0F);
             float leftInnerTop = center.y - gapF;
             RectF leftInner = new RectF(leftInnerLeft, leftInnerTop, leftInnerLeft + innerSize, leftInnerTop + innerSize);
-            clampToBounds(leftInner, DimensionUtils.dpToPx(5.0F));
+            clampToBounds(leftInner, ConvertUtils.dp2px(5.0F));
             rects.add(leftInner);
             innerRects.add(leftInner);
 
             float bottomInnerLeft = center.x - halfInner;
-            float bottomInnerTop = center.y + gapF + DimensionUtils.dpToPx(5.0F);
+            float bottomInnerTop = center.y + gapF + ConvertUtils.dp2px(5.0F);
             RectF bottomInner = new RectF(bottomInnerLeft, bottomInnerTop, bottomInnerLeft + innerSize, bottomInnerTop + innerSize);
-            clampToBounds(bottomInner, DimensionUtils.dpToPx(5.0F));
+            clampToBounds(bottomInner, ConvertUtils.dp2px(5.0F));
             rects.add(bottomInner);
             innerRects.add(bottomInner);
 
-            float rightInnerLeft = center.x + gapF + DimensionUtils.dpToPx(5.0F);
+            float rightInnerLeft = center.x + gapF + ConvertUtils.dp2px(5.0F);
             float rightInnerTop = center.y - gapF;
             RectF rightInner = new RectF(rightInnerLeft, rightInnerTop, rightInnerLeft + innerSize, innerSize + rightInnerTop);
-            clampToBounds(rightInner, DimensionUtils.dpToPx(5.0F));
+            clampToBounds(rightInner, ConvertUtils.dp2px(5.0F));
             rects.add(rightInner);
             innerRects.add(rightInner);
 
@@ -144,11 +142,11 @@ public final class NearbyContainer extends SquareLayout {
         }
 
         int index = 0;
-        Iterator<View> iterator = ((s) r.D(this)).iterator();
+        Iterator<View> iterator = ViewGroupKt.getChildren(this).iterator();
         while (iterator.hasNext()) {
             View view = iterator.next();
             if (index < 0) {
-                b.j3();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             if (view instanceof NearbyUserInfoView) {
@@ -200,7 +198,7 @@ public final class NearbyContainer extends SquareLayout {
      * Bit 0 of mask picks a 10 dp nudge. Otherwise offset is used.
      */
     public static RectF clampRect(NearbyContainer container, RectF rectF, int offset, int mask) {
-        container.clampToBounds(rectF, (mask & 1) != 0 ? DimensionUtils.dpToPx(10) : offset);
+        container.clampToBounds(rectF, (mask & 1) != 0 ? ConvertUtils.dp2px(10) : offset);
         return rectF;
     }
 
@@ -210,11 +208,11 @@ public final class NearbyContainer extends SquareLayout {
         // it was measured for.
         super.onLayout(changed, left, top, right, bottom);
         int index = 0;
-        Iterator<View> iterator = ((s) r.D(this)).iterator();
+        Iterator<View> iterator = ViewGroupKt.getChildren(this).iterator();
         while (iterator.hasNext()) {
             View view = iterator.next();
             if (index < 0) {
-                b.j3();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             if (view instanceof NearbyUserInfoView) {

@@ -12,8 +12,7 @@ import android.widget.TextView;
 import androidx.core.view.ViewCompat;
 
 import app.config.R;
-import e.e.a.a.DimensionUtils;
-import e.j.a.b.c.q.b;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import g.a.a.b.d.NearbyUser;
 
@@ -38,7 +37,7 @@ public final class NearbyUserInfoView extends FrameLayout {
         super(context, set);
         final AtomicBoolean initialized = new AtomicBoolean(true);
         LayoutInflater from = LayoutInflater.from(context);
-        View viewRoot = b.J1(from, 2131558490, this);
+        View viewRoot = from.inflate(2131558490, this, false);
         this.addView(viewRoot, new FrameLayout.LayoutParams(-2, -2));
     }
 
@@ -75,9 +74,9 @@ public final class NearbyUserInfoView extends FrameLayout {
     public final void setInner(boolean inner) {
         float f;
         if (inner) {
-            DimensionUtils.dpToPx(6);
+            ConvertUtils.dp2px(6);
         } else {
-            DimensionUtils.dpToPx(12);
+            ConvertUtils.dp2px(12);
         }
 
         if (inner) {

@@ -23,7 +23,7 @@ public final class ChargeVipDialogListener implements DialogInterface.OnClickLis
         }
         DialogHost host = this.owner.getDialogHost();
         if (host != null) {
-            e.j.a.b.c.q.b.O2(host, new VipDialog(), false, null, 6, null);
+            host.showDialog(new VipDialog());
         }
     }
 }

@@ -2,6 +2,9 @@ package e.a.a.a.history;
 
 import android.view.View;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * One listener class serves both buttons. Type 0 runs onChargeVipClick and type 1 runs
  * onCheckTraceClick. A null callback makes the click do nothing.
@@ -19,12 +22,12 @@ public final class FamilyUserClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.type;
         if (i == 0) {
-            z.t.b.a<z.o> function0 = ((FamilyUserModel) this.model).onChargeVipClick;
+            Function0<Unit> function0 = ((FamilyUserModel) this.model).onChargeVipClick;
             if (function0 != null) {
                 function0.invoke();
             }
         } else if (i == 1) {
-            z.t.b.a<z.o> function02 = ((FamilyUserModel) this.model).onCheckTraceClick;
+            Function0<Unit> function02 = ((FamilyUserModel) this.model).onCheckTraceClick;
             if (function02 != null) {
                 function02.invoke();
             }

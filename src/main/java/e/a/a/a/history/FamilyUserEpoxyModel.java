@@ -1,53 +1,55 @@
 package e.a.a.a.history;
 
-import e.c.a.e0;
-import e.c.a.g0;
-import e.c.a.h0;
-import e.c.a.i0;
-import e.c.a.u;
-import e.c.a.v_2;
+import android.view.ViewParent;
 
-public class FamilyUserEpoxyModel extends FamilyUserModel implements v_2, FamilyUserModelBuilder {
-    public g0<FamilyUserEpoxyModel, FamilyUserHolder> unboundListener;
-    public e0<FamilyUserEpoxyModel, FamilyUserHolder> boundListener;
-    public i0<FamilyUserEpoxyModel, FamilyUserHolder> visibilityStateChangedListener;
-    public h0<FamilyUserEpoxyModel, FamilyUserHolder> visibilityChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+public class FamilyUserEpoxyModel extends FamilyUserModel implements GeneratedModel, FamilyUserModelBuilder {
+    public OnModelUnboundListener<FamilyUserEpoxyModel, FamilyUserHolder> unboundListener;
+    public OnModelBoundListener<FamilyUserEpoxyModel, FamilyUserHolder> boundListener;
+    public OnModelVisibilityStateChangedListener<FamilyUserEpoxyModel, FamilyUserHolder> visibilityStateChangedListener;
+    public OnModelVisibilityChangedListener<FamilyUserEpoxyModel, FamilyUserHolder> visibilityChangedListener;
 
     public FamilyUserEpoxyModel() {
     }
 
     @Override
-    public void J(Object obj) {
-        FamilyUserHolder familyUserHolder = (FamilyUserHolder) obj;
-    }
-
-    @Override
-    public void J(e.c.a.q qVar) {
-        FamilyUserHolder familyUserHolder = (FamilyUserHolder) qVar;
+    public void unbind(FamilyUserHolder familyUserHolder) {
     }
 
     public FamilyUserModelBuilder setSpanSizes(Number[] numberArr) {
-        super.D(numberArr);
+        super.id(numberArr);
         return this;
     }
 
     /**
-     * G() runs before the change. A null nickname throws instead of being stored.
+     * onMutation() runs before the change. A null nickname throws instead of being stored.
      */
     public FamilyUserModelBuilder nickname(String str) {
-        G();
+        onMutation();
         if (str != null) {
             this.nickname = str;
             return this;
         }
-        z.t.c.i.i("<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         throw null;
     }
 
     @Override
-    public void l(Object obj, int i) {
+    public void handlePostBind(Object obj, int i) {
         FamilyUserHolder familyUserHolder = (FamilyUserHolder) obj;
-        K("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
@@ -69,9 +71,9 @@ public class FamilyUserEpoxyModel extends FamilyUserModel implements v_2, Family
             if (str2 != null ? str2.equals(familyUserEpoxyModel.avatarUrl) : familyUserEpoxyModel.avatarUrl == null) {
                 String str3 = this.nickname;
                 if (str3 != null ? str3.equals(familyUserEpoxyModel.nickname) : familyUserEpoxyModel.nickname == null) {
-                    z.t.b.a<z.o> function0 = this.onChargeVipClick;
+                    Function0<Unit> function0 = this.onChargeVipClick;
                     if (function0 != null ? function0.equals(familyUserEpoxyModel.onChargeVipClick) : familyUserEpoxyModel.onChargeVipClick == null) {
-                        z.t.b.a<z.o> function02 = this.onCheckTraceClick;
+                        Function0<Unit> function02 = this.onCheckTraceClick;
                         if ((function02 != null ? function02.equals(familyUserEpoxyModel.onCheckTraceClick) : familyUserEpoxyModel.onCheckTraceClick == null) && this.vipButtonShow == familyUserEpoxyModel.vipButtonShow) {
                             return true;
                         }
@@ -87,7 +89,7 @@ public class FamilyUserEpoxyModel extends FamilyUserModel implements v_2, Family
     }
 
     @Override
-    public e.c.a.q M() {
+    public FamilyUserHolder createNewHolder(ViewParent parent) {
         return new FamilyUserHolder();
     }
 
@@ -101,21 +103,21 @@ public class FamilyUserEpoxyModel extends FamilyUserModel implements v_2, Family
         int hashCode2 = (((((((((hashCode + 0) * 31) + 0) * 31) + 0) * 31) + 0) * 31) + (str2 != null ? str2.hashCode() : 0)) * 31;
         String str3 = this.nickname;
         int hashCode3 = (hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
-        z.t.b.a<z.o> function0 = this.onChargeVipClick;
+        Function0<Unit> function0 = this.onChargeVipClick;
         int hashCode4 = (hashCode3 + (function0 != null ? function0.hashCode() : 0)) * 31;
-        z.t.b.a<z.o> function02 = this.onCheckTraceClick;
+        Function0<Unit> function02 = this.onCheckTraceClick;
         return ((hashCode4 + (function02 != null ? function02.hashCode() : 0)) * 31) + (this.vipButtonShow ? 1 : 0);
     }
 
     @Override
-    public void s(u uVar, Object obj, int i) {
+    public void handlePreBind(EpoxyViewHolder uVar, Object obj, int i) {
         FamilyUserHolder familyUserHolder = (FamilyUserHolder) obj;
-        K("The model was changed between being added to the controller and being bound.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public e.c.a.s B(long j) {
-        super.B(j);
+    public EpoxyModel id(long j) {
+        super.id(j);
         return this;
     }
 
@@ -134,8 +136,8 @@ public class FamilyUserEpoxyModel extends FamilyUserModel implements v_2, Family
     }
 
     @Override
-    public void u(e.c.a.n nVar) {
-        nVar.addInternal(this);
-        v(nVar);
+    public void addTo(EpoxyController nVar) {
+        super.addTo(nVar);
+        addWithDebugValidation(nVar);
     }
 }

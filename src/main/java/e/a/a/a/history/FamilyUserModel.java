@@ -1,28 +1,34 @@
 package e.a.a.a.history;
 
-import e.c.a.t_2;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-public abstract class FamilyUserModel extends t_2<FamilyUserHolder> {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class FamilyUserModel extends EpoxyModelWithHolder<FamilyUserHolder> {
     public String avatarUrl = "";
     public String nickname = "";
     public boolean vipButtonShow;
-    public z.t.b.a<z.o> onChargeVipClick;
-    public z.t.b.a<z.o> onCheckTraceClick;
+    public Function0<Unit> onChargeVipClick;
+    public Function0<Unit> onCheckTraceClick;
 
     @Override
-    public int z() {
+    public int getDefaultLayout() {
         return 2131558579;
     }
 
     @Override
-    public void w(FamilyUserHolder familyUserHolder) {
+    public void bind(FamilyUserHolder familyUserHolder) {
         FamilyUserHolder holder = familyUserHolder;
         if (holder == null) {
-            z.t.c.i.i("holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;
         }
-        e.f.a.h_2 d = (e.f.a.h_2) e.f.a.b.f(holder.avatarImageView).l(this.avatarUrl).d();
-        d.D(holder.avatarImageView);
+        RequestBuilder d = (RequestBuilder) Glide.with(holder.avatarImageView).load(this.avatarUrl).circleCrop();
+        d.into(holder.avatarImageView);
         holder.nameTextView.setText(this.nickname);
         holder.chargeVipButton.setOnClickListener(new FamilyUserClickListener(0, this));
         // Exactly one button shows per row. The charge-VIP button shows when vipButtonShow is

@@ -2,10 +2,13 @@ package e.a.a.a.history;
 
 import androidx.fragment.app.Fragment;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Returns the same fragment on every call, for use as the store owner.
  */
-public final class FragmentProvider extends z.t.c.j implements z.t.b.a {
+public final class FragmentProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     public FragmentProvider(Fragment fragment) {

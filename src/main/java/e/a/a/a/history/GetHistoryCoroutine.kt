@@ -12,11 +12,11 @@ class GetHistoryCoroutine(private val viewModel: HistoryViewModel, private val u
     }
     // Both outcomes publish a list: null items and errors both become an empty list.
     if (result is ApiResult.Success) {
-      viewModel.traces.j(result.data.items ?: listOf())
+      viewModel.traces.value = result.data.items ?: listOf()
     }
     if (result is ApiResult.Error) {
       result.error.showError()
-      viewModel.traces.j(listOf())
+      viewModel.traces.value = listOf()
     }
   }
 }

@@ -1,55 +1,56 @@
 package e.a.a.a.history;
 
-import e.c.a.e0;
-import e.c.a.g0;
-import e.c.a.h0;
-import e.c.a.i0;
-import e.c.a.u;
-import e.c.a.v_2;
+import android.view.ViewParent;
 
-public class HistoryEpoxyModel extends HistoryModel implements v_2, HistoryModelBuilder {
-    public g0<HistoryEpoxyModel, HistoryHolder> unboundListener;
-    public e0<HistoryEpoxyModel, HistoryHolder> boundListener;
-    public i0<HistoryEpoxyModel, HistoryHolder> visibilityStateChangedListener;
-    public h0<HistoryEpoxyModel, HistoryHolder> visibilityChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public class HistoryEpoxyModel extends HistoryModel implements GeneratedModel, HistoryModelBuilder {
+    public OnModelUnboundListener<HistoryEpoxyModel, HistoryHolder> unboundListener;
+    public OnModelBoundListener<HistoryEpoxyModel, HistoryHolder> boundListener;
+    public OnModelVisibilityStateChangedListener<HistoryEpoxyModel, HistoryHolder> visibilityStateChangedListener;
+    public OnModelVisibilityChangedListener<HistoryEpoxyModel, HistoryHolder> visibilityChangedListener;
 
     public HistoryEpoxyModel() {
     }
 
     @Override
-    public void J(Object obj) {
-        HistoryHolder historyHolder = (HistoryHolder) obj;
-    }
-
-    @Override
     public HistoryModelBuilder addTime(Long l) {
-        G();
+        onMutation();
         this.addTime = l;
         return this;
     }
 
     @Override
-    public void J(e.c.a.q qVar) {
-        HistoryHolder historyHolder = (HistoryHolder) qVar;
+    public void unbind(HistoryHolder historyHolder) {
     }
 
     @Override
     public HistoryModelBuilder setSpanSizes(Number[] numberArr) {
-        super.D(numberArr);
+        super.id(numberArr);
         return this;
     }
 
     @Override
-    public HistoryModelBuilder onCheckClick(z.t.b.a function0) {
-        G();
+    public HistoryModelBuilder onCheckClick(Function0 function0) {
+        onMutation();
         this.onCheckClick = function0;
         return this;
     }
 
     @Override
-    public void l(Object obj, int i) {
+    public void handlePostBind(Object obj, int i) {
         HistoryHolder historyHolder = (HistoryHolder) obj;
-        K("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
@@ -75,7 +76,7 @@ public class HistoryEpoxyModel extends HistoryModel implements v_2, HistoryModel
             if (l != null ? !l.equals(historyEpoxyModel.addTime) : historyEpoxyModel.addTime != null) {
                 return false;
             }
-            z.t.b.a<z.o> function0 = this.onCheckClick;
+            Function0<Unit> function0 = this.onCheckClick;
             if (function0 != null ? !function0.equals(historyEpoxyModel.onCheckClick) : historyEpoxyModel.onCheckClick != null) {
                 return false;
             }
@@ -85,7 +86,7 @@ public class HistoryEpoxyModel extends HistoryModel implements v_2, HistoryModel
     }
 
     @Override
-    public e.c.a.q M() {
+    public HistoryHolder createNewHolder(ViewParent parent) {
         return new HistoryHolder();
     }
 
@@ -98,26 +99,26 @@ public class HistoryEpoxyModel extends HistoryModel implements v_2, HistoryModel
         int hashCode2 = ((((((hashCode + 0) * 31 + 0) * 31 + 0) * 31 + 0) * 31 + 0) * 31 + (str != null ? str.hashCode() : 0)) * 31;
         Long l = this.addTime;
         int hashCode3 = ((hashCode2 + (l != null ? l.hashCode() : 0)) * 31 + 0) * 31;
-        z.t.b.a<z.o> function0 = this.onCheckClick;
+        Function0<Unit> function0 = this.onCheckClick;
         return hashCode3 + (function0 != null ? function0.hashCode() : 0);
     }
 
     @Override
-    public void s(u uVar, Object obj, int i) {
+    public void handlePreBind(EpoxyViewHolder uVar, Object obj, int i) {
         HistoryHolder historyHolder = (HistoryHolder) obj;
-        K("The model was changed between being added to the controller and being bound.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
     public HistoryModelBuilder title(String str) {
-        G();
+        onMutation();
         this.title = str;
         return this;
     }
 
     @Override
-    public e.c.a.s B(long j) {
-        super.B(j);
+    public EpoxyModel id(long j) {
+        super.id(j);
         return this;
     }
 
@@ -139,8 +140,8 @@ public class HistoryEpoxyModel extends HistoryModel implements v_2, HistoryModel
     }
 
     @Override
-    public void u(e.c.a.n nVar) {
-        nVar.addInternal(this);
-        v(nVar);
+    public void addTo(EpoxyController nVar) {
+        super.addTo(nVar);
+        addWithDebugValidation(nVar);
     }
 }

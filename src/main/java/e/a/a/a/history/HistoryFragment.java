@@ -6,17 +6,23 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.core.view.ViewKt;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.core.main.R;
 import app.account.AccountViewModel;
 import app.map.MapFragment;
 import e.a.a.a.payment.VipDialog;
 import app.me.ui.UserInfo;
+import app.util.ToastsKt;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.airbnb.epoxy.TypedEpoxyController;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.syrezo.findme.feature.history.HistoryListController;
 
 import lib.core.ui.fragment.BaseFragment;
@@ -25,17 +31,28 @@ import lib.base.framework.host.DialogHost;
 import java.util.HashMap;
 import java.util.List;
 
-import v.m.a.d0_2;
-import v.p.a0_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlin.text.StringsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Shows the history of the user passed in the "userInfo" argument. For accounts that are not
  * verified, opening some entries is held back behind a VIP prompt.
  */
 public final class HistoryFragment extends BaseFragment {
-    public final z.d userViewModel$delegate;
-    public final z.d userInfo$delegate;
-    public final z.d viewModel$delegate;
+    public final Lazy userViewModel$delegate;
+    public final Lazy userInfo$delegate;
+    public final Lazy viewModel$delegate;
     public HashMap viewCache;
     public HistoryListController controller;
 
@@ -43,17 +60,17 @@ public final class HistoryFragment extends BaseFragment {
      * Handles a row's check button. It receives the row's GroupItem and a number, and a null item
      * throws.
      */
-    public final class CheckButtonClickHandler extends z.t.c.j implements z.t.b.p {
+    public final class CheckButtonClickHandler extends Lambda implements Function2 {
         public CheckButtonClickHandler() {
             super(2);
         }
 
         @Override
-        public Object G(Object groupItem, Object num) {
+        public Object invoke(Object groupItem, Object num) {
             GroupItem traceHistory = (GroupItem) groupItem;
             int intValue = ((Number) num).intValue();
             if (traceHistory == null) {
-                z.t.c.i.i("traceHistory");
+                Intrinsics.checkNotNullParameter(traceHistory, "traceHistory");
                 throw null;
             }
             HistoryFragment fragment = HistoryFragment.this;
@@ -73,25 +90,24 @@ public final class HistoryFragment extends BaseFragment {
                     }
                     arguments.putInt("group", groupId);
                     mapFragment.setArguments(arguments);
-                    e.j.a.b.c.q.b.w2(host, mapFragment, null, 2, null);
+                    host.showFragment(mapFragment, null);
                 }
             } else {
                 Context context = fragment.getContext();
                 // Without a context no dialog can be built, so the click does nothing.
                 if (context != null) {
-                    z.t.c.i.c(context, "context ?: return");
-                    e.j.a.c.y.b materialDialogBuilder = new e.j.a.c.y.b(context);
-                    AlertController.b params = materialDialogBuilder.a_4;
-                    params.f = "提示";
-                    params.h = "需要开通vip才能查看这条历史";
+                    Intrinsics.checkNotNullExpressionValue(context, "context ?: return");
+                    MaterialAlertDialogBuilder materialDialogBuilder = new MaterialAlertDialogBuilder(context);
+                    materialDialogBuilder.setTitle("提示");
+                    materialDialogBuilder.setMessage("需要开通vip才能查看这条历史");
                     // The positive button closes this prompt and opens the VIP dialog. The
                     // negative button only closes it.
-                    materialDialogBuilder.f(2131886280, new ChargeVipDialogListener(fragment));
-                    materialDialogBuilder.d(2131886178, DismissClickListener.INSTANCE);
-                    materialDialogBuilder.a().show();
+                    materialDialogBuilder.setPositiveButton(2131886280, new ChargeVipDialogListener(fragment));
+                    materialDialogBuilder.setNegativeButton(2131886178, DismissClickListener.INSTANCE);
+                    materialDialogBuilder.create().show();
                 }
             }
-            return z.o.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -101,15 +117,15 @@ public final class HistoryFragment extends BaseFragment {
      */
     public HistoryFragment() {
         FragmentProvider fragmentProvider = new FragmentProvider(this);
-        z.x.b historyClass = z.t.c.s.a(HistoryViewModel.class);
+        KClass historyClass = Reflection.getOrCreateKotlinClass(HistoryViewModel.class);
         ViewModelStoreProvider ownerProvider = new ViewModelStoreProvider(1, fragmentProvider);
-        d0_2 historyFactory = new d0_2(this);
-        this.viewModel$delegate = new a0_2<>(historyClass, ownerProvider, historyFactory);
-        z.x.b userClass = z.t.c.s.a(AccountViewModel.class);
+        Function0<ViewModelProvider.Factory> historyFactory = this::getDefaultViewModelProviderFactory;
+        this.viewModel$delegate = new ViewModelLazy<>(historyClass, ownerProvider, historyFactory);
+        KClass userClass = Reflection.getOrCreateKotlinClass(AccountViewModel.class);
         ViewModelStoreProvider userOwnerProvider = new ViewModelStoreProvider(0, this);
-        d0_2 userFactory = new d0_2(this);
-        this.userViewModel$delegate = new a0_2<>(userClass, userOwnerProvider, userFactory);
-        final class UserInfoProvider extends z.t.c.j implements z.t.b.a {
+        Function0<ViewModelProvider.Factory> userFactory = this::getDefaultViewModelProviderFactory;
+        this.userViewModel$delegate = new ViewModelLazy<>(userClass, userOwnerProvider, userFactory);
+        final class UserInfoProvider extends Lambda implements Function0 {
             UserInfoProvider() {
                 super(0);
             }
@@ -125,7 +141,7 @@ public final class HistoryFragment extends BaseFragment {
         }
         // The provider returns null when there are no arguments or no "userInfo" entry.
         UserInfoProvider provider = new UserInfoProvider();
-        z.d unsafeLazyProvider = new z.j<>(provider, null, 2);
+        Lazy unsafeLazyProvider = LazyKt.lazy(provider);
         this.userInfo$delegate = unsafeLazyProvider;
     }
 
@@ -148,11 +164,11 @@ public final class HistoryFragment extends BaseFragment {
             // load is started.
             UserInfo userInfo = getUserInfo();
             if (userInfo == null) {
-                e.j.a.b.c.q.b.x3("DATA ERROR", false, 2);
+                ToastsKt.showToast("DATA ERROR", false);
                 return;
             }
             MaterialToolbar toolbar = (MaterialToolbar) findViewCached(R.id.toolbar);
-            z.t.c.i.c(toolbar, "toolbar");
+            Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
             UserInfo userInfo2 = getUserInfo();
             boolean z_4 = false;
             if (userInfo2 != null) {
@@ -161,8 +177,8 @@ public final class HistoryFragment extends BaseFragment {
                 str = null;
             }
             // The subtitle prefers displayName. It falls back to nickname when displayName is null
-            // or z.z.e_2.l accepts it.
-            if (str == null || z.z.e_2.l(str)) {
+            // or is blank.
+            if (str == null || StringsKt.isBlank(str)) {
                 z_4 = true;
             }
             if (z_4) {
@@ -186,9 +202,9 @@ public final class HistoryFragment extends BaseFragment {
             HistoryListController historyListController = new HistoryListController();
             historyListController.setOnCheckButtonClick(new CheckButtonClickHandler());
             this.controller = historyListController;
-            ((HistoryViewModel) this.viewModel$delegate.getValue()).traces.e(this, new v.p.s() {
+            ((HistoryViewModel) this.viewModel$delegate.getValue()).traces.observe(this, new Observer() {
                 @Override
-                public final void a(Object list) {
+                public final void onChanged(Object list) {
                     List list2 = (List) list;
                     TypedEpoxyController typedEpoxyController = HistoryFragment.this.controller;
                     if (typedEpoxyController != null) {
@@ -197,7 +213,7 @@ public final class HistoryFragment extends BaseFragment {
                         // skipped then.
                         LinearLayout emptyContainer = (LinearLayout) HistoryFragment.this.findViewCached(R.id.emptyContainer);
                         if (emptyContainer != null) {
-                            v.b.k.r.B0(emptyContainer, list2.isEmpty());
+                            ViewKt.setVisible(emptyContainer, list2.isEmpty());
                         }
                         TextView emptyTips = (TextView) HistoryFragment.this.findViewCached(R.id.emptyTips);
                         if (emptyTips != null) {
@@ -206,7 +222,7 @@ public final class HistoryFragment extends BaseFragment {
                         }
                         return;
                     }
-                    z.t.c.i.j("controller");
+                    Intrinsics.throwUninitializedPropertyAccessException("controller");
                     throw null;
                 }
             });
@@ -222,17 +238,17 @@ public final class HistoryFragment extends BaseFragment {
                         throw null;
                     }
                     // Starts GetHistoryCoroutine for this user's id in the view model's scope.
-                    e.j.a.b.c.q.b.W1(v.b.k.r.U(historyViewModel), null, null, new GetHistoryCoroutine(historyViewModel, userId, null), 3, null);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(historyViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new GetHistoryCoroutine(historyViewModel, userId).invoke(cont));
                 } else {
-                    z.t.c.i.h();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
-                z.t.c.i.j("controller");
+                Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             }
         } else {
-            z.t.c.i.i("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
     }

@@ -7,7 +7,11 @@ import android.widget.TextView;
 
 import app.core.main.R;
 
-public final class HistoryHolder extends e.c.a.q {
+import com.airbnb.epoxy.EpoxyHolder;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class HistoryHolder extends EpoxyHolder {
     public ImageView avatar;
     public TextView title;
     public TextView timeDescTextView;
@@ -18,23 +22,23 @@ public final class HistoryHolder extends e.c.a.q {
      * one of these ids fails with ClassCastException.
      */
     @Override
-    public void a(View view) {
+    public void bindView(View view) {
         if (view != null) {
             ImageView imageView = (ImageView) view.findViewById(R.id.avatar);
-            z.t.c.i.c(imageView, "itemView.avatar");
+            Intrinsics.checkNotNullExpressionValue(imageView, "itemView.avatar");
             this.avatar = imageView;
             TextView textView = (TextView) view.findViewById(R.id.title);
-            z.t.c.i.c(textView, "itemView.title");
+            Intrinsics.checkNotNullExpressionValue(textView, "itemView.title");
             this.title = textView;
             TextView textView2 = (TextView) view.findViewById(R.id.timeDescription);
-            z.t.c.i.c(textView2, "itemView.timeDescription");
+            Intrinsics.checkNotNullExpressionValue(textView2, "itemView.timeDescription");
             this.timeDescTextView = textView2;
             Button button = (Button) view.findViewById(R.id.check);
-            z.t.c.i.c(button, "itemView.check");
+            Intrinsics.checkNotNullExpressionValue(button, "itemView.check");
             this.checkButton = button;
             return;
         }
-        z.t.c.i.i("itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
         throw null;
     }
 }

@@ -1,12 +1,15 @@
 package e.a.a.a.history;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Chainable setters for a history row. Each one returns the builder.
  */
 public interface HistoryModelBuilder {
     HistoryModelBuilder addTime(Long l);
 
-    HistoryModelBuilder onCheckClick(z.t.b.a<z.o> function0);
+    HistoryModelBuilder onCheckClick(Function0<Unit> function0);
 
     HistoryModelBuilder setSpanSizes(Number... numberArr);
 

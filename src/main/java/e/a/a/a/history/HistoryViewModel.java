@@ -2,12 +2,13 @@ package e.a.a.a.history;
 
 import java.util.List;
 
-import v.p.z_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public final class HistoryViewModel extends z_2 {
+public final class HistoryViewModel extends ViewModel {
     /**
      * Holds the current trace list. HistoryFragment observes it and passes each new value to its
      * controller.
      */
-    public final v.p.r<List<GroupItem>> traces = new v.p.r<>();
+    public final MutableLiveData<List<GroupItem>> traces = new MutableLiveData<>();
 }

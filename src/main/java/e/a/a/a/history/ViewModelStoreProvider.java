@@ -3,14 +3,18 @@ package e.a.a.a.history;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 
-import v.p.f0;
-import v.p.g0;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a ViewModel store. Kind 0 uses the store of the fragment's activity, and kind 1 asks
  * the wrapped owner provider for its store. Any other kind throws.
  */
-public final class ViewModelStoreProvider extends z.t.c.j implements z.t.b.a {
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
     public final int kind;
     public final Object source;
 
@@ -26,13 +30,13 @@ public final class ViewModelStoreProvider extends z.t.c.j implements z.t.b.a {
         if (i == 0) {
             // requireActivity throws when the fragment is not attached.
             ComponentActivity requireActivity = ((Fragment) this.source).requireActivity();
-            z.t.c.i.c(requireActivity, "requireActivity()");
-            f0 viewModelStore = requireActivity.getViewModelStore();
-            z.t.c.i.c(viewModelStore, "requireActivity().viewModelStore");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+            ViewModelStore viewModelStore = requireActivity.getViewModelStore();
+            Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
             return viewModelStore;
         } else if (i == 1) {
-            f0 viewModelStore2 = ((g0) ((z.t.b.a) this.source).invoke()).getViewModelStore();
-            z.t.c.i.c(viewModelStore2, "ownerProducer().viewModelStore");
+            ViewModelStore viewModelStore2 = ((ViewModelStoreOwner) ((Function0) this.source).invoke()).getViewModelStore();
+            Intrinsics.checkNotNullExpressionValue(viewModelStore2, "ownerProducer().viewModelStore");
             return viewModelStore2;
         } else {
             throw null;
