@@ -4,8 +4,7 @@ import android.util.Log;
 
 import common.lib.data.auth.model.MobAuthResult;
 
-import e.j.a.b.c.q.b;
-
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -16,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that logs the session id once mob auth is done.
  */
 @DebugMetadata(c = "com.syrezo.findme.feature.UtilsKt$mobAuthQuick$4", f = "Utils.kt", l = {}, m = "invokeSuspend")
-public final class MobAuthDoneLogging extends SuspendLambda implements Function2 {
+public final class MobAuthDoneLogging extends SuspendLambda implements Function2<Object, Object, Object> {
     public MobAuthResult authResult;
 
     public MobAuthDoneLogging(Continuation completion) {
@@ -28,7 +27,7 @@ public final class MobAuthDoneLogging extends SuspendLambda implements Function2
         Continuation continuation = (Continuation) completion;
         continuation.getContext();
         MobAuthResult result = (MobAuthResult) obj;
-        b.k3(Unit.INSTANCE);
+        ResultKt.throwOnFailure(Unit.INSTANCE);
         // A null result throws NullPointerException when sessionId is read.
         String message = "on mob auth done: sid == " + result.sessionId;
         // Concatenation never yields null, so this branch always runs.
@@ -40,7 +39,7 @@ public final class MobAuthDoneLogging extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        b.k3(obj);
+        ResultKt.throwOnFailure(obj);
         MobAuthResult authResult = this.authResult;
         StringBuilder builder = (new StringBuilder()).append("on mob auth done: sid == ");
         builder.append(authResult.sessionId);

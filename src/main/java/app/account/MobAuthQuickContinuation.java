@@ -1,6 +1,6 @@
 package app.account;
 
-import e.j.a.b.c.q.b;
+import common.ext.LoginKt;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -28,6 +28,6 @@ public final class MobAuthQuickContinuation extends ContinuationImpl {
         // Sets the sign bit and keeps the low bits of label. By Kotlin's continuation convention,
         // this marks a resume.
         label |= Integer.MIN_VALUE;
-        return b.j2(null, null, null, this);
+        return LoginKt.quickLogin(null, null, null, this);
     }
 }

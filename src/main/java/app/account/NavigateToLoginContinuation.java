@@ -1,6 +1,6 @@
 package app.account;
 
-import e.j.a.b.c.q.b;
+import common.ext.LoginPromptKt;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -35,6 +35,6 @@ public final class NavigateToLoginContinuation extends ContinuationImpl {
         // Sets the sign bit and keeps the low bits of label. By Kotlin's continuation convention,
         // this marks a resume.
         this.label |= Integer.MIN_VALUE;
-        return b.n2(null, null, null, null, null, this);
+        return LoginPromptKt.startLogin(null, null, null, null, null, this);
     }
 }

@@ -12,6 +12,8 @@ import core.base.data.result.ApiResult
 import core.base.net.api.ServiceHub
 import app.util.apiCall
 import app.util.showError
+import com.syrezo.findme.R
+import common.display.dp
 
 /**
  * Shows the picked image locally, uploads it, then saves the returned avatar URL to the profile.
@@ -19,10 +21,10 @@ import app.util.showError
  */
 suspend fun AccountSettingFragment.uploadAvatar(context: Context, sourcePath: String) {
     // 更新UI显示选择的图片
-    val linkedImageView = view?.findViewById<ImageView>(ResourceIds.id.avatar) ?: return
+    val linkedImageView = view?.findViewById<ImageView>(ResourceIds.avatar) ?: return
 
     Glide.with(context).load(sourcePath)
-        .transform(CenterCrop(), RoundedCorners(e.e.a.a.c.a(16f)))
+        .transform(CenterCrop(), RoundedCorners(dp(16)))
         .into(linkedImageView)
 
     val sessionToken = viewModelDelegate.value.sessionToken
@@ -35,7 +37,7 @@ suspend fun AccountSettingFragment.uploadAvatar(context: Context, sourcePath: St
 
     // A null upload result shows an error toast and stops before the profile update.
     if (result.get() == null) {
-        e.e.a.a.i.a(2131886524, 0)
+        showToast(2131886524)
         return
     }
 
@@ -48,7 +50,7 @@ suspend fun AccountSettingFragment.uploadAvatar(context: Context, sourcePath: St
             Log.e("saveAvatar", updateResult.error.toString())
         }
         if (updateResult is ApiResult.ApiResultSuccess<*>) {
-            e.e.a.a.i.c(context.getString(ResourceIds.string.avatart_update_succeeded))
+            showToast(context.getString(R.string.avatart_update_succeeded))
         }
     }
 

@@ -7,10 +7,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.createViewModelLazy
 import app.account.AccountViewModel
-import app.config.IntentUtils
-import app.location.alert.LocationAlertFragment
+import app.util.createShareIntent
+import app.location.SelectUserAddLocation
 import app.location.check2.CheckLocationFragment
-import app.map.fragment.MapFragment
+import app.map.MapFragment
 import app.config.ResourceIds
 import app.im.sdk.core.storage.ChatStorage
 import lib.core.ui.fragment.BaseFragment
@@ -49,7 +49,7 @@ class MeFragment : BaseFragment() {
 
         (findCachedView(ResourceIds.avatar) as ImageView).setOnClickListener {
             if (mainViewModel.isBound()) {
-                dialogHost?.showFragment(ProfileFragment())
+                dialogHost?.showFragment(AccountSettingFragment())
             } else {
                 launchWithContext { avatarLogin(this@MeFragment) }
                 launchWithContext { avatarIntercept() }
@@ -69,7 +69,7 @@ class MeFragment : BaseFragment() {
 
         (findCachedView(ResourceIds.shareTo) as TextView).setOnClickListener {
             if (mainViewModel.isBound()) {
-                startActivity(IntentUtils.shareText(getString(2131886488) + getString(2131886490)))
+                startActivity(createShareIntent(getString(2131886488) + getString(2131886490)))
             } else {
                 launchWithContext { shareLogin(this@MeFragment) }
                 launchWithContext { shareIntercept() }
@@ -88,7 +88,7 @@ class MeFragment : BaseFragment() {
         (findCachedView(ResourceIds.locationAlert) as TextView).setOnClickListener {
             if (mainViewModel.isBound()) {
                 if (mainViewModel.isVerified()) {
-                    dialogHost?.showFragment(LocationAlertFragment())
+                    dialogHost?.showFragment(SelectUserAddLocation())
                 } else {
                     launchWithContext { locationAlertVip(this@MeFragment) }
                 }

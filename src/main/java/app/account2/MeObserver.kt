@@ -12,7 +12,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import common.display.dp
 import common.ext.formatDate
-import framework.config.GlobalConfig
+import pub.fury.framework.config.ConfigRepository
 
 class MeObserver<T>(private val index: Int, private val owner: MeFragment) : Observer<T> {
     override fun onChanged(value: T) {
@@ -74,7 +74,7 @@ class MeObserver<T>(private val index: Int, private val owner: MeFragment) : Obs
             else -> {
                 val vipInfo = value as VipInfo?
                 val isVip = vipInfo?.isVip ?: false
-                if (GlobalConfig.appConfig?.isFree == true) {
+                if (ConfigRepository.config?.isFree == true) {
                     owner.findCachedView(ResourceIds.vipInfoContainer)!!.visibility = View.GONE
                     owner.findCachedView(ResourceIds.vipChargeContainer)!!.visibility = View.GONE
                     owner.findCachedView(ResourceIds.vipTag)!!.visibility = View.GONE

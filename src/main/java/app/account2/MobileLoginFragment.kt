@@ -28,6 +28,8 @@ import app.util.setVisible
 import app.util.showToast
 import common.display.dp
 import lib.core.ui.fragment.BaseFragment
+import common.ext.buildAgreementText
+import common.ext.quickLogin
 
 class MobileLoginFragment : BaseFragment() {
 
@@ -57,7 +59,7 @@ class MobileLoginFragment : BaseFragment() {
             // finishes, so repeated taps are dropped rather than queued.
             val actor = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
                 for (info in channel) {
-                    dialogHost?.hideLoading()
+                    dialogHost?.pop(this@MobileLoginFragment)
                     delay(500)
                     info.isClickable = true
                 }
@@ -150,14 +152,14 @@ class MobileLoginFragment : BaseFragment() {
                                     86, 1,
                                     DeviceInfo.mobileDeviceInfo
                                 ).onSuccess {
-                                    loginBtn.context.getString(2131886319).toast()
+                                    showToast(loginBtn.context.getString(2131886319))
                                     // The success toast stays visible for 1000 ms before login is
                                     // marked and the dialog closes.
                                     delay(1000)
                                     (activity as? MainActivity)?.setLogin()
                                     dialogHost?.pop(this@MobileLoginFragment)
                                 }.onError {
-                                    showToast(it)
+                                    showError(it)
                                 }
                             } else {
                                 showToast(getString(R.string.sms_invalid_length))
@@ -178,7 +180,7 @@ class MobileLoginFragment : BaseFragment() {
         // 绑定协议点击逻辑
         val cb_agreement = requireView().findViewById<CheckBox>(ResourceIds.policyCheckBox)
         cb_agreement.text = buildAgreementText(cb_agreement.context, dialogHost, getString(R.string.login_or_register_agreement))
-        cb_agreement.isLinksClickable = true
+        cb_agreement.linksClickable = true
         cb_agreement.movementMethod = LinkMovementMethod.getInstance()
         // The quick-login panel is shown only when there is no initial phone and usePhone is
         // false. Otherwise the SMS form is shown, prefilled with initialPhone.
@@ -198,7 +200,7 @@ class MobileLoginFragment : BaseFragment() {
                         showToast(R.string.please_check_agreement)
                     } else {
                         info.context?.let { context ->
-                            quickLogin(context, viewModel.userId, viewModel.mobile).also {
+                            quickLogin(context, viewModel.userId, viewModel.authCode).also {
                                 if (it is ApiResultSuccess) {
                                     showToast(2131886319)
                                     // The returned user id and token are stored before getUserInfo
@@ -219,7 +221,7 @@ class MobileLoginFragment : BaseFragment() {
                             }.onError {
                                 // If quick login fails, the code falls back to the SMS form so the
                                 // user can still log in by code.
-                                info.context.getString(2131886401).toast()
+                                showToast(info.context.getString(2131886401))
                                 requireView().findViewById<View>(ResourceIds.mobileLoginContainer).setVisible(true)
                                 requireView().findViewById<View>(ResourceIds.mobileLoginQuickContainer).setVisible(false)
                             }
@@ -233,6 +235,21 @@ class MobileLoginFragment : BaseFragment() {
                 isClickable = false
                 actor.offer(this)
             }
+        }
+    }
+
+    /** Counts the code button down from [seconds], one a second, then lets it send again. */
+    private suspend fun countdown(seconds: Int) {
+        for (left in seconds downTo 1) {
+            view?.findViewById<Button>(ResourceIds.getSmsCode)?.run {
+                isEnabled = false
+                text = getString(R.string.resend_countdown, left)
+            }
+            delay(1000)
+        }
+        view?.findViewById<Button>(ResourceIds.getSmsCode)?.run {
+            isEnabled = true
+            setText(R.string.get_sms_code)
         }
     }
 

@@ -2,7 +2,6 @@ package app.account2
 
 import android.view.View
 import android.widget.TextView
-import app.nickname.ModifyNicknameDialog
 import app.util.showToast
 import kotlinx.coroutines.channels.ActorScope
 import kotlinx.coroutines.delay
@@ -14,7 +13,7 @@ suspend fun ActorScope<TextView>.nicknameClick(target: View, disable: Boolean, o
         } else {
             val userInfo = owner.mainViewModel.userInfo.value
             if (userInfo != null) {
-                owner.dialogHost?.showDialog(ModifyNicknameDialog.newInstance(userInfo, false))
+                owner.dialogHost?.showDialog(AccountSettingFragment())
             }
         }
         delay(500)

@@ -1,7 +1,7 @@
 package app.account2
 
 import android.content.Context
-import app.config.ResourceIds
+import com.syrezo.findme.R
 import com.syrezo.findme.feature.MainActivity
 import core.base.data.result.ApiResult
 import app.util.apiCall
@@ -16,7 +16,7 @@ suspend fun AccountSettingFragment.removeUser(
     if (result !is ApiResult.ApiResultSuccess<*>)
         return
 
-    showToast(context.getString(ResourceIds.string.logged_out_successfully))
+    showToast(context.getString(R.string.logged_out_successfully))
 
     // Logout only happens when the activity is MainActivity, but the dialog is dismissed either
     // way.

@@ -1,7 +1,7 @@
 package app.account2
 
 import android.content.Context
-import app.config.ResourceIds
+import com.syrezo.findme.R
 import kotlinx.coroutines.delay
 import core.base.data.result.ApiResult
 import app.util.apiCall
@@ -19,7 +19,7 @@ suspend fun AccountSettingFragment.saveData(
         // On success, starts the user info refresh and waits 100 ms before dismissing;
         // this@saveData is the fragment.
         if (result is ApiResult.ApiResultSuccess<*>) {
-            showToast(ResourceIds.string.save_changes)
+            showToast(R.string.save_changes)
             viewModelDelegate.value.getUserInfo()
             delay(100)
             dialogHost?.pop(this@saveData)

@@ -12,18 +12,19 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.syrezo.findme.feature.MainActivity
 import com.valvivex.gpsapp.feature.me.customerservice.ChatActivity
-import e.j.a.b.c.q.b
 import framework.event.EventBus
 import lib.core.ui.fragment.BaseFragment
-import framework.user.UserStore
-import framework.web.WebViewFragment
+import com.syrezo.findme.data.SessionHolder
+import common.ext.startLogin
+import framework.web.WebFragment
+import app.util.showToast
+import com.blankj.utilcode.util.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
-import v.t.z_2
 
 class SettingFragment : BaseFragment() {
 
@@ -80,11 +81,11 @@ class SettingFragment : BaseFragment() {
             if (viewModel.isBound()) {
                 val host = dialogHost
                 if (host != null) {
-                    b.w2(host, AccountSettingFragment(), null, 2, null)
+                    host.showFragment(AccountSettingFragment())
                 }
             } else {
                 launchWithContext {
-                    b.n2(activity, dialogHost, viewModel.userId, viewModel.mobile, viewModel)
+                    startLogin(activity, dialogHost, viewModel.userId, viewModel.mobile, viewModel)
                     launchWithContext {
                         EventBus.post("login_interceptor", InterceptData("", ""))
                     }
@@ -104,7 +105,7 @@ class SettingFragment : BaseFragment() {
 
         requireView().findViewById<TextView>(app.R.id.logout).setOnClickListener {
             if (!viewModel.isBound()) {
-                b.x3(getString(app.R.string.device_no_bind_hint), false, 2)
+                showToast(getString(app.R.string.device_no_bind_hint))
                 return@setOnClickListener
             }
 
@@ -128,7 +129,7 @@ class SettingFragment : BaseFragment() {
         }
 
         requireView().findViewById<TextView>(app.R.id.destructAccount).setOnClickListener {
-            dialogHost?.showFragment(DestructAccountFragment(), null)
+            dialogHost?.showFragment(AccountSettingFragment(), null)
         }
 
         requireView().findViewById<TextView>(app.R.id.batterySetting).setOnClickListener {
@@ -142,7 +143,7 @@ class SettingFragment : BaseFragment() {
                 val url = "https://content.example/find_content/xieyi"
                 val host = dialogHost
                 if (host != null) {
-                    b.w2(host, WebViewFragment.newInstance(url), null, 2, null)
+                    host.showFragment(WebFragment.newInstance(url))
                 }
                 delay(500)
                 (i as TextView).isClickable = true
@@ -155,7 +156,7 @@ class SettingFragment : BaseFragment() {
                 val url = "https://content.example/find_content/yinsi"
                 val host = dialogHost
                 if (host != null) {
-                    b.w2(host, WebViewFragment.newInstance(url), null, 2, null)
+                    host.showFragment(WebFragment.newInstance(url))
                 }
                 delay(500)
                 (i as TextView).isClickable = true
@@ -165,7 +166,7 @@ class SettingFragment : BaseFragment() {
     private fun initCustomServiceClickChannel(view: View): SendChannel<View> =
         GlobalScope.actor(Dispatchers.Main, Channel.CONFLATED) {
             for (i in channel) {
-                ChatActivity.start(view.context, UserStore.loginInfo?.user?.userId ?: 9999L)
+                ChatActivity.start(view.context, SessionHolder.current?.userId ?: 9999L)
                 delay(500)
                 (i as TextView).isClickable = true
             }
@@ -182,7 +183,7 @@ class SettingFragment : BaseFragment() {
                     launchWithContext {
                         dialog?.dismiss()
                         delay(1000)
-                        z_2.E()
+                        AppUtils.exitApp()
                     }
                 }
                 builder.setNegativeButton(app.R.string.no) { dialog, which ->

@@ -1,5 +1,6 @@
 package core.account
 
+import common.lib.data.auth.model.MobAuthResult
 import core.base.net.api.ApiResponse
 import core.base.net.api.ServiceHub
 import kotlinx.coroutines.delay
@@ -64,7 +65,7 @@ interface AccountApi {
         @Field("token") token: String,
         @Field("user_id") userId: Long,
         @Field("auth_code") authCode: String
-    ): Call<ApiResponse<LoginResult>>
+    ): Call<ApiResponse<MobAuthResult>>
 
     @FormUrlEncoded
     @POST("profile/nickname")
