@@ -11,6 +11,5 @@ import pub.fury.auth.onekey.OneKeyLoginHelper
  * SDK is ready it opens on the one-key panel, otherwise on the SMS form.
  */
 suspend fun startLogin(activity: FragmentActivity?, host: DialogHost?, userId: Long?, mobile: String?, viewModel: AccountViewModel?) {
-    if (activity == null || viewModel?.isBound() == true) return
     host?.showFragment(MobileLoginFragment.newInstance(!OneKeyLoginHelper.isReady))
 }
