@@ -100,4 +100,9 @@ public final class DateUtils {
                 + String.format(Locale.getDefault(), "%02d-", month)
                 + String.format(Locale.getDefault(), "%02d", day);
     }
+
+    /** Epoch millis as "yyyy-MM-dd HH:mm". */
+    public static final String formatMillis(long millis) {
+        return s1YMDHMDateFormat_.get().format(new java.util.Date(millis));
+    }
 }

@@ -18,3 +18,5 @@ class NoticeItem(
 class NoticeData(val notices: List<NoticeItem>? = null)
 
 class NoticeListResponse(val items: List<NoticeItem>? = null)
+
+class UnreadCount(val count: Int = 0)

@@ -1,7 +1,8 @@
 package app.notice
 
 import core.base.data.result.ApiResult
-import com.syrezo.findme.feature.notice.NoticeListController
+import com.valvivex.gpsapp.feature.notice.NoticeListController
+import app.notice.ui.NoticeListFragment
 import app.util.apiCall
 import core.base.data.result.onSuccess
 import app.util.showError
@@ -10,7 +11,7 @@ import app.util.showError
  * A null notices list is shown as empty. On error only the message is shown, and the existing list
  * data is left as it was.
  */
-suspend fun refreshData(host: NoticeListFragment) {
+internal suspend fun refreshData(host: NoticeListFragment) {
     val result = apiCall {
         NoticeApi.get().fetchAnnouncement(it)
     }

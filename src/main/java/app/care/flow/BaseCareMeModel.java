@@ -9,7 +9,7 @@ import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import e.j.a.b.c.q.b;
+import app.account.DateUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,18 +27,17 @@ public abstract class BaseCareMeModel extends EpoxyModelWithHolder<CareMeViewHol
     @Override
     public void bind(CareMeViewHolder holder) {
         if (holder == null) {
-            Intrinsics.i("holder");
-            throw null;
+            Intrinsics.checkNotNullParameter(holder, "holder");
         }
         ImageView imageView = holder.avatarImageView;
         if (imageView == null) {
-            Intrinsics.j("avatarImageView");
+            Intrinsics.throwUninitializedPropertyAccessException("avatarImageView");
             throw null;
         }
-        RequestBuilder request = (RequestBuilder) Glide.with(imageView).load(this.avatarUrl).d();
+        RequestBuilder request = (RequestBuilder) Glide.with(imageView).load(this.avatarUrl).circleCrop();
         ImageView target = holder.avatarImageView;
         if (target == null) {
-            Intrinsics.j("avatarImageView");
+            Intrinsics.throwUninitializedPropertyAccessException("avatarImageView");
             throw null;
         }
         request.into(target);
@@ -46,46 +45,46 @@ public abstract class BaseCareMeModel extends EpoxyModelWithHolder<CareMeViewHol
         if (this.addTime != null && this.addTime.longValue() != 0L) {
             Long time = this.addTime;
             if (time == null) {
-                Intrinsics.h();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            dateStr = b.Z2(time * 1000);
+            dateStr = DateUtils.formatMillis(time * 1000);
         } else {
-            dateStr = b.Z2(System.currentTimeMillis());
+            dateStr = DateUtils.formatMillis(System.currentTimeMillis());
         }
         TextView textView = holder.addTimeTextView;
         if (textView == null) {
-            Intrinsics.j("addTimeTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("addTimeTextView");
             throw null;
         }
         textView.setText(dateStr);
         TextView textView2 = holder.nameTextView;
         if (textView2 == null) {
-            Intrinsics.j("nameTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("nameTextView");
             throw null;
         }
         textView2.setText(this.name == null || this.name.length() == 0 ? this.phone : this.name);
         TextView textView3 = holder.locationTextView;
         if (textView3 == null) {
-            Intrinsics.j("locationTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("locationTextView");
             throw null;
         }
         textView3.setText(this.location == null || this.location.length() == 0 ? "暂无位置" : this.location);
         Button button = holder.checkLocationButton;
         if (button == null) {
-            Intrinsics.j("checkLocationButton");
+            Intrinsics.throwUninitializedPropertyAccessException("checkLocationButton");
             throw null;
         }
         button.setVisibility(8);
         Button button2 = holder.checkLocationButton;
         if (button2 == null) {
-            Intrinsics.j("checkLocationButton");
+            Intrinsics.throwUninitializedPropertyAccessException("checkLocationButton");
             throw null;
         }
         button2.setOnClickListener(new CheckClickListener(0, this));
         View view = holder.rootView;
         if (view == null) {
-            Intrinsics.j("rootView");
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
             throw null;
         }
         view.setOnClickListener(new CheckClickListener(1, this));

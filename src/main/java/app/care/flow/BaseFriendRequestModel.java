@@ -9,7 +9,7 @@ import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import e.j.a.b.c.q.b;
+import app.account.DateUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -56,18 +56,17 @@ public abstract class BaseFriendRequestModel extends EpoxyModelWithHolder<AddFri
     @Override
     public void bind(AddFriendHolder holder) {
         if (holder == null) {
-            Intrinsics.i("holder");
-            throw null;
+            Intrinsics.checkNotNullParameter(holder, "holder");
         }
         ImageView imageView = holder.avatarImageView;
         if (imageView == null) {
-            Intrinsics.j("avatarImageView");
+            Intrinsics.throwUninitializedPropertyAccessException("avatarImageView");
             throw null;
         }
-        RequestBuilder request = (RequestBuilder) Glide.with(imageView).load(this.avatarUrl).d();
+        RequestBuilder request = (RequestBuilder) Glide.with(imageView).load(this.avatarUrl).circleCrop();
         ImageView target = holder.avatarImageView;
         if (target == null) {
-            Intrinsics.j("avatarImageView");
+            Intrinsics.throwUninitializedPropertyAccessException("avatarImageView");
             throw null;
         }
         request.into(target);
@@ -80,16 +79,16 @@ public abstract class BaseFriendRequestModel extends EpoxyModelWithHolder<AddFri
         if (this.addTime != null && this.addTime.longValue() != 0L) {
             Long time = this.addTime;
             if (time == null) {
-                Intrinsics.h();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            dateStr = b.Z2(time * 1000L);
+            dateStr = DateUtils.formatMillis(time * 1000L);
         } else {
-            dateStr = b.Z2(System.currentTimeMillis());
+            dateStr = DateUtils.formatMillis(System.currentTimeMillis());
         }
         TextView textView = holder.addTimeTextView;
         if (textView == null) {
-            Intrinsics.j("addTimeTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("addTimeTextView");
             throw null;
         }
         textView.setText("地址更新时间 " + dateStr);
@@ -97,13 +96,13 @@ public abstract class BaseFriendRequestModel extends EpoxyModelWithHolder<AddFri
         if (this.requestSent) {
             View addButton = holder.addFriendButton;
             if (addButton == null) {
-                Intrinsics.j("addFriendButton");
+                Intrinsics.throwUninitializedPropertyAccessException("addFriendButton");
                 throw null;
             }
             addButton.setVisibility(8);
             View abortButton = holder.abortAddFriendButton;
             if (abortButton == null) {
-                Intrinsics.j("abortAddFriendButton");
+                Intrinsics.throwUninitializedPropertyAccessException("abortAddFriendButton");
                 throw null;
             }
             abortButton.setVisibility(8);
@@ -115,7 +114,7 @@ public abstract class BaseFriendRequestModel extends EpoxyModelWithHolder<AddFri
         } else {
             View view = holder.addOrNotContainerView;
             if (view == null) {
-                Intrinsics.j("addOrNotContainerView");
+                Intrinsics.throwUninitializedPropertyAccessException("addOrNotContainerView");
                 throw null;
             }
             view.setVisibility(!this.alreadyRequested && this.agreed ? 0 : 8);
@@ -137,7 +136,7 @@ public abstract class BaseFriendRequestModel extends EpoxyModelWithHolder<AddFri
             } else {
                 locationStr = this.location;
                 if (locationStr == null) {
-                    Intrinsics.h();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -145,14 +144,14 @@ public abstract class BaseFriendRequestModel extends EpoxyModelWithHolder<AddFri
         if (this.clickable) {
             View view2 = holder.rootView;
             if (view2 == null) {
-                Intrinsics.j("rootView");
+                Intrinsics.throwUninitializedPropertyAccessException("rootView");
                 throw null;
             }
             view2.setOnClickListener(new ItemClickListener(0, this));
         } else {
             View view2 = holder.rootView;
             if (view2 == null) {
-                Intrinsics.j("rootView");
+                Intrinsics.throwUninitializedPropertyAccessException("rootView");
                 throw null;
             }
             view2.setOnClickListener(null);
@@ -169,7 +168,7 @@ public abstract class BaseFriendRequestModel extends EpoxyModelWithHolder<AddFri
         holder.getInfoArea().setVisibility(!this.showTestTag ? 0 : 8);
         View testTag = holder.testTagView;
         if (testTag == null) {
-            Intrinsics.j("testTagView");
+            Intrinsics.throwUninitializedPropertyAccessException("testTagView");
             throw null;
         }
         testTag.setVisibility(this.showTestTag ? 0 : 8);
@@ -178,13 +177,13 @@ public abstract class BaseFriendRequestModel extends EpoxyModelWithHolder<AddFri
         }
         Button addFriendButton = holder.addFriendButton;
         if (addFriendButton == null) {
-            Intrinsics.j("addFriendButton");
+            Intrinsics.throwUninitializedPropertyAccessException("addFriendButton");
             throw null;
         }
         addFriendButton.setOnClickListener(new ItemClickListener(1, this));
         Button abortAddFriendButton = holder.abortAddFriendButton;
         if (abortAddFriendButton == null) {
-            Intrinsics.j("abortAddFriendButton");
+            Intrinsics.throwUninitializedPropertyAccessException("abortAddFriendButton");
             throw null;
         }
         abortAddFriendButton.setOnClickListener(new ItemClickListener(2, this));

@@ -4,7 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import app.me.ui.UserInfo
 import app.event.TrackData
-import app.care.place.newAddPlacePage
+import androidx.core.os.bundleOf
+import app.location.PlaceListFragment
 import app.care.profile.EditNameFragment
 import app.payment.VipDialog
 import app.payment.VipDialogFragment
@@ -29,7 +30,7 @@ internal suspend fun Context.careActionHandler(careFragment: CareFragment, userI
         }
 
         "add_place" -> if (careFragment.careState().isVip()) {
-            careFragment.dialogHost?.let { it.showFragment(newAddPlacePage(userInfo)) }
+            careFragment.dialogHost?.let { it.showFragment(PlaceListFragment().apply { arguments = bundleOf("userInfo" to userInfo) }) }
         } else {
             careFragment.dialogHost?.let {
                 val isVipBlock = it.showForResult(VipDialogFragment()) as Boolean?

@@ -1,8 +1,8 @@
 package app.care.flow
 
 import android.content.Context
-import app.util.openCareRequest
+import common.ext.startLogin
 
 internal suspend fun Context.careActivityRefresh(careFragment: CareFragment) {
-    openCareRequest(careFragment.activity, careFragment.dialogHost, careFragment.careState().careTime, careFragment.accountViewModel().mobile, careFragment.accountViewModel())
+    startLogin(careFragment.activity, careFragment.dialogHost, careFragment.careState().userId, careFragment.accountViewModel().mobile, careFragment.accountViewModel())
 }

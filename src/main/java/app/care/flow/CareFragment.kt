@@ -12,16 +12,20 @@ import com.airbnb.epoxy.EpoxyRecyclerView
 import com.valvivex.gpsapp.feature.care.CareEpoxyController
 import com.tencent.map.geolocation.TencentLocation
 import app.account.AccountViewModel
+import app.account.refreshCoroutine
 import app.location.LocationHolder
 import app.event.InterceptData
-import app.map.fragment.MapFragment
+import app.map.MapFragment
 import app.me.ui.UserInfo
-import app.notice.ui.NoticeDialog
+import app.notice.ui.NoticeFragment
 import app.feature.home.CareEventHandler
 import lib.core.ui.fragment.BaseFragment
 import framework.event.EventBus
 import kotlinx.coroutines.delay
 import app.util.singleActor
+import app.util.apiCall
+import common.ext.startLogin
+import core.base.data.result.ApiResult
 
 class CareFragment : BaseFragment(), CareEventHandler {
 
@@ -35,9 +39,22 @@ class CareFragment : BaseFragment(), CareEventHandler {
 	private val careViewModel by viewModels<CareViewModel>({ requireActivity() })
 	private val careStateViewModel by viewModels<AccountViewModel>({ requireActivity() })
 
+	fun careState() = careStateViewModel
+
+	fun careViewModel() = careViewModel
+
+	fun accountViewModel() = careStateViewModel
+
+	/** Answers the invite behind item: agreeing makes the care mutual; the list then reloads. */
+	private suspend fun inviteAgree(agree: Boolean, item: CareItem) {
+		val result = apiCall { NoticeRepository.getInstance().answerInvite(it, if (agree) 1 else 2, item.id) }
+		if (result is ApiResult.Error) showError(result.error) else careViewModel.loadCareItems()
+	}
+
 	override fun onPageShow() {
 		Log.d(locationTag, "page show")
 		careViewModel.loadCareItems()
+		launchWithContext { refreshCoroutine(careStateViewModel) }
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -52,11 +69,11 @@ class CareFragment : BaseFragment(), CareEventHandler {
 			it.singleActor {
 				if (careStateViewModel.isBound()) {
 					dialogHost?.let { host ->
-						host.showDialog(NoticeDialog())
+						host.showDialog(NoticeFragment())
 					}
 				} else {
 					launchWithContext {
-						promptBind(
+						startLogin(
 							activity,
 							dialogHost,
 							careStateViewModel.accountId,
@@ -73,7 +90,7 @@ class CareFragment : BaseFragment(), CareEventHandler {
 		controller = CareEpoxyController().apply {
 			setMore { userInfo ->
 				launchWithContext {
-					careMore(userInfo)
+					careActionHandler(this@CareFragment, userInfo)
 				}
 			}
 			setSetInviteAgree { item: CareItem, check: Boolean ->
@@ -90,7 +107,7 @@ class CareFragment : BaseFragment(), CareEventHandler {
 				}
 				if (!careStateViewModel.isBound()) {
 					launchWithContext {
-						promptBind(
+						startLogin(
 							activity,
 							dialogHost,
 							careStateViewModel.accountId,
@@ -102,7 +119,7 @@ class CareFragment : BaseFragment(), CareEventHandler {
 				} else {
 					val isVip = item.userInfo.isVip
 					if (!careStateViewModel.isVerified() && !isVip) {
-						launchWithContext { vipBlock() }
+						launchWithContext { vipBlockCheck(this@CareFragment) }
 					} else {
 						dialogHost?.let { host ->
 							host.showFragment(MapFragment.newInstance(item.userInfo, item.latitude, item.longitude), null)
@@ -113,7 +130,7 @@ class CareFragment : BaseFragment(), CareEventHandler {
 			setItem { item: CareItem ->
 				if (!careStateViewModel.isBound()) {
 					launchWithContext {
-						promptBind(
+						startLogin(
 							activity,
 							dialogHost,
 							careStateViewModel.accountId,
@@ -140,7 +157,7 @@ class CareFragment : BaseFragment(), CareEventHandler {
 			setAddSomebody {
 				if (!careStateViewModel.isBound()) {
 					launchWithContext {
-						promptBind(
+						startLogin(
 							activity,
 							dialogHost,
 							careStateViewModel.accountId,
@@ -150,7 +167,7 @@ class CareFragment : BaseFragment(), CareEventHandler {
 					}
 					launchWithContext { EventBus.post("login_interceptor", InterceptData("", "")) }
 				} else {
-					launchWithContext { careActivityRefresh() }
+					launchWithContext { careLoadSuspend(this@CareFragment) }
 				}
 
 			}

@@ -27,3 +27,5 @@ class CareItem(
 }
 
 class CareListResponse(val items: List<CareItem>? = null)
+
+class CareStatus(val code: Int = 0, val message: String? = null)

@@ -1,21 +1,26 @@
 package app.care.flow;
 
+import android.view.ViewParent;
+
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
-import e.c.a.e0;
-import e.c.a.g0;
-import e.c.a.h0;
-import e.c.a.i0;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public class CareMeEpoxyModel extends BaseCareMeModel implements GeneratedModel<CareMeViewHolder>, CareMeEpoxyModelBuilder {
 
-  public e0<CareMeEpoxyModel, CareMeViewHolder> boundListener;
-  public g0<CareMeEpoxyModel, CareMeViewHolder> unboundListener;
-  public i0<CareMeEpoxyModel, CareMeViewHolder> visibilityStateListener;
-  public h0<CareMeEpoxyModel, CareMeViewHolder> visibilityListener;
+  public OnModelBoundListener<CareMeEpoxyModel, CareMeViewHolder> boundListener;
+  public OnModelUnboundListener<CareMeEpoxyModel, CareMeViewHolder> unboundListener;
+  public OnModelVisibilityStateChangedListener<CareMeEpoxyModel, CareMeViewHolder> visibilityStateListener;
+  public OnModelVisibilityChangedListener<CareMeEpoxyModel, CareMeViewHolder> visibilityListener;
 
   @Override
   public EpoxyModel id(long id) {
@@ -24,11 +29,59 @@ public class CareMeEpoxyModel extends BaseCareMeModel implements GeneratedModel<
   }
 
   @Override
+  public CareMeEpoxyModel id(CharSequence id) {
+    super.id(id);
+    return this;
+  }
+
+  public CareMeEpoxyModel name(String name) {
+    onMutation();
+    this.name = name;
+    return this;
+  }
+
+  public CareMeEpoxyModel phone(String phone) {
+    onMutation();
+    this.phone = phone;
+    return this;
+  }
+
+  public CareMeEpoxyModel location(String location) {
+    onMutation();
+    this.location = location;
+    return this;
+  }
+
+  public CareMeEpoxyModel addTime(Long addTime) {
+    onMutation();
+    this.addTime = addTime;
+    return this;
+  }
+
+  public CareMeEpoxyModel avatarUrl(String avatarUrl) {
+    onMutation();
+    this.avatarUrl = avatarUrl;
+    return this;
+  }
+
+  public CareMeEpoxyModel onCheckLocationClick(Function0<Unit> onCheckLocationClick) {
+    onMutation();
+    this.onCheckLocationClick = onCheckLocationClick;
+    return this;
+  }
+
+  public CareMeEpoxyModel onRootClick(Function0<Unit> onRootClick) {
+    onMutation();
+    this.onRootClick = onRootClick;
+    return this;
+  }
+
+  @Override
   public void unbind(CareMeViewHolder holder) {
   }
 
   @Override
-  public CareMeViewHolder createNewHolder() {
+  public CareMeViewHolder createNewHolder(ViewParent parent) {
     return new CareMeViewHolder();
   }
 
@@ -49,7 +102,7 @@ public class CareMeEpoxyModel extends BaseCareMeModel implements GeneratedModel<
 
   @Override
   public void addTo(EpoxyController controller) {
-    controller.addInternal(this);
+    super.addTo(controller);
     addWithDebugValidation(controller);
   }
 

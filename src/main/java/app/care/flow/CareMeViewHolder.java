@@ -23,26 +23,26 @@ public final class CareMeViewHolder extends EpoxyHolder {
         if (view != null) {
             this.rootView = view;
             View findViewById = view.findViewById(2131361976);
-            Intrinsics.c(findViewById, "itemView.findViewById(R.id.checkLocation)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.checkLocation)");
             this.checkLocationButton = (Button) findViewById;
             View findViewById2 = view.findViewById(2131361919);
-            Intrinsics.c(findViewById2, "itemView.findViewById(R.id.avatar)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.avatar)");
             this.avatarImageView = (ImageView) findViewById2;
             View findViewById3 = view.findViewById(2131362110);
-            Intrinsics.c(findViewById3, "itemView.findViewById(R.id.frontIcon)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.frontIcon)");
             ImageView frontIcon = (ImageView) findViewById3;
             View findViewById4 = view.findViewById(2131362233);
-            Intrinsics.c(findViewById4, "itemView.findViewById(R.id.name)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.name)");
             this.nameTextView = (TextView) findViewById4;
             View findViewById5 = view.findViewById(2131362168);
-            Intrinsics.c(findViewById5, "itemView.findViewById(R.id.locationDesc)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.locationDesc)");
             this.locationTextView = (TextView) findViewById5;
             View findViewById6 = view.findViewById(2131361887);
-            Intrinsics.c(findViewById6, "itemView.findViewById(R.id.addTime)");
+            Intrinsics.checkNotNullExpressionValue(findViewById6, "itemView.findViewById(R.id.addTime)");
             this.addTimeTextView = (TextView) findViewById6;
             return;
         }
-        Intrinsics.i("itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
         throw null;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import core.base.data.result.ApiResult
 import app.util.showError
 
-internal suspend fun Context.carePlaceSync(holder: CareHolder, enabled: Boolean, item: CareItem) {
+internal suspend fun Context.carePlaceSync(holder: CareFragment, enabled: Boolean, item: CareItem) {
     val result = holder.careViewModel().syncPlaces(enabled, item.id)
     when (result) {
         is ApiResult.Success -> holder.careViewModel().loadCareItems()

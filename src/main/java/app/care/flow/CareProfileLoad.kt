@@ -1,8 +1,8 @@
 package app.care.flow
 
 import android.content.Context
-import app.util.openCareRequest
+import common.ext.startLogin
 
-internal suspend fun Context.careProfileLoad(holder: CheckLocationHolder) {
-    openCareRequest(holder.activity, holder.dialogHost, holder.careState().careTime, holder.accountViewModel().mobile, holder.accountViewModel())
+internal suspend fun Context.careProfileLoad(holder: CareFragment) {
+    startLogin(holder.activity, holder.dialogHost, holder.careState().userId, holder.accountViewModel().mobile, holder.accountViewModel())
 }

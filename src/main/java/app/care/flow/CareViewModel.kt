@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import core.base.data.result.ApiResult
 import kotlinx.coroutines.launch
 import app.util.apiCall
+import app.util.showError
 
 class CareViewModel : ViewModel() {
     val careItems = MutableLiveData<List<CareItem>?>(null)
@@ -26,4 +27,6 @@ class CareViewModel : ViewModel() {
             }
         }
     }
+
+    suspend fun syncPlaces(enabled: Boolean, id: Int) = apiCall { NoticeRepository.getInstance().syncPlaces(it, enabled, id) }
 }

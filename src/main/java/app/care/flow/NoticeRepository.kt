@@ -18,6 +18,28 @@ interface NoticeRepository {
     @POST("care/invite/answer")
     fun answerInvite(@Field("sid") sid: String, @Field("status") status: Int, @Field("id") id: Int): Call<ApiResponse<Unit>>
 
+    /** code 0: both agreed, 1: only the caller asked, 2: no relation (message says why). */
+    @FormUrlEncoded
+    @POST("care/status")
+    fun careStatus(@Field("sid") sid: String, @Field("mobile") mobile: String): Call<ApiResponse<CareStatus>>
+
+    /** Asks the owner of mobile to be cared for: an invite notice and a care row for both. */
+    @FormUrlEncoded
+    @POST("care/request")
+    fun requestCare(@Field("sid") sid: String, @Field("mobile") mobile: String): Call<ApiResponse<Unit>>
+
+    @FormUrlEncoded
+    @POST("care/place/sync")
+    fun syncPlaces(@Field("sid") sid: String, @Field("enabled") enabled: Boolean, @Field("user_id") id: Int): Call<ApiResponse<Unit>>
+
+    @FormUrlEncoded
+    @POST("care/remark")
+    fun remark(@Field("sid") sid: String, @Field("user_id") userId: Long, @Field("remark") remark: String): Call<ApiResponse<Unit>>
+
+    @FormUrlEncoded
+    @POST("care/remove")
+    fun remove(@Field("sid") sid: String, @Field("user_id") userId: Long): Call<ApiResponse<Unit>>
+
     companion object {
         fun getInstance(): NoticeRepository = ServiceHub.services()[NoticeRepository::class.java]
 

@@ -17,11 +17,15 @@ import app.event.TrackData
 import app.event.InterceptData
 import app.payment.VipDialog
 import app.util.createShareIntent
+import app.util.asApiResult
 import app.util.runOnIo
 import app.util.setVisible
 import app.util.showError
 import app.util.showToast
-import app.util.submitLocationCheck
+import common.ext.startLogin
+import com.airbnb.epoxy.EpoxyRecyclerView
+import com.valvivex.gpsapp.feature.location.check.ContactController
+import android.provider.ContactsContract.CommonDataKinds.Phone
 import core.base.data.result.ApiResult
 import common.permission.PermissionRequester
 import lib.core.ui.fragment.BaseFragment
@@ -85,7 +89,7 @@ class CheckLocationFragment : BaseFragment() {
             },
             onPermissionInsufficient = {
                 Log.d(logTag, "some or all permission is insufficient!")
-                showMessage(getString(R.string.permission_denied))
+                showToast(R.string.permission_denied)
             },
             requestCode = 533
         )
@@ -118,7 +122,7 @@ class CheckLocationFragment : BaseFragment() {
                     startActivity(intent)
                 } else {
                     launchWithContext {
-                        submitLocationCheck(
+                        startLogin(
                             activity,
                             dialogHost,
                             viewModel.userId,
@@ -239,11 +243,11 @@ class CheckLocationFragment : BaseFragment() {
                                                 }
                                             requireView().findViewById<Button>(R.id.checkLocation)
                                                 ?.apply {
-                                                    setButtonVisible(true)
+                                                    setVisible(true)
                                                 }
                                             requireView().findViewById<Button>(R.id.requestAnotherAgree)
                                                 ?.apply {
-                                                    setButtonVisible(false)
+                                                    setVisible(false)
                                                 }
                                         }
                                         1 -> {
@@ -265,13 +269,13 @@ class CheckLocationFragment : BaseFragment() {
                                                     R.id.requestAnotherAgree
                                                 )
                                                     ?.apply {
-                                                        setButtonVisible(true)
+                                                        setVisible(true)
                                                     }
                                                 requireView().findViewById<Button>(
                                                     R.id.checkLocation
                                                 )
                                                     ?.apply {
-                                                        setButtonVisible(false)
+                                                        setVisible(false)
                                                     }
                                             }
                                         }
@@ -282,11 +286,11 @@ class CheckLocationFragment : BaseFragment() {
                                                 }
                                             requireView().findViewById<Button>(R.id.checkLocation)
                                                 ?.apply {
-                                                    setButtonVisible(true)
+                                                    setVisible(true)
                                                 }
                                             requireView().findViewById<Button>(R.id.requestAnotherAgree)
                                                 ?.apply {
-                                                    setButtonVisible(false)
+                                                    setVisible(false)
                                                 }
                                         }
                                     }
@@ -312,7 +316,22 @@ class CheckLocationFragment : BaseFragment() {
 
     }
 
+    /** Lists the phone book; choosing a contact fills in the number. */
     private suspend fun onAllPermissionsGranted(host: Any) {
+        val contacts = runOnIo {
+            requireContext().contentResolver.query(Phone.CONTENT_URI, arrayOf(Phone.DISPLAY_NAME, Phone.NUMBER), null, null, Phone.DISPLAY_NAME)?.use { c ->
+                generateSequence { if (c.moveToNext()) ContactItem(c.getString(0), c.getString(1)?.filter { it.isDigit() }?.takeLast(11)) else null }.toList()
+            }.orEmpty()
+        }
+        val list = requireView().findViewById<EpoxyRecyclerView>(R.id.contactRecyclerView)
+        list.setController(ContactController().apply {
+            setAddLocationClick { item ->
+                requireView().findViewById<TextInputEditText>(R.id.phoneEditText).setText(item.phone)
+                list.setVisible(false)
+            }
+            setData(contacts)
+        })
+        list.setVisible(true)
     }
 
     suspend fun checkSomebodyLocation(mobile: String) {

@@ -11,6 +11,8 @@ import com.airbnb.epoxy.EpoxyRecyclerView
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.valvivex.gpsapp.R
 import com.valvivex.gpsapp.feature.notice.NoticeListController
+import app.notice.refreshData as refreshAnnouncements
+import app.util.apiCall
 import core.base.data.result.onSuccess
 import app.util.setVisible
 import common.display.dp
@@ -53,10 +55,15 @@ internal class NoticeListFragment : BaseListFragment() {
             it.onReadClick = { id -> launchWithContext { setMsgRead(id) } }
         }
 
+    /** With the argument "announcement" the list shows the announcements instead. */
     private fun refreshData() {
+        if (arguments?.getBoolean("announcement") == true) {
+            launchWithContext { refreshAnnouncements(this@NoticeListFragment) }
+            return
+        }
         launchWithContext {
             // the block receives the current user id
-            val resp = withContext {
+            val resp = apiCall {
                 NoticeService.instance().queryNotices(it)
             }
             if (resp is ApiResult.Error) showError(resp.error)

@@ -1,6 +1,7 @@
 package app.notice.ui
 
 import app.notice.NoticeListResponse
+import app.notice.UnreadCount
 import core.base.net.api.ApiResponse
 import core.base.net.api.ServiceHub
 import retrofit2.Call
@@ -20,6 +21,10 @@ interface NoticeService {
     @FormUrlEncoded
     @POST("notice/read")
     fun setMsgRead(@Field("sid") sid: String, @Field("msg_id") msgId: Int): Call<ApiResponse<Unit>>
+
+    @FormUrlEncoded
+    @POST("notice/unread_count")
+    fun unreadCount(@Field("sid") sid: String): Call<ApiResponse<UnreadCount>>
 
     companion object {
         fun instance(): NoticeService = ServiceHub.services()[NoticeService::class.java]

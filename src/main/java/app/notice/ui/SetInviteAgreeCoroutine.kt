@@ -1,5 +1,7 @@
 package app.notice.ui
 
+import app.util.apiCall
+
 import app.care.flow.NoticeRepository
 
 /**
@@ -7,7 +9,7 @@ import app.care.flow.NoticeRepository
  */
 internal suspend fun NoticeListFragment.setInviteAgree(
     agree: Boolean, id: Int
-) = withContext {
+) = apiCall {
     // 1 accepts the invite, 2 rejects it
     NoticeRepository
         .instance()

@@ -1,12 +1,14 @@
 package app.notice.ui
 
+import app.util.apiCall
+
 import android.content.Context
 import android.util.Log
 import core.base.data.result.ApiResult
 import com.valvivex.gpsapp.feature.notice.SystemNoticeListController
 
 internal suspend fun SystemNoticeListFragment.refreshSystemNotices(ctx: Context) {
-    val resp = withContext {
+    val resp = apiCall {
         NoticeService.instance().querySystemNotices(it)
     }
     if (resp is ApiResult.Error) {

@@ -4,14 +4,14 @@ import com.airbnb.epoxy.Typed3EpoxyController;
 
 import app.me.ui.UserInfo;
 import app.main.ui.feature.care.AddSomebodyEpoxyModel;
-import app.main.ui.feature.care.CareItem;
+import app.care.flow.CareItem;
 import app.main.ui.feature.care.CareItemEpoxyModel;
 import app.care.flow.CareMeEpoxyModel;
-import app.support.android.base.common.internal.CoroutineUtils;
 
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -135,7 +135,7 @@ public final class CareEpoxyController extends Typed3EpoxyController {
                 i++;
                 // index overflowed past Integer.MAX_VALUE
                 if (i < 0) {
-                    CoroutineUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 UserInfo user = otherUserInfo.user;
