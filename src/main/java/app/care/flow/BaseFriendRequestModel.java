@@ -13,6 +13,7 @@ import app.account.DateUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public abstract class BaseFriendRequestModel extends EpoxyModelWithHolder<AddFriendHolder> {
 
@@ -131,7 +132,7 @@ public abstract class BaseFriendRequestModel extends EpoxyModelWithHolder<AddFri
             }
             textView2.setText(displayName);
             holder.getLocationArea().setVisibility(0);
-            if (this.location == null || z.z.e_2.l(this.location)) {
+            if (this.location == null || StringsKt.isBlank(this.location)) {
                 locationStr = "暂无位置";
             } else {
                 locationStr = this.location;

@@ -2,6 +2,8 @@ package app.care.flow
 
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import app.care.profile.EditNameFragment
 import app.notice.ui.NoticeFragment
 import com.syrezo.findme.R
 import lib.base.framework.host.TestHostActivity
@@ -144,5 +146,40 @@ class CareFlowTest {
         waitFor { activity.findViewById<View>(R.id.agree)?.takeIf { it.isShown } }.performClick()
         waitFor { notices(b).single().status.takeIf { it == 1 } }
         assertEquals("care", careList(a).single().status)
+    }
+
+    /** a and b care for each other; returns a's sid and its host page. */
+    private fun mutual(mobileA: String, mobileB: String): Pair<String, TestHostActivity> {
+        val a = user(mobileA)
+        val b = user(mobileB)
+        request(a, mobileB)
+        answer(b, true, notices(b).single().id)
+        sid = a
+        return a to Robolectric.buildActivity(TestHostActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun theRemarkNameIsSavedAndNamesTheRow() {
+        val (a, activity) = mutual("13700000041", "13700000042")
+        activity.dialogHost.start(EditNameFragment.newInstance(careList(a).single().userInfo, true))
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.requireViewById<EditText>(R.id.nicknameEditText).setText("妈妈")
+        activity.requireViewById<View>(R.id.save).performClick()
+        assertEquals("妈妈", waitFor { careList(a).single().name.takeIf { it == "妈妈" } })
+    }
+
+    @Test
+    fun removingEndsTheRelationForBoth() {
+        val (a, activity) = mutual("13700000051", "13700000052")
+        activity.dialogHost.showDialog(RemoveFriendDialog().apply {
+            arguments = android.os.Bundle().apply { putParcelable("userInfo", careList(a).single().userInfo) }
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.supportFragmentManager.fragments.last().requireView().requireViewById<View>(R.id.confirm).performClick()
+        waitFor { careList(a).takeIf { it.isEmpty() } }
+        assertEquals(2, status(a, "13700000052"))
+        sid = server.store.openSession(server.store.userByMobile("13700000052")!!)
+        val system = runBlocking { apiCall { NoticeService.instance().querySystemNotices(it) } } as ApiResult.Success
+        assertEquals(3, system.value.items!!.single().type)
     }
 }
