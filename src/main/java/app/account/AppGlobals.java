@@ -9,6 +9,6 @@ import android.content.SharedPreferences;
 public final class AppGlobals {
     public static Context context = null;
 
-    public static SharedPreferences prefs = null;
-    public static SharedPreferences cachePrefs = null;
+    public static SharedPreferences configPrefs = null;
+    public static SharedPreferences loginPrefs = null;
 }

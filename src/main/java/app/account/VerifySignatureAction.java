@@ -3,24 +3,23 @@ package app.account;
 import common.lib.data.security.error.SignatureMismatchException;
 import common.lib.data.security.model.AppSignature;
 
-import e.j.a.b.c.q.b;
+import android.text.TextUtils;
 
-import h.a.r.d.e.n.u;
+import com.blankj.utilcode.util.AppUtils;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 
-import v.t.z_2;
-
 /**
  * Suspend action that fails with SignatureMismatchException unless the signature check returns
  * exactly 1.
  */
 @DebugMetadata(c = "com.syrezo.findme.feature.UtilsKt$verifySignature$1", f = "Utils.kt", l = {}, m = "invokeSuspend")
-public final class VerifySignatureAction extends SuspendLambda implements Function1 {
+public final class VerifySignatureAction extends SuspendLambda implements Function1<Object, Object> {
     public final AppSignature signature;
 
     public VerifySignatureAction(AppSignature signature, Continuation completion) {
@@ -34,11 +33,11 @@ public final class VerifySignatureAction extends SuspendLambda implements Functi
             Continuation completion = (Continuation) obj;
             AppSignature signature = this.signature;
             completion.getContext();
-            b.k3(Unit.INSTANCE);
+            ResultKt.throwOnFailure(Unit.INSTANCE);
             // Any result other than 1, including 0 or negative values, counts as a mismatch.
-            if (u.c(signature) != 1) {
+            if (signature.verify() != 1) {
                 // SHA1 of the app's current signature
-                String sha1 = z_2.H();
+                String sha1 = TextUtils.join(",", AppUtils.getAppSignaturesSHA1());
                 // The exception carries the current SHA1, so the caller sees which signature
                 // failed.
                 throw new SignatureMismatchException(sha1);
@@ -54,10 +53,10 @@ public final class VerifySignatureAction extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            b.k3(obj);
-            if (u.c(signature) != 1) {
+            ResultKt.throwOnFailure(obj);
+            if (signature.verify() != 1) {
                 // SHA1 of the app's current signature
-                String sha1 = z_2.H();
+                String sha1 = TextUtils.join(",", AppUtils.getAppSignaturesSHA1());
                 throw new SignatureMismatchException(sha1);
             }
             return Unit.INSTANCE;

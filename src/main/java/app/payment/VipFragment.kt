@@ -142,7 +142,7 @@ class VipFragment : BaseFragment() {
             // Time left is one hour (3,600,000 ms) after the stored first-entry time. If the pref
             // is missing, the base is 0, the result is far below zero, and no countdown starts.
             val limitedTime =
-                ((AppGlobals.prefs?.getLong("first_enter_vip_page_time", 0L) ?: 0L) + 3600000) - System.currentTimeMillis()
+                ((AppGlobals.configPrefs?.getLong("first_enter_vip_page_time", 0L) ?: 0L) + 3600000) - System.currentTimeMillis()
             // The countdown only starts when at least one second remains.
             if (limitedTime >= 1000) {
                 // The job is kept so onDestroy can cancel the countdown.

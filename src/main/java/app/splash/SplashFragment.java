@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.config.ResourceIds;
 
-import e.f.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
 
@@ -56,7 +56,7 @@ extends BaseFragment {
         textView = (TextView)this.findViewCached(ResourceIds.appVersion);
         Intrinsics.checkExpressionValueIsNotNull((Object)textView, "appVersion");
         textView.setText((CharSequence)"version 2.1.7");
-        b.c(this.getContext()).g(this).k(show.huanle.find.R.drawable.img_splash_bg).D((ImageView)this.findViewCached(ResourceIds.bg));
+        Glide.with(this).load(show.huanle.find.R.drawable.img_splash_bg).into((ImageView)this.findViewCached(ResourceIds.bg));
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.util.Log
 import android.widget.ImageView
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.ProcessUtils
-import com.findme.module.app.AppContextHolder
 import com.findme.module.app.camouflage.CamouflageFragment
 import com.findme.module.app.pay.BeifubaoPayHandler
 import app.payment.DetailNavigatorFactory
@@ -22,11 +22,11 @@ import com.syrezo.findme.data.SessionHolder
 import app.account.AccountViewModel
 import app.account.AppGlobals
 import app.policy.dialog.PolicyDialog
-import com.syrezo.findme.main.home.HomeFragment
+import app.feature.home.HomeFragment
 import app.location.LocationHolder
 import com.syrezo.findme.main.permission.PermissionFragment
 import common.permission.hasPermissions
-import com.syrezo.findme.main.splash.TestOpenActivityStart
+import app.splash.SplashFragment
 import com.syrezo.findme.main.verifySignature
 import com.mobile.auth.gatewayauth.AuthUIConfig
 import com.tencent.map.geolocation.TencentLocationManager
@@ -46,7 +46,7 @@ import app.util.showToast
 import app.util.showError
 import pub.fury.pay.PayManager
 import pub.fury.service.ServiceModule
-import v.t.z_2
+import app.util.exitApp
 import core.base.data.result.catchError
 
 class MainActivity : BaseActivity() {
@@ -62,7 +62,7 @@ class MainActivity : BaseActivity() {
         // sid are picked up without calling init again.
         HostModule.init(
             application as ScopedApp,
-            z_2.Y(),
+            AppUtils.getAppPackageName(),
             ProcessUtils.getCurrentProcessName(),
             hosts,
             { viewModel.sid },
@@ -80,7 +80,7 @@ class MainActivity : BaseActivity() {
         val isPrimaryFragmentNotGoodPlayGame = isCamouflage.not()
 
         if (isPrimaryFragmentNotGoodPlayGame){
-            dialogHost.start(TestOpenActivityStart())
+            dialogHost.start(SplashFragment())
         }
 
         Log.d(TAG, "init route savedInstanceState ==$savedInstanceState")
@@ -107,13 +107,13 @@ class MainActivity : BaseActivity() {
         if (uuIdSid==null){
             showToast("ERROR : -1");
             delay(1000);
-            z_2.E();
+            exitApp();
         };
 
         ConfigRepository.fetch(uuIdSid!!).catchError {
             showToast("ERROR : -1")
             delay(1000)
-            z_2.E()
+            exitApp()
         }
 
         PayManager.register("alipay", DetailNavigatorFactory(this))
@@ -125,7 +125,7 @@ class MainActivity : BaseActivity() {
         val secret = ConfigRepository.config?.authConfig?.secret
         if (secret.isNullOrEmpty()) {
             showToast("\u7cfb\u7edf\u9519\u8bef")
-            z_2.E()
+            exitApp()
             return
         }
         delay(100)
@@ -158,7 +158,7 @@ class MainActivity : BaseActivity() {
         if (userResult is ApiResultError) {
             showError(userResult.error)
             delay(1000)
-            z_2.E()
+            exitApp()
             return
         }
 
@@ -167,7 +167,7 @@ class MainActivity : BaseActivity() {
         // here.
         if (!agreed && !showAgreementDialog()) {
             delay(100)
-            z_2.E()
+            exitApp()
             return
         }
 
@@ -234,7 +234,6 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        AppContextHolder.context = applicationContext
         AppGlobals.context  = applicationContext
         // The prefs are bound here, before initRoute reads them. Every read falls back to its
         // default while they are null.
@@ -276,22 +275,22 @@ class MainActivity : BaseActivity() {
         AppGlobals.loginPrefs?.edit()?.apply { this.putBoolean("isLogin", true);this.putBoolean("isMobileLogin", true); this.putString("sid", sid); this.putLong("userId", uid?:0L) }?.commit();
 
         launch {
-            ServiceModule().initialize(application as ScopedApp, z_2.Y(), ProcessUtils.getCurrentProcessName())
+            ServiceModule().initialize(application as ScopedApp, AppUtils.getAppPackageName(), ProcessUtils.getCurrentProcessName())
         }
 
-        viewModel.loginState.i(true);
+        viewModel.loginState.postValue(true);
     }
 
     suspend fun setLogout(){
         Log.d(TAG, "user -> logout")
         AppGlobals.loginPrefs?.edit()?.apply { this.putBoolean("isLogin", false);this.putBoolean("isMobileLogin", false);}?.commit();
 
-        viewModel.userInfo.j(null)
-        viewModel.profile.j(null)
-        viewModel.loginState.j(false)
+        viewModel.userInfo.value = null
+        viewModel.profile.value = null
+        viewModel.loginState.value = false
         viewModel.initialized = false
         viewModel.authCode = null
-        viewModel.details.j(null)
+        viewModel.details.value = null
         viewModel.sid = null
 
         // Location stays stopped while sid is null and restarts only after re-registration.
@@ -322,7 +321,7 @@ class MainActivity : BaseActivity() {
             is ApiResultError -> {
                 showError(data.error)
                 delay(1000);
-                z_2.E();
+                exitApp();
                 return;
             }
             else -> null
@@ -347,7 +346,7 @@ class MainActivity : BaseActivity() {
             is ApiResultError -> {
                 showError(quickResult.error)
                 delay(1000);
-                z_2.E();
+                exitApp();
                 return;
             }
             else -> {}
@@ -356,7 +355,7 @@ class MainActivity : BaseActivity() {
     }
 
     suspend fun showAgreementDialog():Boolean{
-        val isAgreeProtocol = supportFragmentManager.i()
+        val isAgreeProtocol = supportFragmentManager.isStateSaved
         if (isAgreeProtocol){
             return false;
         }

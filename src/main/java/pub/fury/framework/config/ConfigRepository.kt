@@ -1,6 +1,8 @@
 package pub.fury.framework.config
 
+import app.account.AppGlobals
 import app.util.apiCall
+import com.google.gson.Gson
 import core.base.data.result.ApiResult
 import core.base.net.api.ApiResponse
 import core.base.net.api.ServiceHub
@@ -35,6 +37,9 @@ object ConfigRepository {
 
     suspend fun fetch(sid: String): ApiResult<RemoteConfig> =
         apiCall { ServiceHub.services()[Api::class.java].fetch(sid) }.also {
-            if (it is ApiResult.Success) config = it.value
+            if (it is ApiResult.Success) {
+                config = it.value
+                AppGlobals.configPrefs?.edit()?.putString(AppConfigLoader.KEY, Gson().toJson(it.value))?.apply()
+            }
         }
 }

@@ -1,0 +1,35 @@
+package app.policy.dialog
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import com.syrezo.findme.R
+import core.ui.BaseDialogFragment
+
+/** The user agreement and privacy policy at first start: answers true on agree, false on refuse or back. */
+class PolicyDialog : BaseDialogFragment() {
+
+    override fun getLayoutId() = R.layout.dialog_policy
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<View>(R.id.userAgreement).setOnClickListener { open(AGREEMENT_URL) }
+        view.findViewById<View>(R.id.privacyPolicy).setOnClickListener { open(PRIVACY_URL) }
+        view.findViewById<View>(R.id.agree).setOnClickListener { dialogHost?.notifyCancel(this, true) }
+        view.findViewById<View>(R.id.cancel).setOnClickListener { dialogHost?.notifyCancel(this, false) }
+    }
+
+    private fun open(url: String) = startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+
+    override fun onCancel(dialog: DialogInterface) {
+        dialogHost?.notifyCancel(this, false)
+        super.onCancel(dialog)
+    }
+
+    companion object {
+        const val AGREEMENT_URL = "https://docs.example/find_content/xieyi"
+        const val PRIVACY_URL = "https://docs.example/find_content/yinsi"
+    }
+}

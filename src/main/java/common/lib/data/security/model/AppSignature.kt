@@ -1,0 +1,9 @@
+package common.lib.data.security.model
+
+import com.blankj.utilcode.util.AppUtils
+
+/** The SHA-1 of the certificate the app is expected to be signed with. */
+class AppSignature(val sha1: String) {
+    /** 1 when the running app is signed with this certificate, 0 otherwise. */
+    fun verify(): Int = if (AppUtils.getAppSignaturesSHA1().any { it.equals(sha1, ignoreCase = true) }) 1 else 0
+}

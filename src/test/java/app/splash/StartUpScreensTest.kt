@@ -1,0 +1,79 @@
+package app.splash
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.policy.dialog.PolicyDialog
+import com.syrezo.findme.R
+import com.syrezo.findme.main.permission.PermissionFragment
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+import lib.base.framework.host.TestHostActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class StartUpScreensTest {
+    private val activity = Robolectric.buildActivity(TestHostActivity::class.java).setup().get()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun ask(fragment: Fragment): Deferred<Any?> =
+        activity.async(start = CoroutineStart.UNDISPATCHED) { activity.dialogHost.showForResult(fragment) }.also { idle() }
+
+    private fun click(fragment: Fragment, id: Int) {
+        fragment.requireView().requireViewById<TextView>(id).performClick()
+        idle()
+    }
+
+    @Test
+    fun splashShowsTheAppNameAndVersion() {
+        val splash = SplashFragment()
+        activity.dialogHost.start(splash)
+        idle()
+        assertEquals(activity.getString(R.string.app_name), splash.requireView().requireViewById<TextView>(R.id.appName).text)
+        assertEquals("version 2.1.7", splash.requireView().requireViewById<TextView>(R.id.appVersion).text)
+    }
+
+    @Test
+    fun agreementAnswersTrueOnlyOnAgree() {
+        val agreed = PolicyDialog().let { dialog -> ask(dialog).also { click(dialog, R.id.agree) } }
+        assertEquals(true, agreed.getCompleted())
+
+        val refused = PolicyDialog().let { dialog -> ask(dialog).also { click(dialog, R.id.cancel) } }
+        assertEquals(false, refused.getCompleted())
+
+        val dialog = PolicyDialog()
+        val back = ask(dialog)
+        dialog.requireDialog().onBackPressed()
+        idle()
+        assertEquals(false, back.getCompleted())
+        assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun permissionScreenAnswersOnceGrantedOrRefused() {
+        val refusing = PermissionFragment()
+        val refused = ask(refusing)
+        click(refusing, R.id.openPermission)
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        idle()
+        assertEquals(false, refused.getCompleted())
+
+        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val granting = PermissionFragment()
+        val granted = ask(granting)
+        click(granting, R.id.openPermission)
+        assertEquals(true, granted.getCompleted())
+    }
+}
