@@ -5,8 +5,6 @@ import common.lib.data.security.model.AppSignature;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.AppUtils;
-
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -37,7 +35,7 @@ public final class VerifySignatureAction extends SuspendLambda implements Functi
             // Any result other than 1, including 0 or negative values, counts as a mismatch.
             if (signature.verify() != 1) {
                 // SHA1 of the app's current signature
-                String sha1 = TextUtils.join(",", AppUtils.getAppSignaturesSHA1());
+                String sha1 = TextUtils.join(",", AppSignature.current());
                 // The exception carries the current SHA1, so the caller sees which signature
                 // failed.
                 throw new SignatureMismatchException(sha1);
@@ -56,7 +54,7 @@ public final class VerifySignatureAction extends SuspendLambda implements Functi
             ResultKt.throwOnFailure(obj);
             if (signature.verify() != 1) {
                 // SHA1 of the app's current signature
-                String sha1 = TextUtils.join(",", AppUtils.getAppSignaturesSHA1());
+                String sha1 = TextUtils.join(",", AppSignature.current());
                 throw new SignatureMismatchException(sha1);
             }
             return Unit.INSTANCE;

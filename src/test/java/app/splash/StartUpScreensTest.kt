@@ -8,12 +8,16 @@ import androidx.fragment.app.Fragment
 import app.policy.dialog.PolicyDialog
 import com.syrezo.findme.R
 import com.syrezo.findme.main.permission.PermissionFragment
+import com.syrezo.findme.main.verifySignature
+import common.lib.data.security.error.SignatureMismatchException
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import lib.base.framework.host.TestHostActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -75,5 +79,10 @@ class StartUpScreensTest {
         val granted = ask(granting)
         click(granting, R.id.openPermission)
         assertEquals(true, granted.getCompleted())
+    }
+
+    @Test
+    fun aCopyNotSignedWithTheReleaseCertificateFailsTheSignatureCheck() {
+        assertThrows(SignatureMismatchException::class.java) { runBlocking { verifySignature(activity) } }
     }
 }
