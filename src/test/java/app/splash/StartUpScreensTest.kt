@@ -6,6 +6,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.policy.dialog.PolicyDialog
+import com.findme.module.app.camouflage.CamouflageFragment
 import com.syrezo.findme.R
 import com.syrezo.findme.main.permission.PermissionFragment
 import com.syrezo.findme.main.verifySignature
@@ -84,5 +85,16 @@ class StartUpScreensTest {
     @Test
     fun aCopyNotSignedWithTheReleaseCertificateFailsTheSignatureCheck() {
         assertThrows(SignatureMismatchException::class.java) { runBlocking { verifySignature(activity) } }
+    }
+
+    @Test
+    fun camouflageCalculatorChainsOperationsAndShowsAnErrorForDivisionByZero() {
+        val calc = CamouflageFragment()
+        activity.dialogHost.start(calc)
+        idle()
+        listOf(R.id.btn_1, R.id.btn_2, R.id.btn_add, R.id.btn_3, R.id.btn_mul, R.id.btn_2, R.id.btn_eq).forEach { click(calc, it) }
+        assertEquals("30", calc.requireView().requireViewById<TextView>(R.id.calcDisplay).text)
+        listOf(R.id.btn_div, R.id.btn_0, R.id.btn_eq).forEach { click(calc, it) }
+        assertEquals("Error", calc.requireView().requireViewById<TextView>(R.id.calcDisplay).text)
     }
 }
