@@ -44,7 +44,7 @@ class AccountViewModel : ViewModel() {
     val isBound = MutableLiveData(false)
     val boundState get() = isBound
     val bindState get() = isBound
-    val loginState = MutableLiveData(false)
+    val loginState get() = isBound
 
     var familyCode = MutableLiveData<String?>(null)
 

@@ -18,7 +18,7 @@ import com.syrezo.findme.data.SessionHolder
 import common.ext.startLogin
 import framework.web.WebFragment
 import app.util.showToast
-import com.blankj.utilcode.util.AppUtils
+import app.util.exitApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
@@ -183,7 +183,7 @@ class SettingFragment : BaseFragment() {
                     launchWithContext {
                         dialog?.dismiss()
                         delay(1000)
-                        AppUtils.exitApp()
+                        exitApp()
                     }
                 }
                 builder.setNegativeButton(app.R.string.no) { dialog, which ->
