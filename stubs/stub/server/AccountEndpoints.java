@@ -55,8 +55,8 @@ final class AccountEndpoints {
             Map<String, Object> detail = new LinkedHashMap<>();
             detail.put("user", r.user.toJson(r.user));
             detail.put("vip", vip);
-            detail.put("familyMember", false);
-            detail.put("familyFlag", false);
+            detail.put("familyMember", r.user.familyId != 0);
+            detail.put("familyFlag", r.user.familyOwner);
             return detail;
         });
         server.route("profile/nickname", r -> {

@@ -28,6 +28,8 @@ public final class Store {
     public final List<Map<String, Object>> announcements = new ArrayList<>();
     /** user id -> the positions the user reported, oldest first */
     public final Map<Long, List<Point>> points = new HashMap<>();
+    /** each user's notices (care invites and messages, SOS alerts), oldest first */
+    public final List<Notice> notices = new ArrayList<>();
     /** the places the search web service knows (ws/geocoder, ws/place) */
     public final List<Place> places = new ArrayList<>(List.of(
             new Place("天安门", "北京市", "北京市东城区东长安街", 39.9087, 116.3975),
@@ -45,6 +47,9 @@ public final class Store {
         public boolean vip;
         public long vipDays;
         public boolean active = true;
+        /** the family the user belongs to (0: none), and whether the user created it */
+        public long familyId;
+        public boolean familyOwner;
 
         User(long id) {
             this.id = id;
@@ -90,6 +95,27 @@ public final class Store {
             this.longitude = longitude;
             this.time = time;
             this.address = address;
+        }
+    }
+
+    /** A notice to owner; type 1 invite, 2 message, 3 system. */
+    public static final class Notice {
+        public final long id;
+        public final User owner;
+        public final int type;
+        public final String title;
+        public final String content;
+        public final User fromUser;
+        public final long time = System.currentTimeMillis() / 1000;
+        public boolean read;
+
+        public Notice(long id, User owner, int type, String title, String content, User fromUser) {
+            this.id = id;
+            this.owner = owner;
+            this.type = type;
+            this.title = title;
+            this.content = content;
+            this.fromUser = fromUser;
         }
     }
 

@@ -2,12 +2,13 @@ package app.emergency
 
 import app.me.ui.UserInfo
 import core.base.data.result.ApiResult
+import app.util.apiCall
 
 /**
  * On success the list is reloaded from the server. On error it stays unchanged.
  */
 suspend fun SelectEmergencyFragment.deleteSosContactResult(contact: UserInfo) {
-    withContext { deleteSosContact(it, contact.id) }.also {
+    apiCall { deleteSosContact(it, contact.id) }.also {
         if (it is ApiResult.ApiResultError) {
             showError(it.error)
         }

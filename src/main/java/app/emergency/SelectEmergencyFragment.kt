@@ -14,6 +14,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
 import core.base.data.result.ApiResult
+import app.util.apiCall
 import lib.core.ui.fragment.BaseFragment
 
 class SelectEmergencyFragment : BaseFragment() {
@@ -54,7 +55,7 @@ class SelectEmergencyFragment : BaseFragment() {
                         for (b in this) {
                             val id: Long? = dialogHost?.showForResult(SelectEmergencyUserDialog()) as Long?
                             if (id != null) {
-                                withContext {
+                                apiCall {
                                     addSosContact(it, id)
                                 }.also {
                                     if (it is ApiResult.ApiResultSuccess) {
@@ -90,7 +91,7 @@ class SelectEmergencyFragment : BaseFragment() {
     }
 
     suspend fun refreshContactData() {
-        withContext {
+        apiCall {
             getSosContact(it)
         }.also {
             if (it is ApiResult.ApiResultSuccess) {

@@ -11,10 +11,17 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import app.account.AccountViewModel
 import app.R
+import app.sos.DeleteContactClickListener
+import app.sos.TitleInputDialog
+import app.sos.addContactUserCoroutine
 import app.sos.api.SosApi
+import app.sos.getSosContactCoroutine
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.location.LocationHolder
 import app.util.apiCall
-import app.util.promptBinding
+import common.ext.startLogin
 import app.util.showError
 import app.util.showToast
 import com.google.android.material.appbar.MaterialToolbar
@@ -37,6 +44,8 @@ class SendSosFragment : BaseFragment() {
      */
     private val viewModel by viewModels<AccountViewModel>({ requireActivity() })
 
+    private val contactAdapter = UserListAdapter(emptyList())
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -52,7 +61,7 @@ class SendSosFragment : BaseFragment() {
                 }
             } else {
                 launchWithContext {
-                    promptBinding(activity, dialogHost, viewModel.userId, viewModel.mobile, viewModel)
+                    startLogin(activity, dialogHost, viewModel.userId, viewModel.mobile, viewModel)
                 }
             }
         }
@@ -114,6 +123,40 @@ class SendSosFragment : BaseFragment() {
                 channel.offer(setEmergencyContact)
             }
         }
+        // The contacts are listed here too: a tap asks before deleting, the button adds one by phone number.
+        contactAdapter.onItemClick = { contact ->
+            MaterialAlertDialogBuilder(requireContext())
+                .setMessage(getString(R.string.delete_contact_confirm, contact.nickname))
+                .setPositiveButton(R.string.confirm, DeleteContactClickListener(this, viewModel.sid ?: "", contact))
+                .setNegativeButton(R.string.cancel, null)
+                .show()
+        }
+        requireView().findViewById<RecyclerView>(R.id.emergencyContactRecyclerView)?.let {
+            it.adapter = contactAdapter
+            it.layoutManager = LinearLayoutManager(it.context)
+        }
+        requireView().findViewById<Button>(R.id.addEmergencyContactButton)?.setOnClickListener {
+            launchWithContext {
+                val phone = dialogHost?.showForResult(TitleInputDialog(R.string.add_contact_by_phone)) as String?
+                if (phone.isNullOrBlank()) return@launchWithContext
+                val r = apiCall { addContactUserCoroutine(it, null, phone) }
+                if (r is ApiResult.Success) {
+                    showToast("添加成功")
+                    refreshContacts()
+                }
+                if (r is ApiResult.Error) showError(r.message)
+            }
+        }
+        if (viewModel.isBound()) launchWithContext { refreshContacts() }
+    }
+
+    suspend fun refreshContacts() {
+        val r = apiCall { getSosContactCoroutine(it) }
+        if (r is ApiResult.Success) {
+            contactAdapter.items = r.value.contacts ?: emptyList()
+            contactAdapter.notifyDataSetChanged()
+        }
+        if (r is ApiResult.Error) showError(r.message)
     }
 
     private suspend fun sendSos() {

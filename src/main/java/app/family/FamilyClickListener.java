@@ -52,13 +52,13 @@ public final class FamilyClickListener implements View.OnClickListener {
                         codeTextInput.setError((CharSequence) ("请输入家庭码"));
                     }
                 } else {
-                    joinFragment.launch(new JoinFamilyCoroutine(joinFragment, code, null));
+                    joinFragment.launchWithContext(new JoinFamilyCoroutine(joinFragment, code, null));
                 }
                 break;
             case 2:
                 //创建家庭
                 final FamilyFragment createFragment = (FamilyFragment) fragment;
-                createFragment.launch(new CreateFamilyCoroutine(createFragment, null));
+                createFragment.launchWithContext(new CreateFamilyCoroutine(createFragment, null));
                 break;
         }
 

@@ -28,6 +28,10 @@ public final class FamilyFragment extends BaseFragment {
      */
     public final Lazy viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AccountViewModel.class), new FragmentActivityStoreOwner(this), null);
 
+    public final AccountViewModel getViewModel() {
+        return (AccountViewModel) viewModel$delegate.getValue();
+    }
+
     @Override
     public int getLayoutId() {
         // layout resource id

@@ -10,9 +10,10 @@ import androidx.fragment.app.activityViewModels
 import app.account.AccountViewModel
 import app.R
 import app.emergency.SelectEmergencyFragment
-import app.util.createIntent
+import common.intent.viewIntent as createIntent
 import app.util.showToast
-import app.util.startInviteFlow
+import common.ext.startLogin
+import app.feature.home.HomeFragment as MainFragment
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import lib.core.ui.fragment.BaseFragment
@@ -31,13 +32,16 @@ class FamilyManageFragment : BaseFragment() {
      * fragments.
      */
     private val viewModelLazy: Lazy<AccountViewModel> = activityViewModels<AccountViewModel>()
-    private val viewModel: AccountViewModel
+    val viewModel: AccountViewModel
         get() = viewModelLazy.value
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<MaterialToolbar>(R.id.toolbar).setNavigationOnClickListener {
             dialogHost?.pop(this@FamilyManageFragment)
+        }
+        viewModel.familyCode.observe(viewLifecycleOwner) { code ->
+            requireView().findViewById<TextView>(R.id.familyCodeTextView).text = code?.let { getString(R.string.family_code, it) }
         }
         requireView().findViewById<TextView>(R.id.createOrJoinFamily).setOnClickListener {
             // A null value counts as bound, so the toast also appears before isNotBound has been
@@ -100,7 +104,7 @@ class FamilyManageFragment : BaseFragment() {
                         startActivity(createIntent(getString(R.string.teacher_member_service_uri) + getString(R.string.teacher_member_service_uri_action)))
                     } else {
                         runWithContext {
-                            startInviteFlow(activity, dialogHost, viewModel.userId, viewModel.mobile, viewModel)
+                            startLogin(activity, dialogHost, viewModel.userId, viewModel.mobile, viewModel)
                         }
                     }
                     delay(500)

@@ -4,6 +4,13 @@ import com.google.android.material.textfield.TextInputLayout
 import app.config.ResourceIds
 import core.base.data.result.ApiResult
 import app.util.apiCall
+import android.content.Context
+import kotlin.coroutines.Continuation
+
+/** The join action as FamilyClickListener launches it with the typed code. */
+class JoinFamilyCoroutine(private val fragment: FamilyFragment, private val code: String, completion: Continuation<Unit>?) : suspend Context.() -> Unit {
+    override suspend fun invoke(context: Context) = fragment.joinFamilyCoroutine(code)
+}
 
 internal suspend fun FamilyFragment.joinFamilyCoroutine(familyCode: String) {
     // On failure the dialog stays open so the code can be entered again, and the code field is

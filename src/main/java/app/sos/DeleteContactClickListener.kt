@@ -1,6 +1,7 @@
 package app.sos
 
 import android.content.DialogInterface
+import app.emergency.SendSosFragment
 import app.me.ui.UserInfo
 import app.util.apiCall
 import app.util.showError

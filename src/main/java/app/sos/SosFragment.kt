@@ -5,7 +5,8 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import app.R
 import app.account.AccountViewModel
-import app.account.handleLogin
+import app.emergency.SendSosFragment
+import common.ext.startLogin
 import app.event.InterceptData
 import app.event.TrackData
 import app.payment.VipDialog
@@ -34,7 +35,7 @@ class SosFragment : BaseFragment() {
                 for (it in channel) {
                     if (!viewModel.isBound()) {
                         runWithContext {
-                            handleLogin(activity, dialogHost, viewModel.userId, viewModel.mobile, viewModel)
+                            startLogin(activity, dialogHost, viewModel.userId, viewModel.mobile, viewModel)
                             EventBus.post("login_interceptor", InterceptData(loginString = "", noLoginString = ""))
                         }
                     } else if (!viewModel.isVerified()) {
@@ -62,7 +63,7 @@ class SosFragment : BaseFragment() {
                 for (it in channel) {
                     if (!viewModel.isBound()) {
                         runWithContext {
-                            handleLogin(activity, dialogHost, viewModel.userId, viewModel.mobile, viewModel)
+                            startLogin(activity, dialogHost, viewModel.userId, viewModel.mobile, viewModel)
                         }
                         EventBus.post("login_interceptor", InterceptData(loginString = "", noLoginString = ""))
                     } else if (!viewModel.isVerified()) {
@@ -90,14 +91,14 @@ class SosFragment : BaseFragment() {
                 for (it in channel) {
                     if (!viewModel.isBound()) {
                         runWithContext {
-                            handleLogin(activity, dialogHost, viewModel.userId, viewModel.mobile, viewModel)
+                            startLogin(activity, dialogHost, viewModel.userId, viewModel.mobile, viewModel)
                         }
                         EventBus.post("login_interceptor", InterceptData(loginString = "", noLoginString = ""))
                     } else if (!viewModel.isVerified()) {
                         dialogHost?.showDialog(VipDialog())
                         EventBus.post("vip_block_touch_off", TrackData(eventName = "app_mask", eventPage = ""))
                     } else {
-                        dialogHost?.showDialog(AppMaskDialog())
+                        dialogHost?.showDialog(FakeAppFragment())
                     }
                     delay(500)
                     if (true) {
