@@ -150,6 +150,12 @@ class SendSosFragment : BaseFragment() {
         if (viewModel.isBound()) launchWithContext { refreshContacts() }
     }
 
+    /** Back from the contacts page: show the contacts it may have changed. */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden && viewModel.isBound()) launchWithContext { refreshContacts() }
+    }
+
     suspend fun refreshContacts() {
         val r = apiCall { getSosContactCoroutine(it) }
         if (r is ApiResult.Success) {
