@@ -32,30 +32,7 @@ final class CareEndpoints {
         }
     }
 
-    /** type 1 invite, 2 message, 3 system; status 0 pending, 1 agreed, 2 refused (invites only). */
-    static final class Notice {
-        final int id;
-        final Store.User owner;
-        final int type;
-        final String title;
-        final String content;
-        final Store.User fromUser;
-        final long time = System.currentTimeMillis() / 1000;
-        boolean read;
-        int status;
-
-        Notice(int id, Store.User owner, int type, String title, String content, Store.User fromUser) {
-            this.id = id;
-            this.owner = owner;
-            this.type = type;
-            this.title = title;
-            this.content = content;
-            this.fromUser = fromUser;
-        }
-    }
-
     final List<Relation> relations = new ArrayList<>();
-    final List<Notice> notices = new ArrayList<>();
     private final Store store;
 
     private CareEndpoints(Store store) {
@@ -75,7 +52,7 @@ final class CareEndpoints {
             Relation relation = care.relation((int) r.longField("id"));
             if (relation == null || relation.to != r.user || relation.status != 0) throw new StubServer.ApiError(404, "邀请不存在");
             boolean agree = "1".equals(r.field("status"));
-            for (Notice notice : care.notices) {
+            for (Store.Notice notice : care.store.notices) {
                 if (notice.id == relation.id) notice.status = agree ? 1 : 2;
             }
             if (agree) relation.status = 1;
@@ -102,8 +79,8 @@ final class CareEndpoints {
             }
             // Asking again renews the target's invite notice.
             int id = relation.id;
-            care.notices.removeIf(n -> n.id == id);
-            care.notices.add(new Notice(id, relation.to, 1, "关心请求", relation.from.nickname + "请求查看你的位置", relation.from));
+            care.store.notices.removeIf(n -> n.id == id);
+            care.store.notices.add(new Store.Notice(id, relation.to, 1, "关心请求", relation.from.nickname + "请求查看你的位置", relation.from));
             return null;
         });
         server.route("care/place/sync", r -> {
@@ -128,14 +105,14 @@ final class CareEndpoints {
         server.route("notice/system_list", r -> Map.of("items", care.notices(r.user, true)));
         server.route("notice/read", r -> {
             int id = (int) r.longField("msg_id");
-            for (Notice notice : care.notices) {
+            for (Store.Notice notice : care.store.notices) {
                 if (notice.id == id && notice.owner == r.user) notice.read = true;
             }
             return null;
         });
         server.route("notice/unread_count", r -> {
             int count = 0;
-            for (Notice notice : care.notices) {
+            for (Store.Notice notice : care.store.notices) {
                 if (notice.owner == r.user && !notice.read) count++;
             }
             return Map.of("count", count);
@@ -168,13 +145,13 @@ final class CareEndpoints {
     }
 
     private void notify(Store.User owner, int type, String title, String content, Store.User from) {
-        notices.add(new Notice((int) store.newId(), owner, type, title, content, from));
+        store.notices.add(new Store.Notice(store.newId(), owner, type, title, content, from));
     }
 
     /** The caller's notices, newest first: invites and messages, or system notices. */
     private List<Map<String, Object>> notices(Store.User user, boolean system) {
         List<Map<String, Object>> items = new ArrayList<>();
-        for (Notice notice : notices) {
+        for (Store.Notice notice : store.notices) {
             if (notice.owner != user || (notice.type == 3) != system) continue;
             Map<String, Object> json = new LinkedHashMap<>();
             json.put("id", notice.id);

@@ -97,6 +97,7 @@ public final class StubServer {
         AccountEndpoints.register(this);
         PositionEndpoints.register(this);
         CareEndpoints.register(this);
+        FamilyEndpoints.register(this);
     }
 
     /** Adds an endpoint taking a sid: an empty or unknown one is answered with code 401. */
