@@ -115,9 +115,13 @@ final class AccountEndpoints {
         return Map.of("userId", user.id, "token", sid, "sid", sid);
     }
 
+    /** The VIP specs on sale (order/create reads their days). */
+    static List<Map<String, Object>> specs() {
+        return List.of(spec("vip_month", "月度会员", "30", 30, false), spec("vip_year", "年度会员", "198", 365, true));
+    }
+
     private static Map<String, Object> config(Store.User user) {
-        List<Map<String, Object>> specs = List.of(spec("vip_month", "月度会员", "30", 30, false),
-                spec("vip_year", "年度会员", "198", 365, true));
+        List<Map<String, Object>> specs = specs();
         Map<String, Object> config = new HashMap<>();
         config.put("enabled", true);
         config.put("isFree", false);

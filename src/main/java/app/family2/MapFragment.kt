@@ -33,7 +33,7 @@ import app.emergency.SendSosFragment
 import app.home.Refreshable
 import app.location.LocationHolder
 import app.notice.CreateFamilyDialog
-import e.a.a.a.payment.VipDialog
+import app.payment.VipDialog
 import common.ext.combine
 import common.ext.emergencyCall
 import common.permission.locationPermissions

@@ -12,7 +12,7 @@ import app.R
 import app.family.FamilyFragment
 import app.family2.MapViewModel
 import app.home.Refreshable
-import e.a.a.a.payment.VipDialog
+import app.payment.VipDialog
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.syrezo.findme.feature.location.LocationUserController
 import kotlinx.coroutines.GlobalScope

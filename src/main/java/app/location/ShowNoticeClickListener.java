@@ -2,7 +2,7 @@ package app.location;
 
 import lib.base.framework.host.DialogHost;
 import android.content.DialogInterface;
-import e.a.a.a.payment.VipDialog;
+import app.payment.VipDialog;
 
 /**
  * Dialog button handler that closes the current dialog, then opens a VipDialog through the host's

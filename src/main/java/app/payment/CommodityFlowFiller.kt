@@ -2,11 +2,11 @@ package app.payment
 
 import android.view.View
 import androidx.core.view.children
-import com.nex3z.flowlayout.FlowLayout
+import android.widget.LinearLayout
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.channels.ActorScope
 import app.config.ResourceIds
-import app.util.CoroutineUtils
+import kotlinx.coroutines.delay
 
 internal suspend fun VipDialog.CommodityFlowFiller(
     scope: ActorScope<View>,
@@ -18,11 +18,19 @@ internal suspend fun VipDialog.CommodityFlowFiller(
     for (item in scope.channel) {
         val specView = item as VipSpecView
         holder.element = specView
-        val container = dialog.findViewById<FlowLayout>(ResourceIds.commodityFlow)
+        val container = dialog.findViewById<LinearLayout>(ResourceIds.commodityFlow)
         dialog.highlightSelectedOption(specView, container?.children?.toList() ?: emptyList())
-        CoroutineUtils.delayMillis(500L)
+        delay(500L)
         if (clickable) {
             view.isClickable = true
         }
     }
 }
+
+/** The actor of one option view: each option it receives becomes the selected one. */
+internal fun VipDialog.selectOptionCoroutine(
+    view: View,
+    clickable: Boolean,
+    dialog: VipDialog,
+    holder: Ref.ObjectRef<VipSpecView?>
+): suspend ActorScope<View>.() -> Unit = { CommodityFlowFiller(this, view, clickable, dialog, holder) }

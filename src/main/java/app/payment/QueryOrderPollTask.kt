@@ -1,6 +1,6 @@
 package app.payment
 
-import app.util.CoroutineUtils
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import app.util.apiCall
 
@@ -11,8 +11,8 @@ internal suspend fun QueryOrderDialog.QueryOrderPollTask(
 ) {
     queryCount = 0
     var attempt = 0
-    // Stops only once the order is paid while the query count is still within maxAttempts
-    while (attempt == 0 || queryCount > maxAttempts) {
+    // Stops once the order is paid, or after maxAttempts queries
+    while (attempt == 0 && queryCount < maxAttempts) {
         queryCount++
         val result = apiCall { token -> QueryOrderFetcher(token, orderId) }
         val paid = result.data?.status == 1
@@ -22,7 +22,7 @@ internal suspend fun QueryOrderDialog.QueryOrderPollTask(
         }
         collector.emit(paid)
         if (attempt == 0) {
-            CoroutineUtils.delayMillis(1000L)
+            delay(1000L)
         }
     }
 }

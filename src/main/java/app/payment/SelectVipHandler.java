@@ -3,9 +3,9 @@ package app.payment;
 import java.util.Iterator;
 import java.util.List;
 
-import common.util.CoroutineUtils;
 import core.model.VipSpec;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -47,16 +47,16 @@ public final class SelectVipHandler extends Lambda implements Function2 {
                 vipSpecHolder.isSelect = selected;
                 index++;
             } else {
-                CoroutineUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
         }
-        VipSpecAdapter vipAdapter = VipFragment.getVipAdapter(this.$owner);
+        VipSpecAdapter vipAdapter = this.$owner.getVipAdapter();
         List list = this.$selection;
         if (list != null) {
             // The same list is set back and every row is redrawn.
             vipAdapter.items = list;
-            VipFragment.getVipAdapter(this.$owner).notifyDataSetChanged();
+            this.$owner.getVipAdapter().notifyDataSetChanged();
             return Unit.INSTANCE;
         }
         Intrinsics.checkNotNullParameter(list, "<set-?>");

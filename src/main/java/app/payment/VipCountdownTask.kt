@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.config.ResourceIds
-import app.util.CoroutineUtils
+import kotlinx.coroutines.delay
 import app.util.setVisible
 
 internal suspend fun VipFragment.VipCountdownTask(
@@ -14,7 +14,7 @@ internal suspend fun VipFragment.VipCountdownTask(
 ) {
     var remaining = countdownMillis
     while (remaining >= 0) {
-        CoroutineUtils.ensureAdded(this)
+        if (!isAdded) return
         val view =
             getView()?.findViewById<RecyclerView>(ResourceIds.vipSpecRecyclerView)?.getChildAt(1)
         val textView = view?.findViewById<TextView>(R.id.tv_title)
@@ -27,7 +27,7 @@ internal suspend fun VipFragment.VipCountdownTask(
         val time = (remaining / 1000 / 60).toString()
         val s = (remaining / 1000 % 60).toString()
         textView?.setText(context.getString(R.string.prc_150, "$time$s"))
-        CoroutineUtils.delayMillis(1000L)
+        delay(1000L)
         remaining -= 1000
     }
     getView()?.findViewById<RecyclerView>(ResourceIds.vipSpecRecyclerView)?.getChildAt(0)

@@ -14,10 +14,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import app.config.ResourceIds;
-import common.util.CoroutineUtils;
 import core.ui.BaseDialogFragment;
 import lib.base.framework.host.DialogHost;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -27,7 +27,7 @@ public final class VipDialogFragment extends BaseDialogFragment {
      * Read once from the arguments on first access; later argument changes are not seen, and
      * missing arguments mean false.
      */
-    public final Lazy<Boolean> isSos = CoroutineUtils.lazy(new IsSosProvider());
+    public final Lazy<Boolean> isSos = LazyKt.lazy(new IsSosProvider());
     public final int layoutResId = 2131558446;
     public HashMap viewCache;
 
@@ -108,7 +108,7 @@ public final class VipDialogFragment extends BaseDialogFragment {
     }
 
     /** Reads the "is_sos" flag from the fragment arguments. */
-    public final class IsSosProvider extends Lambda implements Function0<Boolean> {
+    public final class IsSosProvider extends Lambda<Boolean> implements Function0<Boolean> {
         public IsSosProvider() {
             super(0);
         }

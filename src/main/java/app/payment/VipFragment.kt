@@ -13,11 +13,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.MaterialToolbar
-import base.core.common.config.AppConfig
+import pub.fury.framework.config.ConfigRepository as AppConfig
 import framework.event.EventBus
 import base.core.common.stat.Platform
 import base.core.common.stat.ScreenName
 import core.base.data.result.ApiResult
+import core.model.VipSpec
 import lib.core.ui.fragment.BaseFragment
 import client.R
 import app.account.AccountViewModel
@@ -31,8 +32,8 @@ class VipFragment : BaseFragment() {
     override fun getLayoutId(): Int = R.layout.vip_layout
     private var job: Job? = null
 
-    private lateinit var vipAdapter: VipSpecAdapter
-    private val viewModel: AccountViewModel by activityViewModels()
+    lateinit var vipAdapter: VipSpecAdapter
+    val viewModel: AccountViewModel by activityViewModels()
 
     // Returns true if blocked (should stop)
     private fun isBlockedByPolicy(): Boolean {
@@ -113,10 +114,10 @@ class VipFragment : BaseFragment() {
             showToast("DATA ERROR")
             dialogHost?.pop(this@VipFragment)
         } else {
-            val spec = pageMeta.map(::VipSpecHolder)
+            val spec = pageMeta.map { VipSpecHolder(it, false, 0) }
             spec.getOrNull(selectedVipIndex)?.isSelect = true
             vipAdapter = VipSpecAdapter(spec)
-            vipAdapter.onOptionsSelect = SelectVipHandler(this, spec)
+            vipAdapter.onOptionsSelect = SelectVipHandler(this, spec) as (VipSpec, Int) -> Unit
             requireView().findViewById<RecyclerView>(R.id.vipSpecRecyclerView).apply {
                 adapter = vipAdapter
                 layoutManager =

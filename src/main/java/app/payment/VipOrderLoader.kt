@@ -1,12 +1,11 @@
 package app.payment
 
-import app.util.CoroutineUtils
+import common.ext.startLogin
 
 internal suspend fun VipFragment.VipOrderLoader() {
     val activity = getActivity()
     val dialogHost = this.dialogHost
-    val userId = getViewModelOf().userId
-    val mobile = getViewModel().mobile
-    val viewModel = getViewModel()
-    CoroutineUtils.loadOrders(activity, dialogHost, userId, mobile, viewModel)
+    val userId = viewModel.userId
+    val mobile = viewModel.mobile
+    startLogin(activity, dialogHost, userId, mobile, viewModel)
 }

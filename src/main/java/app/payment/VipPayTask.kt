@@ -1,21 +1,23 @@
 package app.payment
 
-import app.model.PaymentInfo
-import app.me.ui.UserInfo
+import android.content.Context
+import core.model.VipSpec
+import kit.app.pay.PayChannel
+import pub.fury.pay.PayManager
 import core.base.data.result.ApiResult
 import app.util.showError
 
 internal suspend fun VipDialog.VipPayTask(
-    paymentInfo: PaymentInfo?,
-    orderId: String,
-    userInfo: UserInfo
+    channel: PayChannel?,
+    payType: String,
+    spec: VipSpec
 ) {
-    val orderNo = paymentInfo?.orderNo ?: return
-    val sessionToken = getViewModelOf().sessionToken ?: return
+    val sellerId = channel?.sellerId ?: return
+    val sessionToken = viewModel.sessionToken ?: return
     val res = PayManager.chargeVip(
-        orderId,
-        orderNo,
-        userInfo.buyerId,
+        payType,
+        sellerId,
+        spec.productId,
         sessionToken,
         dialogHost,
         "charge"
@@ -26,3 +28,7 @@ internal suspend fun VipDialog.VipPayTask(
         is ApiResult.Success -> alertChargeSuccess()
     }
 }
+
+/** The click of a pay button: charges the spec through the channel. */
+internal fun VipDialog.submitPaymentCoroutine(channel: PayChannel?, payType: String, spec: VipSpec): suspend (Context) -> Unit =
+    { VipPayTask(channel, payType, spec) }

@@ -1,6 +1,5 @@
 package app.payment;
 
-import common.text.ViewModelStoreUtils;
 import core.model.VipSpec;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,7 +43,7 @@ public final class VipSpecHolder {
     }
 
     public String toString() {
-        StringBuilder builder = ViewModelStoreUtils.newBuilder("VipSpecHolder(vip=");
+        StringBuilder builder = new StringBuilder("VipSpecHolder(vip=");
         builder.append(this.vip);
         builder.append(", isSelect=");
         builder.append(this.isSelect);

@@ -24,6 +24,10 @@ public final class VipSpecView extends FrameLayout {
     public final VipSpec vipSpec;
     public Function1<? super VipSpec, Unit> onOptionsSelect;
 
+    public VipSpecView(Context context, VipSpec spec) {
+        this(context, spec, null, null, 0);
+    }
+
     public VipSpecView(Context context, VipSpec spec, AttributeSet attributeSet, Function1 onSelect, int mask) {
         super(context, null);
         int saveEmpty;

@@ -44,6 +44,16 @@ public final class CheckoutWebFragment extends BaseWebDialogFragment {
     }
   }
 
+    /** The pay page at url, loaded with the referer the payment provider checks. */
+    public static CheckoutWebFragment newInstance(String url, String referer) {
+        CheckoutWebFragment fragment = new CheckoutWebFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("url", url);
+        arguments.putString("ref", referer);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
   @Override
     public void configureWindow(Window window) {
         WindowManager.LayoutParams attrs = window.getAttributes();

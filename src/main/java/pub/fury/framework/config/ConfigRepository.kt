@@ -4,6 +4,10 @@ import app.util.apiCall
 import core.base.data.result.ApiResult
 import core.base.net.api.ApiResponse
 import core.base.net.api.ServiceHub
+import kit.app.pay.MagaConfig
+import kit.app.pay.PayChannel
+import kit.app.pay.PayData
+import kit.app.pay.PaymentConfig
 import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -14,7 +18,11 @@ class RemoteConfig(
     val enabled: Boolean = false,
     val isFree: Boolean = false,
     val authConfig: AuthConfig? = null,
-    val serviceConfig: ServiceConfig? = null
+    val serviceConfig: ServiceConfig? = null,
+    val paymentConfig: PaymentConfig? = null,
+    val channels: List<PayChannel>? = null,
+    val data: PayData? = null,
+    val magaConfig: MagaConfig? = null
 )
 
 class AuthConfig(val secret: String? = null)
@@ -32,6 +40,11 @@ object ConfigRepository {
 
     /** The last configuration fetched. */
     @Volatile var config: RemoteConfig? = null
+
+    /** The payment channels on offer (read as AppConfig.channels and PayConfigHolder.selectedChannels). */
+    val channels: List<PayChannel> get() = config?.channels ?: emptyList()
+    val selectedChannels get() = channels
+    val magaConfig get() = config?.magaConfig
 
     suspend fun fetch(sid: String): ApiResult<RemoteConfig> =
         apiCall { ServiceHub.services()[Api::class.java].fetch(sid) }.also {

@@ -10,7 +10,7 @@ import app.account.AccountViewModel
 import app.family.FamilyFragment
 import app.family2.MapViewModel
 import app.home.Refreshable
-import e.a.a.a.payment.VipDialog
+import app.payment.VipDialog
 import app.client.core.feature.startLogin
 import com.syrezo.findme.feature.history.FamilyHistoryController
 import kotlinx.android.synthetic.main.fragment_check_history.*

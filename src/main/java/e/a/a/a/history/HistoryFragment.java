@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.core.main.R;
 import app.account.AccountViewModel;
 import app.map.MapFragment;
-import e.a.a.a.payment.VipDialog;
+import app.payment.VipDialog;
 import app.me.ui.UserInfo;
 import app.util.ToastsKt;
 

@@ -1,4 +1,4 @@
-package e.a.a.a.payment
+package app.payment
 
 import android.os.Bundle
 import android.text.Spannable
@@ -14,14 +14,14 @@ import androidx.fragment.app.activityViewModels
 import app.R
 import app.dialog.BaseBottomDialog
 import app.account.AccountViewModel
-import app.util.easyRechangeChannel
 import app.util.showToast
 import framework.event.EventBus
-import kit.app.analytics.AnalyticsPage
-import kit.app.analytics.AnalyticsPageType
+import base.core.common.stat.ScreenName as AnalyticsPage
+import base.core.common.stat.Platform as AnalyticsPageType
 import kit.app.pay.PayChannel
-import kit.app.pay.PayConfigHolder
-import kit.app.pay.VipSpec
+import pub.fury.framework.config.ConfigRepository as PayConfigHolder
+import core.model.VipSpec
+import e.a.a.a.payment.ChargeAnalyticsEvent
 import kit.app.ui.web.WebPage
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +39,9 @@ class VipDialog : BaseBottomDialog() {
   override fun getLayoutId(): Int = R.layout.dialog_vip
   override fun releaseViews() {}
 
-  private val viewModel: AccountViewModel by activityViewModels()
+  fun <T : View> findViewById(id: Int): T? = view?.findViewById(id)
+
+  val viewModel: AccountViewModel by activityViewModels()
 
   suspend fun alertChargeSuccess() {
     showToast("开通成功")
@@ -50,14 +52,14 @@ class VipDialog : BaseBottomDialog() {
 
   /**
    * Only the option whose vipSpec id matches is selected and fires onOptionsSelect. Every view
-   * passed in must be a VipOptionView or the cast throws.
+   * passed in must be a VipSpecView or the cast throws.
    */
-  fun updateSelection(selected: VipOptionView, views: List<View>) {
+  fun highlightSelectedOption(selected: VipSpecView, views: List<View>) {
     for (view in views) {
-      val option = view as VipOptionView
+      val option = view as VipSpecView
       if (option.vipSpec.id == selected.vipSpec.id) {
         option.isSelected = true
-        option.onOptionsSelect?.invoke(option.optionValue)
+        option.onOptionsSelect?.invoke(option.vipSpec)
         option.findViewById<ImageView>(R.id.checkIconImageView).visibility = View.VISIBLE
       } else {
         option.isSelected = false
@@ -71,17 +73,17 @@ class VipDialog : BaseBottomDialog() {
     // Only the first three configured options are shown; a missing config shows none.
     val vipSpecs = (PayConfigHolder.config?.data?.vipOptions ?: listOf()).take(3)
     val commodityFlow = view.findViewById<LinearLayout>(R.id.commodityFlow)
-    val selectedOption = Ref.ObjectRef<VipOptionView?>()
+    val selectedOption = Ref.ObjectRef<VipSpecView?>()
     commodityFlow?.run {
       removeAllViews()
       vipSpecs.forEachIndexed { index, vipSpec ->
-        VipOptionView(context, vipSpec).also {
+        VipSpecView(context, vipSpec).also {
           val selectOptionBlock = selectOptionCoroutine(it, true, this@VipDialog, selectedOption)
           // Each option gets its own conflated actor on the main thread, so rapid clicks keep only
           // the latest pending selection.
           val sendChannel = GlobalScope.actor(Dispatchers.Main, Channel.CONFLATED, block = selectOptionBlock)
-          it.setOnClickListener(CommodityClickListener(it, true, sendChannel, it))
-          it.onOptionsSelect = OptionSelectListener
+          it.setOnClickListener(ChannelClickListener(it, true, sendChannel, it))
+          it.onOptionsSelect = NoOpSpecHandler.INSTANCE as (VipSpec) -> Unit
           it.findViewById<TextView>(R.id.textView2).also { view ->
             if (index == 1) {
               view.visibility = View.VISIBLE
@@ -98,7 +100,7 @@ class VipDialog : BaseBottomDialog() {
       val vIPOptionViewCollection = children.toList()
       // With no recommended spec, the second option is clicked to select it. With fewer than two
       // options, nothing is preselected.
-      selectedOption.element?.run { updateSelection(this, vIPOptionViewCollection) } ?: vIPOptionViewCollection.getOrNull(1)?.performClick()
+      selectedOption.element?.run { highlightSelectedOption(this, vIPOptionViewCollection) } ?: vIPOptionViewCollection.getOrNull(1)?.performClick()
     }
     // 添加协议展示
     val policyLineTextView = view.findViewById<TextView>(R.id.policyLineTextView)
@@ -202,7 +204,7 @@ class VipDialog : BaseBottomDialog() {
       var vipSpec: VipSpec? = null
       commodityFlow?.run {
         // If several options report selected, the last one wins.
-        children.map { it as? VipOptionView }.forEach { option ->
+        children.map { it as? VipSpecView }.forEach { option ->
           option?.run {
             if (isSelected) {
               vipSpec = this.vipSpec
