@@ -98,6 +98,7 @@ public final class StubServer {
         PositionEndpoints.register(this);
         CareEndpoints.register(this);
         FamilyEndpoints.register(this);
+        OrderEndpoints.register(this);
     }
 
     /** Adds an endpoint taking a sid: an empty or unknown one is answered with code 401. */
