@@ -96,6 +96,7 @@ public final class StubServer {
         http.createContext("/", this::serve);
         AccountEndpoints.register(this);
         PositionEndpoints.register(this);
+        PlaceEndpoints.register(this);
     }
 
     /** Adds an endpoint taking a sid: an empty or unknown one is answered with code 401. */

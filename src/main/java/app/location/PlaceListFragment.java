@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
@@ -17,14 +16,24 @@ import androidx.lifecycle.ViewModelLazy;
 import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.airbnb.epoxy.TypedEpoxyController;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.syrezo.findme.feature.location.LocationEpoxyController;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.valvivex.gpsapp.feature.location.LocationEpoxyController;
 
 import java.util.HashMap;
 import java.util.List;
 
 import app.config.ResourceIds;
 import app.account.AccountViewModel;
+import app.location.check.DeletePlaceAction;
+import app.location.check.LocationsViewModel;
+import app.location.check.PermissionGrantedAction;
+import app.location.check.PlaceDeleteHost;
+import app.location.check.PlaceListHost;
+import app.location.check.SavedPlace;
+import app.location.check.UpdatePlaceAction;
 import app.me.ui.UserInfo;
+import app.util.ToastsKt;
+import app.util.ViewsKt;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
@@ -40,7 +49,7 @@ import lib.base.framework.host.DialogHost;
  * Lists the saved places of the user passed as "userInfo". Places can be deleted, and new ones are
  * added through the search screen.
  */
-public final class PlaceListFragment extends BaseFragment {
+public final class PlaceListFragment extends BaseFragment implements PlaceListHost {
     public HashMap _$_findViewCache;
     public LocationEpoxyController controller;
     public final Lazy placeViewModel$delegate;
@@ -56,11 +65,11 @@ public final class PlaceListFragment extends BaseFragment {
         FragmentSupplier fragmentSupplier = new FragmentSupplier(this);
         KClass placeViewModelClass = Reflection.getOrCreateKotlinClass(PoiListViewModel.class);
         ViewModelStoreSupplier placeStoreSupplier = new ViewModelStoreSupplier(1, fragmentSupplier);
-        v.m.a.d0_2 placeFactorySupplier = new v.m.a.d0_2(this);
+        Function0 placeFactorySupplier = this::getDefaultViewModelProviderFactory;
         this.placeViewModel$delegate = new ViewModelLazy(placeViewModelClass, placeStoreSupplier, placeFactorySupplier);
         KClass accountViewModelClass = Reflection.getOrCreateKotlinClass(AccountViewModel.class);
         ViewModelStoreSupplier activityStoreSupplier = new ViewModelStoreSupplier(0, this);
-        v.m.a.d0_2 accountFactorySupplier = new v.m.a.d0_2(this);
+        Function0 accountFactorySupplier = this::getDefaultViewModelProviderFactory;
         this.viewModel = new ViewModelLazy(accountViewModelClass, activityStoreSupplier, accountFactorySupplier);
         ListUserInfoArgument userInfoArgument = new ListUserInfoArgument();
         // The arguments are read only when the user info is first needed.
@@ -88,9 +97,8 @@ public final class PlaceListFragment extends BaseFragment {
 
         @Override
         public Object invoke(Object item) {
-            PlaceItem place = (PlaceItem) item;
-            PoiListViewModel placeViewModel = getPlaceViewModel();
-            e.j.a.b.c.q.b.W1(v.b.k.r.U(placeViewModel), null, null, new DeletePlaceAction(placeViewModel, place, null), 3, null);
+            SavedPlace place = (SavedPlace) item;
+            launchWithContext(new DeletePlaceAction(new PlaceDeleteHost(PlaceListFragment.this), place));
             return Unit.INSTANCE;
         }
     }
@@ -101,18 +109,17 @@ public final class PlaceListFragment extends BaseFragment {
      */
     public static final void openNewPlace(PlaceListFragment fragment) {
         boolean isVip = ((AccountViewModel) fragment.viewModel.getValue()).isVip();
-        List<PlaceItem> list = fragment.getPlaceViewModel().poiLiveData.getValue();
+        List<SavedPlace> list = fragment.getPlaceViewModel().poiLiveData.getValue();
         // Without VIP no more than three places can be added
         if ((list != null ? list.size() : 0) >= 3 && !isVip) {
             Context context = fragment.getContext();
             if (context != null) {
-                e.j.a.c.y.b builder = new e.j.a.c.y.b(context);
-                AlertController.b params = builder.a_4;
-                params.f = "提示";
-                params.h = "需要开通vip才能添加更多地点";
-                builder.f(2131886280, new OpenVipClickListener(fragment));
-                builder.d(2131886178, DialogDismissListener.INSTANCE);
-                builder.a().show();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+                builder.setTitle("提示");
+                builder.setMessage("需要开通vip才能添加更多地点");
+                builder.setPositiveButton(2131886280, new ShowNoticeClickListener(fragment));
+                builder.setNegativeButton(2131886178, DismissClickListener.INSTANCE);
+                builder.create().show();
             }
         } else {
             DialogHost dialogHost = fragment.getDialogHost();
@@ -127,13 +134,18 @@ public final class PlaceListFragment extends BaseFragment {
                 }
                 arguments.putParcelable("userInfo", value);
                 newPlaceFragment.setArguments(arguments);
-                e.j.a.b.c.q.b.w2(dialogHost, newPlaceFragment, null, 2, null);
+                dialogHost.showFragment(newPlaceFragment, null);
             }
         }
     }
 
     public final PoiListViewModel getPlaceViewModel() {
         return (PoiListViewModel) this.placeViewModel$delegate.getValue();
+    }
+
+    @Override
+    public LocationsViewModel getViewModel() {
+        return getPlaceViewModel();
     }
 
     @Override
@@ -156,7 +168,7 @@ public final class PlaceListFragment extends BaseFragment {
         // are set up then.
         UserInfo userInfo = (UserInfo) this.userInfo$delegate.getValue();
         if (userInfo == null) {
-            e.j.a.b.c.q.b.x3("DATA ERROR", false, 2);
+            ToastsKt.showToast("DATA ERROR", false);
             DialogHost dialogHost = getDialogHost();
             if (dialogHost != null) {
                 dialogHost.pop(this);
@@ -169,6 +181,14 @@ public final class PlaceListFragment extends BaseFragment {
         materialToolbar.setSubtitle("手机号：" + userInfo.mobile);
         LocationEpoxyController locationEpoxyController = new LocationEpoxyController();
         locationEpoxyController.setDelete(new DeleteHandler());
+        locationEpoxyController.setEdit(place -> {
+            launchWithContext(new UpdatePlaceAction(new PermissionGrantedAction(this, userInfo), place));
+            return Unit.INSTANCE;
+        });
+        locationEpoxyController.setOnAddLocation(() -> {
+            openNewPlace(this);
+            return Unit.INSTANCE;
+        });
         this.controller = locationEpoxyController;
         // Every update hands the list to the controller and refreshes the empty-state views and
         // the add button.
@@ -180,7 +200,7 @@ public final class PlaceListFragment extends BaseFragment {
                 typedController.setData(list);
                 LinearLayout layout = (LinearLayout) getCachedView(ResourceIds.emptyPlaceHolderContainer);
                 if (layout != null) {
-                    v.b.k.r.B0(layout, list.isEmpty());
+                    ViewsKt.setVisible(layout, list.isEmpty());
                 }
                 TextView emptyTips = (TextView) getCachedView(ResourceIds.emptyTips);
                 if (emptyTips != null) {
@@ -188,7 +208,7 @@ public final class PlaceListFragment extends BaseFragment {
                 }
                 Button button = (Button) getCachedView(ResourceIds.addNewPlace);
                 if (button != null) {
-                    v.b.k.r.B0(button, true);
+                    ViewsKt.setVisible(button, true);
                 }
             }
         });
@@ -202,7 +222,7 @@ public final class PlaceListFragment extends BaseFragment {
                 // counts as handled.
                 if (item.getItemId() == 2131361880) {
                     if (!((AccountViewModel) PlaceListFragment.this.viewModel.getValue()).isLoggedIn()) {
-                        e.j.a.b.c.q.b.w3(2131886284, false, 2);
+                        ToastsKt.showToast(2131886284, false);
                         return true;
                     }
                     openNewPlace(PlaceListFragment.this);
@@ -212,6 +232,7 @@ public final class PlaceListFragment extends BaseFragment {
             }
         });
         ((Button) getCachedView(ResourceIds.addNewPlace)).setOnClickListener(new PlaceListClickListener(1, this));
+        getPlaceViewModel().loadLocations(userInfo.id);
     }
 
     public void onDestroyView() {

@@ -13,9 +13,9 @@ import app.util.showError
 class DeletePlaceAction(
     private val host: PlaceDeleteHost,
     private val location: SavedPlace,
-) {
+) : suspend (Context) -> Unit {
 
-    suspend operator fun invoke(context: Context) {
+    override suspend operator fun invoke(context: Context) {
         // The view model is resolved before the delete request runs.
         val viewModel = host.outer.viewModel
 
@@ -25,6 +25,7 @@ class DeletePlaceAction(
 
         if (result is ApiResult.Success) {
             val response = result.value
+            viewModel.locations.value = response.places ?: emptyList()
             showToast(R.string.location_delete_success)
         }
         // Success and Error are checked separately, so only the matching branch reports.

@@ -8,7 +8,7 @@ import app.util.runSafely
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class LocationsViewModel : ViewModel() {
+open class LocationsViewModel : ViewModel() {
 
     val locations: MutableLiveData<List<SavedPlace>> = MutableLiveData()
 

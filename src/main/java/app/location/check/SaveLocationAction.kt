@@ -29,9 +29,9 @@ class SaveLocationAction(
         if (result is ApiResult.Success) {
             val response = result.value
             if (fragment.isNew()) {
-                showMessage(context.getString(R.string.location_create_success))
+                showToast(context.getString(R.string.location_create_success))
             } else {
-                showMessage(context.getString(R.string.location_update_success))
+                showToast(context.getString(R.string.location_update_success))
             }
             // Waits 200 ms after the message before closing this fragment's dialog.
             delay(200L)
@@ -48,7 +48,7 @@ class SaveLocationAction(
 
         suspend operator fun invoke(userId: String) {
             val repository = LocationRepository.instance()
-            if (fragment.isNew()) {
+            if (!fragment.isNew()) {
                 repository.save(
                     userId,
                     location.id,

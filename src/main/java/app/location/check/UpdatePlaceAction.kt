@@ -5,8 +5,8 @@ import android.content.Context
 class UpdatePlaceAction(
     private val permission: PermissionGrantedAction,
     private val location: SavedPlace,
-) {
-    suspend operator fun invoke(context: Context) {
+) : suspend (Context) -> Unit {
+    override suspend operator fun invoke(context: Context) {
         val host = permission.outer.dialogHost
         // Without a dialog host no editor opens, but the place list is still reloaded.
         if (host != null) {
