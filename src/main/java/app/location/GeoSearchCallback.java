@@ -1,5 +1,7 @@
 package app.location;
 
+import kotlin.collections.CollectionsKt;
+import app.util.ToastsKt;
 import android.util.Log;
 import com.tencent.lbssearch.httpresponse.BaseObject;
 import com.tencent.lbssearch.httpresponse.Poi;
@@ -22,7 +24,7 @@ public final class GeoSearchCallback implements HttpResponseListener {
     public void onFailure(int i, String str, Throwable th) {
         // On failure, a message is shown and the error logged. The fragment's selection stays as
         // it was.
-        e.j.a.b.c.q.b.x3(this.fragment.getString(2131886177), false, 2);
+        ToastsKt.showToast(this.fragment.getString(2131886177), false);
         String logTag = this.fragment.logTag;
         String sb = "get pois data filed -> " + str;
         if (sb != null) {
@@ -45,8 +47,8 @@ public final class GeoSearchCallback implements HttpResponseListener {
         }
         if (geo2AddressResultObject != null) {
             Iterable<Poi> list = geo2AddressResultObject.result.pois;
-            Intrinsics.c(list, "result.result.pois");
-            ArrayList arrayList = new ArrayList(e.j.a.b.c.q.b.c0(list, 10));
+            Intrinsics.checkNotNullExpressionValue(list, "result.result.pois");
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
             for (Poi poi : list) {
                 // Each entry is the address followed by the title, in pois order. That order lets
                 // a chosen index find the same Poi again.
@@ -60,9 +62,9 @@ public final class GeoSearchCallback implements HttpResponseListener {
             // An empty result shows a message, and showPoiList is still called with the empty
             // list.
             if (arrayList.isEmpty()) {
-                e.j.a.b.c.q.b.w3(2131886177, false, 2);
+                ToastsKt.showToast(2131886177, false);
             }
-            PlaceSearchFragment.showPoiList(this.fragment, arrayList, new PoiSelectedListener(this, geo2AddressResultObject));
+            PlaceSearchFragment.showSuggestions(this.fragment, arrayList, new PoiSelectedListener(this, geo2AddressResultObject));
         }
     }
 }

@@ -23,7 +23,7 @@ public final class MapClickListener implements TencentMap.OnMapClickListener {
         // The map moves at once. The POI list arrives later through GeoSearchCallback.
         PlaceSearchFragment.showLocation(fragment, latLng);
         PlaceSearchFragment placeSearchFragment = fragment;
-        Intrinsics.c(latLng, "it");
+        Intrinsics.checkNotNullExpressionValue(latLng, "it");
         TencentSearch tencentSearch = new TencentSearch(placeSearchFragment.getContext());
         String searchLogTag = placeSearchFragment.logTag;
         String searchMessage = "search pois by latlng -> " + latLng;

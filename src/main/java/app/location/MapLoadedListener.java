@@ -1,5 +1,6 @@
 package app.location;
 
+import kotlin.ResultKt;
 import android.content.Context;
 import android.util.Log;
 import com.tencent.map.geolocation.TencentLocation;
@@ -49,18 +50,18 @@ public final class MapLoadedListener implements TencentMap.OnMapLoadedCallback {
                 lastLocationCoroutine.context = (Context) obj;
                 return (Continuation<Unit>) (Continuation) lastLocationCoroutine;
             }
-            Intrinsics.i("completion");
+            Intrinsics.checkNotNullParameter(continuation, "completion");
             throw null;
         }
 
         @Override
         public final Object invoke(Context context, Continuation<? super Unit> continuation) {
-            return ((LastLocationCoroutine) create(context, continuation)).invokeSuspend(Unit.INSTANCE);
+            return ((LastLocationCoroutine) (Object) create(context, continuation)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            e.j.a.b.c.q.b.k3(obj);
+            ResultKt.throwOnFailure(obj);
             LocationHolder locationHolder = LocationHolder.INSTANCE;
             TencentLocation tencentLocation = LocationHolder.lastLocation;
             // With no stored location, nothing changes.
@@ -70,7 +71,7 @@ public final class MapLoadedListener implements TencentMap.OnMapLoadedCallback {
             PlaceSearchFragment placeSearchFragment = MapLoadedListener.this.fragment;
             String city = tencentLocation.getCity();
             // A null city fails here, before lastKeyword or the map is touched.
-            Intrinsics.c(city, "lastPosition.city");
+            Intrinsics.checkNotNullExpressionValue(city, "lastPosition.city");
             placeSearchFragment.lastKeyword = city;
             PlaceSearchFragment.showLocation(MapLoadedListener.this.fragment, new LatLng(tencentLocation.getLatitude(), tencentLocation.getLongitude()));
             return Unit.INSTANCE;

@@ -1,5 +1,8 @@
 package app.location;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.LazyKt;
+import app.util.ToastsKt;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
@@ -54,7 +57,7 @@ public final class PlaceSearchFragment extends BaseFragment {
 
     public final String logTag = "NEW_PLACE";
 
-    public final Lazy userInfo$delegate = e.j.a.b.c.q.b.Y1(new SearchUserInfoArgument());
+    public final Lazy<UserInfo> userInfo = LazyKt.lazy(new SearchUserInfoArgument());
 
     /**
      * Set in onViewCreated only when a context exists; it stays null otherwise, and showLocation
@@ -106,7 +109,7 @@ public final class PlaceSearchFragment extends BaseFragment {
      */
     public static final void showLocation(PlaceSearchFragment fragment, LatLng latLng) {
         if (latLng == null) {
-            e.j.a.b.c.q.b.w3(2131886439, false, 2);
+            ToastsKt.showToast(2131886439, false);
             return;
         }
         // The marker is added only once; later calls just move it.
@@ -229,15 +232,15 @@ public final class PlaceSearchFragment extends BaseFragment {
             String string = getString(2131886404);
             // Asks for fine and coarse location as soon as the view exists. Both outcomes are only
             // logged.
-            this.permissionHelper = new PermissionRequester(this, context, string, e.j.a.b.c.q.b.u(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}), new PermissionGrantedCallback(this), new PermissionInsufficientCallback(this));
+            this.permissionHelper = new PermissionRequester(this, context, string, CollectionsKt.listOf(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}), new PermissionGrantedCallback(this), new PermissionInsufficientCallback(this));
             this.permissionHelper.request();
         }
         ((MaterialToolbar) getCachedView(ResourceIds.toolbar)).setNavigationOnClickListener(new PlaceSearchClickListener(0, this));
         // The navigation listener is already set, so back still works. Without user info,
         // everything below is skipped and the host is closed.
-        UserInfo userInfo2 = (UserInfo) this.userInfo$delegate.getValue();
+        UserInfo userInfo2 = (UserInfo) this.userInfo.getValue();
         if (userInfo2 == null) {
-            e.j.a.b.c.q.b.x3("DATA ERROR", false, 2);
+            ToastsKt.showToast("DATA ERROR", false);
             DialogHost dialogHost = getDialogHost();
             if (dialogHost != null) {
                 dialogHost.pop(this);
@@ -267,7 +270,7 @@ public final class PlaceSearchFragment extends BaseFragment {
                     int radius = regionSeek.getProgress() * 10;
                     // A radius of zero is rejected.
                     if (radius <= 0) {
-                        e.j.a.b.c.q.b.x3(fragment.getString(2131886451), false, 2);
+                        ToastsKt.showToast(fragment.getString(2131886451), false);
                     } else {
                         TextInputEditText nameInput = (TextInputEditText) fragment.getCachedView(ResourceIds.placeNameInputEditText);
                         Editable nameEditable = nameInput.getText();
@@ -278,12 +281,12 @@ public final class PlaceSearchFragment extends BaseFragment {
                             }
                         }
                         if (placeName == null || placeName.length() == 0) {
-                            e.j.a.b.c.q.b.x3(fragment.getString(2131886441), false, 2);
+                            ToastsKt.showToast(fragment.getString(2131886441), false);
                         } else if (fragment.selectedLatLng != null && !(place == null || place.length() == 0)) {
                             // Receives the trimmed address and name.
-                            fragment.launchCoroutine(new SavePlaceAction(fragment, place, placeName, radius, null));
+                            fragment.launchWithContext(new SaveLocationTask(fragment, place, placeName, radius));
                         } else {
-                            e.j.a.b.c.q.b.x3(fragment.getString(2131886439), false, 2);
+                            ToastsKt.showToast(fragment.getString(2131886439), false);
                         }
                     }
                     return true;
@@ -292,7 +295,7 @@ public final class PlaceSearchFragment extends BaseFragment {
             }
         });
         ((FloatingActionButton) getCachedView(ResourceIds.myLocationButton)).setOnClickListener(new PlaceSearchClickListener(1, this));
-        ((SeekBar) getCachedView(ResourceIds.regionSeek)).setOnSeekBarChangeListener(new RegionSeekListener(this));
+        ((SeekBar) getCachedView(ResourceIds.regionSeek)).setOnSeekBarChangeListener(new SeekMetersChangeListener(this));
         ((SeekBar) getCachedView(ResourceIds.regionSeek)).setProgress(30);
         // The label is filled from the default progress of 30 and shows 300.
         TextView textView = (TextView) getCachedView(ResourceIds.seekMeters);
@@ -315,7 +318,7 @@ public final class PlaceSearchFragment extends BaseFragment {
             uiSettings.setCompassEnabled(true);
             uiSettings.setScaleViewEnabled(true);
             map2.setPoisEnabled(true);
-            map2.addOnMapLoadedCallback(new MapLoadedCallback(this));
+            map2.addOnMapLoadedCallback(new MapLoadedListener(this));
             map2.setOnMapClickListener(new MapClickListener(this));
         }
         TextInputEditText textInputEditText = (TextInputEditText) getCachedView(ResourceIds.placeInputEditText);
@@ -336,10 +339,10 @@ public final class PlaceSearchFragment extends BaseFragment {
                     // message is shown and nothing is searched.
                     if (str.length() == 0) {
                         Log.i(PlaceSearchFragment.this.logTag, "search pois city is empty string", null);
-                        e.j.a.b.c.q.b.x3("未能获取城市名称", false, 2);
+                        ToastsKt.showToast("未能获取城市名称", false);
                         return;
                     }
-                    PlaceSearchFragment.this.launchCoroutine(new PoiSearchAction(PlaceSearchFragment.this, str, str2, null));
+                    PlaceSearchFragment.this.launchWithContext(new PoiSearchAction(PlaceSearchFragment.this, str, str2));
                 }
             }
 

@@ -29,10 +29,10 @@ public final class PoiSelectedListener extends Lambda implements Function1 {
         // its Poi.
         int intValue = ((Number) obj).intValue();
         this.listener.fragment.selectedLatLng = this.geoResult.result.pois.get(intValue).latLng;
-        TextInputEditText textInputEditText = (TextInputEditText) this.listener.fragment.findCachedViewById(ResourceIds.placeInputEditText);
+        TextInputEditText textInputEditText = (TextInputEditText) this.listener.fragment.getCachedView(ResourceIds.placeInputEditText);
         textInputEditText.setText(this.geoResult.result.pois.get(intValue).address);
-        TextInputEditText textInputEditText2 = (TextInputEditText) this.listener.fragment.findCachedViewById(ResourceIds.placeInputEditText);
-        Intrinsics.c(textInputEditText2, "placeInputEditText");
+        TextInputEditText textInputEditText2 = (TextInputEditText) this.listener.fragment.getCachedView(ResourceIds.placeInputEditText);
+        Intrinsics.checkNotNullExpressionValue(textInputEditText2, "placeInputEditText");
         Editable text = textInputEditText2.getText();
         // Puts the cursor after the new address. Null text puts it at 0.
         textInputEditText.setSelection(text != null ? text.length() : 0);

@@ -6,15 +6,16 @@ import kotlinx.coroutines.delay
 import core.base.data.result.ApiResult
 import app.util.apiCall
 import app.util.showToast
+import app.util.showError
 
 class SaveLocationTask(
-        private val fragment: NewPlaceFragment,
+        private val fragment: PlaceSearchFragment,
         private val address:String,
         private val name:String,
         private val radius:Int
-) {
+) : suspend (Context) -> Unit {
 
-    suspend fun run(context: Context) {
+    override suspend fun invoke(context: Context) {
         val result=apiCall { sid ->
             val api=LocationApi.get()
             // selectedLatLng and userInfo must be set before run is called, or the !! checks

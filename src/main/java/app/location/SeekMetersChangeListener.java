@@ -12,7 +12,7 @@ public final class SeekMetersChangeListener implements SeekBar.OnSeekBarChangeLi
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        TextView textView = (TextView) this.fragment.findCachedViewById(ResourceIds.seekMeters);
+        TextView textView = (TextView) this.fragment.getCachedView(ResourceIds.seekMeters);
         if (textView != null) {
             // Each step is worth 10: progress 25 shows 250. The label updates on every change,
             // whether from a user drag or from code.

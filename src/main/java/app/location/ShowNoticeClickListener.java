@@ -2,7 +2,7 @@ package app.location;
 
 import lib.base.framework.host.DialogHost;
 import android.content.DialogInterface;
-import e.a.a.a.payment.VipDialog;
+import app.payment.VipDialog;
 
 /**
  * Dialog button handler that closes the current dialog, then opens a VipDialog through the host's
@@ -19,7 +19,7 @@ public final class ShowNoticeClickListener implements DialogInterface.OnClickLis
         DialogHost dialogHost = host.getDialogHost();
         // Without a dialog host, the dialog is only dismissed and nothing new opens.
         if (dialogHost != null) {
-            e.j.a.b.c.q.b.O2(dialogHost, new VipDialog(), false, null, 6, null);
+            dialogHost.showDialog(new VipDialog());
         }
     }
 

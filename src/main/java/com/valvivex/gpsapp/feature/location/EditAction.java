@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Click handler for one place row. It passes the captured place to the controller's edit callback.
  * The index is not kept.
  */
-public final class EditAction extends Lambda implements Function0<Unit> {
+public final class EditAction extends Lambda<Unit> implements Function0<Unit> {
     public final SavedPlace place;
     public final LocationEpoxyController controller;
 

@@ -5,12 +5,12 @@ import com.airbnb.epoxy.TypedEpoxyController;
 import app.location.check.SavedPlace;
 import app.location.check.SavedPlaceModel;
 import e.b.a.a.b.i0.AddLocationModel;
-import e.j.a.b.c.q.b;
 
 import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -39,7 +39,7 @@ public final class LocationEpoxyController extends TypedEpoxyController {
                 // The index starts at 0 and only grows, so this is reached only if the count
                 // overflows int.
                 if (index < 0) {
-                    b.j3();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 SavedPlace savedPlace = next;
@@ -48,24 +48,18 @@ public final class LocationEpoxyController extends TypedEpoxyController {
                 // added or removed.
                 savedPlaceModel.id(Integer.valueOf(index));
                 String name = savedPlace.name;
-                savedPlaceModel.G();
                 savedPlaceModel.name = name;
                 String address = savedPlace.address;
-                savedPlaceModel.G();
                 savedPlaceModel.address = address;
                 Long placeId = savedPlace.placeId;
-                savedPlaceModel.G();
                 savedPlaceModel.placeId = placeId;
                 // Actions keep the place and the controller rather than the callback, so a
                 // callback set later still applies.
                 DeleteAction deleteAction = new DeleteAction(index, savedPlace, this);
-                savedPlaceModel.G();
                 savedPlaceModel.onDelete = deleteAction;
                 EditAction editAction = new EditAction(index, savedPlace, this);
-                savedPlaceModel.G();
                 savedPlaceModel.onEdit = editAction;
-                addInternal(savedPlaceModel);
-                savedPlaceModel.v(this);
+                savedPlaceModel.addTo(this);
                 index = nextIndex;
             }
         }
@@ -73,7 +67,7 @@ public final class LocationEpoxyController extends TypedEpoxyController {
             AddLocationModel addLocationModel = new AddLocationModel();
             // The fixed id keeps the add row stable across rebuilds, and it is always placed last.
             addLocationModel.id("add");
-            final class AddAction extends Lambda implements Function0<Unit> {
+            final class AddAction extends Lambda<Unit> implements Function0<Unit> {
                 public AddAction() {
                     super(0);
                 }
@@ -89,10 +83,8 @@ public final class LocationEpoxyController extends TypedEpoxyController {
                 }
             }
             AddAction addAction = new AddAction();
-            addLocationModel.G();
             addLocationModel.onAdd = addAction;
-            addInternal(addLocationModel);
-            addLocationModel.v(this);
+            addLocationModel.addTo(this);
         }
     }
 

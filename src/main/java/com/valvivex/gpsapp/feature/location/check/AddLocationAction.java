@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Click handler for one contact row. It passes the captured item to the controller's
  * addLocationClick callback at click time. The index is not kept.
  */
-public final class AddLocationAction extends Lambda implements Function0<Unit> {
+public final class AddLocationAction extends Lambda<Unit> implements Function0<Unit> {
     public final ContactItem item;
     public final ContactController controller;
 

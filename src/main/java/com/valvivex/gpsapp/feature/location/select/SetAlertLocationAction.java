@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Click handler for one care-user row. It passes the captured item to the controller's
  * setAlertLocation callback at click time. The index is not kept.
  */
-public final class SetAlertLocationAction extends Lambda implements Function0<Unit> {
+public final class SetAlertLocationAction extends Lambda<Unit> implements Function0<Unit> {
     public final CareItem item;
     public final SelectCareUserController controller;
 

@@ -1,0 +1,29 @@
+package app.location
+
+import android.content.Context
+import android.util.Log
+import app.util.runOnIo
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng
+
+/** Searches the places matching keyword in city and offers their titles under the address field. */
+class PoiSearchAction(
+    private val fragment: PlaceSearchFragment,
+    private val city: String,
+    private val keyword: String,
+) : suspend (Context) -> Unit {
+
+    override suspend fun invoke(context: Context) {
+        val pois = try {
+            runOnIo { LocationApi.get().queryPlaces("region($city,0)", keyword).execute().body()?.data }
+        } catch (e: Exception) {
+            Log.w(fragment.logTag, "search pois failed", e)
+            null
+        } ?: return
+        if (pois.isEmpty()) return
+        PlaceSearchFragment.showSuggestions(fragment, pois.map { "${it.title} ${it.address}" }) { index ->
+            val poi = pois[index as Int]
+            fragment.selectedLatLng = LatLng(poi.location.lat, poi.location.lng)
+            PlaceSearchFragment.showLocation(fragment, fragment.selectedLatLng)
+        }
+    }
+}
