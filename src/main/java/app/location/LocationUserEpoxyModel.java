@@ -1,6 +1,14 @@
 package app.location;
 
-import e.c.a.i0;
+import android.view.ViewParent;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -9,55 +17,50 @@ import kotlin.jvm.internal.Intrinsics;
  * Row model with builder setters. equals and hashCode cover the shown fields and the click
  * callback, so a change to any of them makes the row unequal to its old state.
  */
-public class LocationUserEpoxyModel extends LocationUserModel implements e.c.a.v_2, LocationUserModelBuilder {
+public class LocationUserEpoxyModel extends LocationUserModel implements GeneratedModel<LocationUserViewHolder>, LocationUserModelBuilder {
 
-    public e.c.a.e0<LocationUserEpoxyModel, LocationUserViewHolder> boundListener;
-    public e.c.a.g0<LocationUserEpoxyModel, LocationUserViewHolder> unboundListener;
-    public i0<LocationUserEpoxyModel, LocationUserViewHolder> visibilityStateListener;
-    public e.c.a.h0<LocationUserEpoxyModel, LocationUserViewHolder> visibilityListener;
+    public OnModelBoundListener<LocationUserEpoxyModel, LocationUserViewHolder> boundListener;
+    public OnModelUnboundListener<LocationUserEpoxyModel, LocationUserViewHolder> unboundListener;
+    public OnModelVisibilityStateChangedListener<LocationUserEpoxyModel, LocationUserViewHolder> visibilityStateListener;
+    public OnModelVisibilityChangedListener<LocationUserEpoxyModel, LocationUserViewHolder> visibilityListener;
 
     @Override
-    public e.c.a.s B(long j) {
-        super.B(j);
+    public LocationUserEpoxyModel id(long j) {
+        super.id(j);
         return this;
     }
 
     @Override
-    public void J(Object obj) {
-        LocationUserViewHolder locationUserViewHolder = (LocationUserViewHolder) obj;
-    }
-
-    @Override
-    public e.c.a.q M() {
+    public LocationUserViewHolder createNewHolder(ViewParent parent) {
         return new LocationUserViewHolder();
     }
 
     @Override
-    public void J(e.c.a.q holder) {
+    public void unbind(LocationUserViewHolder holder) {
         LocationUserViewHolder locationUserViewHolder = (LocationUserViewHolder) holder;
     }
 
     @Override
-    public LocationUserModelBuilder id(Number... numberArr) {
-        super.D(numberArr);
+    public LocationUserEpoxyModel id(Number... numberArr) {
+        super.id(numberArr);
         return this;
     }
 
     @Override
     public LocationUserModelBuilder avatarUrl(String str) {
-        // Every setter calls G() before it writes its field. Keep that order in any setter added
+        // Every setter calls onMutation() before it writes its field. Keep that order in any setter added
         // here.
-        G();
+        onMutation();
         this.avatarUrl = str;
         return this;
     }
 
     @Override
     public LocationUserModelBuilder nickname(String str) {
-        G();
+        onMutation();
         // A null nickname throws before the field changes. avatarUrl, by contrast, accepts null.
         if (str == null) {
-            Intrinsics.i("<set-?>");
+            Intrinsics.checkNotNullParameter(str, "<set-?>");
             throw null;
         }
         this.nickname = str;
@@ -66,27 +69,26 @@ public class LocationUserEpoxyModel extends LocationUserModel implements e.c.a.v
 
     @Override
     public LocationUserModelBuilder onSetLocationClick(Function0<Unit> function0) {
-        G();
+        onMutation();
         this.onSetLocationClick = function0;
         return this;
     }
 
     @Override
     public LocationUserModelBuilder areMineItem(boolean z) {
-        G();
+        onMutation();
         this.areMineItem = z;
         return this;
     }
 
     @Override
-    public void s(e.c.a.u viewHolder, Object obj, int position) {
-        LocationUserViewHolder locationUserViewHolder = (LocationUserViewHolder) obj;
-        K("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(EpoxyViewHolder viewHolder, LocationUserViewHolder locationUserViewHolder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
     public String toString() {
-        StringBuilder sb = e.d.a.a.a.t("LocationUserEpoxyModel_{avatarUrl=");
+        StringBuilder sb = new StringBuilder("LocationUserEpoxyModel_{avatarUrl=");
         sb.append(this.avatarUrl);
         sb.append(", nickname=");
         sb.append(this.nickname);
@@ -98,16 +100,15 @@ public class LocationUserEpoxyModel extends LocationUserModel implements e.c.a.v
     }
 
     @Override
-    public void u(e.c.a.n controller) {
-        // The model is added to the controller before v(controller) runs.
-        controller.addInternal(this);
-        v(controller);
+    public void addTo(EpoxyController controller) {
+        // The model is added to the controller before it is validated.
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void l(Object obj, int position) {
-        LocationUserViewHolder locationUserViewHolder = (LocationUserViewHolder) obj;
-        K("The model was changed during the bind call.", position);
+    public void handlePostBind(LocationUserViewHolder locationUserViewHolder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override

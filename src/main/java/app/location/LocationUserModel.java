@@ -4,6 +4,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * List row that shows a user's avatar and name. The set-location button is hidden on the current
  * user's own row.
  */
-public abstract class LocationUserModel extends e.c.a.t_2<LocationUserViewHolder> {
+public abstract class LocationUserModel extends EpoxyModelWithHolder<LocationUserViewHolder> {
     public boolean areMineItem;
     public String avatarUrl = "";
     public Function0<Unit> onSetLocationClick;
@@ -20,30 +23,30 @@ public abstract class LocationUserModel extends e.c.a.t_2<LocationUserViewHolder
     public String nickname = "";
 
     @Override
-    public void w(LocationUserViewHolder holder) {
+    public void bind(LocationUserViewHolder holder) {
         if (holder == null) {
-            Intrinsics.i("holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;
         }
         ImageView imageView = holder.avatarImageView;
         if (imageView == null) {
-            Intrinsics.j("avatarImageView");
+            Intrinsics.throwUninitializedPropertyAccessException("avatarImageView");
             throw null;
         }
-        e.f.a.h_2 requestBuilder = (e.f.a.h_2) e.f.a.b.f(imageView).l(this.avatarUrl).d();
+        RequestBuilder requestBuilder = Glide.with(imageView).load(this.avatarUrl).circleCrop();
         ImageView imageView2 = holder.avatarImageView;
         if (imageView2 == null) {
-            Intrinsics.j("avatarImageView");
+            Intrinsics.throwUninitializedPropertyAccessException("avatarImageView");
             throw null;
         }
-        requestBuilder.D(imageView2);
+        requestBuilder.into(imageView2);
         // The current user's own row shows a fixed label instead of the nickname.
         if (this.areMineItem) {
             TextView textView = holder.nameTextView;
             if (textView != null) {
                 textView.setText("\u6211\u81ea\u5df1");
             } else {
-                Intrinsics.j("nameTextView");
+                Intrinsics.throwUninitializedPropertyAccessException("nameTextView");
                 throw null;
             }
         } else {
@@ -51,13 +54,13 @@ public abstract class LocationUserModel extends e.c.a.t_2<LocationUserViewHolder
             if (textView2 != null) {
                 textView2.setText(this.nickname);
             } else {
-                Intrinsics.j("nameTextView");
+                Intrinsics.throwUninitializedPropertyAccessException("nameTextView");
                 throw null;
             }
         }
         Button button = holder.setLocationButton;
         if (button == null) {
-            Intrinsics.j("setLocationButton");
+            Intrinsics.throwUninitializedPropertyAccessException("setLocationButton");
             throw null;
         }
         // The callback is read at click time, so one set after binding is still used. A null
@@ -76,13 +79,13 @@ public abstract class LocationUserModel extends e.c.a.t_2<LocationUserViewHolder
             // 0 is VISIBLE and 8 is GONE, so the button appears only on rows of other users.
             view.setVisibility(!this.areMineItem ? 0 : 8);
         } else {
-            Intrinsics.j("setLocationButton");
+            Intrinsics.throwUninitializedPropertyAccessException("setLocationButton");
             throw null;
         }
     }
 
     @Override
-    public int z() {
+    public int getDefaultLayout() {
         return 2131558577;
     }
 }

@@ -4,31 +4,32 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.airbnb.epoxy.EpoxyHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the row's views. They are looked up once in a(view) and reused on every bind.
  */
-public final class LocationUserViewHolder extends e.c.a.q {
+public final class LocationUserViewHolder extends EpoxyHolder {
     public ImageView avatarImageView;
     public TextView nameTextView;
     public Button setLocationButton;
 
     @Override
-    public void a(View view) {
+    public void bindView(View view) {
         if (view == null) {
-            Intrinsics.i("itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             throw null;
         }
         // A view of the wrong type fails its cast here, not later during bind.
         View findViewById = view.findViewById(R.id.avatar);
-        Intrinsics.c(findViewById, "itemView.findViewById(R.id.avatar)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.avatar)");
         this.avatarImageView = (ImageView) findViewById;
         View findViewById2 = view.findViewById(R.id.name);
-        Intrinsics.c(findViewById2, "itemView.findViewById(R.id.name)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.name)");
         this.nameTextView = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.setLocation);
-        Intrinsics.c(findViewById3, "itemView.findViewById(R.id.setLocation)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.setLocation)");
         this.setLocationButton = (Button) findViewById3;
     }
 }

@@ -12,15 +12,16 @@ import app.R
 import app.family.FamilyFragment
 import app.family2.MapViewModel
 import app.home.Refreshable
-import e.a.a.a.payment.VipDialog
+import app.payment.VipDialog
 import com.airbnb.epoxy.EpoxyRecyclerView
-import com.syrezo.findme.feature.location.LocationUserController
+import com.valvivex.gpsapp.feature.location.LocationUserController
+import common.ext.startLogin
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
 import lib.core.ui.fragment.BaseFragment
-import t.a.s0
+import kotlinx.coroutines.Dispatchers
 import app.util.fadeVisible
 
 class SelectUserAddLocation :BaseFragment(),Refreshable{
@@ -48,7 +49,7 @@ class SelectUserAddLocation :BaseFragment(),Refreshable{
             if(!isBound || !isJoinedFamily){
                 userViewModel.membersLiveData.value = null
             }else {
-                userViewModel.fetchAllMembers()
+                userViewModel.getAllMembers()
 
             }
         }
@@ -69,7 +70,7 @@ class SelectUserAddLocation :BaseFragment(),Refreshable{
         // Login starts the join-family flow with the current account's user id and mobile.
         requireView().findViewById<Button>(R.id.login).setOnClickListener {
             launchWithContext {
-                joinFamily(
+                startLogin(
                     activity,
                     dialogHost,
                     locationViewModel.userId,
@@ -119,7 +120,7 @@ class SelectUserAddLocation :BaseFragment(),Refreshable{
 
             // A conflated actor keeps at most one pending click. Together with the button being
             // unclickable for 500 ms, a burst of taps opens FamilyFragment once.
-            val channel= GlobalScope.actor<Button>(s0.a(), Channel.CONFLATED) {
+            val channel= GlobalScope.actor<Button>(Dispatchers.Main, Channel.CONFLATED) {
                 for (click in this.channel) {
                     dialogHost?.let {
                         it.showFragment(FamilyFragment())
