@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.createViewModelLazy
 import app.account.AccountViewModel
 import app.config.IntentUtils
-import app.location.alert.LocationAlertFragment
+import app.location.SelectUserAddLocation
 import app.location.check2.CheckLocationFragment
 import app.map.fragment.MapFragment
 import app.config.ResourceIds
@@ -88,7 +88,7 @@ class MeFragment : BaseFragment() {
         (findCachedView(ResourceIds.locationAlert) as TextView).setOnClickListener {
             if (mainViewModel.isBound()) {
                 if (mainViewModel.isVerified()) {
-                    dialogHost?.showFragment(LocationAlertFragment())
+                    dialogHost?.showFragment(SelectUserAddLocation())
                 } else {
                     launchWithContext { locationAlertVip(this@MeFragment) }
                 }
