@@ -4,12 +4,12 @@ import com.airbnb.epoxy.TypedEpoxyController;
 
 import app.location.check2.ContactItem;
 import app.location.check2.ContactModel;
-import e.j.a.b.c.q.b;
 
 import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -31,7 +31,7 @@ public final class ContactController extends TypedEpoxyController {
                 int nextIndex = index + 1;
                 // The index only grows from 0, so this is reached only on int overflow.
                 if (index < 0) {
-                    b.j3();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 ContactItem contactItem = next;
@@ -44,10 +44,8 @@ public final class ContactController extends TypedEpoxyController {
                 String phone = contactItem.phone;
                 contactModel.phone(phone);
                 AddLocationAction addLocationAction = new AddLocationAction(index, contactItem, this);
-                contactModel.G();
                 contactModel.onAddLocation = addLocationAction;
-                addInternal(contactModel);
-                contactModel.v(this);
+                contactModel.addTo(this);
                 index = nextIndex;
             }
         }

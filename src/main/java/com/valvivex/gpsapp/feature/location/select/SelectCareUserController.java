@@ -4,12 +4,12 @@ import com.airbnb.epoxy.TypedEpoxyController;
 
 import e.b.a.a.b.i0.CareUserModel;
 import app.care.flow.CareItem;
-import e.j.a.b.c.q.b;
 
 import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
@@ -32,7 +32,7 @@ public final class SelectCareUserController extends TypedEpoxyController {
                 CareItem next = it.next();
                 int nextIndex = index + 1;
                 if (index < 0) {
-                    b.j3();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 CareItem careItem = next;
@@ -51,8 +51,7 @@ public final class SelectCareUserController extends TypedEpoxyController {
                 // not be null.
                 careUserModel.avatar(careItem.user.avatar);
                 careUserModel.onSelect(new SetAlertLocationAction(index, careItem, this));
-                addInternal(careUserModel);
-                careUserModel.v(this);
+                careUserModel.addTo(this);
                 index = nextIndex;
             }
         }
