@@ -235,6 +235,16 @@ public final class PlaceListFragment extends BaseFragment implements PlaceListHo
         getPlaceViewModel().loadLocations(userInfo.id);
     }
 
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // Back from the search screen or the editor, the member's places may have changed.
+        UserInfo userInfo = (UserInfo) this.userInfo$delegate.getValue();
+        if (!hidden && userInfo != null) {
+            getPlaceViewModel().loadLocations(userInfo.id);
+        }
+    }
+
     public void onDestroyView() {
         // The cache is cleared after the superclass, so no cached view outlives the layout.
         super.onDestroyView();
