@@ -99,6 +99,7 @@ public final class StubServer {
         CareEndpoints.register(this);
         FamilyEndpoints.register(this);
         OrderEndpoints.register(this);
+        PlaceEndpoints.register(this);
     }
 
     /** Adds an endpoint taking a sid: an empty or unknown one is answered with code 401. */

@@ -14,13 +14,14 @@ import app.family2.MapViewModel
 import app.home.Refreshable
 import app.payment.VipDialog
 import com.airbnb.epoxy.EpoxyRecyclerView
-import com.syrezo.findme.feature.location.LocationUserController
+import com.valvivex.gpsapp.feature.location.LocationUserController
+import common.ext.startLogin
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
 import lib.core.ui.fragment.BaseFragment
-import t.a.s0
+import kotlinx.coroutines.Dispatchers
 import app.util.fadeVisible
 
 class SelectUserAddLocation :BaseFragment(),Refreshable{
@@ -48,7 +49,7 @@ class SelectUserAddLocation :BaseFragment(),Refreshable{
             if(!isBound || !isJoinedFamily){
                 userViewModel.membersLiveData.value = null
             }else {
-                userViewModel.fetchAllMembers()
+                userViewModel.getAllMembers()
 
             }
         }
@@ -69,7 +70,7 @@ class SelectUserAddLocation :BaseFragment(),Refreshable{
         // Login starts the join-family flow with the current account's user id and mobile.
         requireView().findViewById<Button>(R.id.login).setOnClickListener {
             launchWithContext {
-                joinFamily(
+                startLogin(
                     activity,
                     dialogHost,
                     locationViewModel.userId,
@@ -101,6 +102,8 @@ class SelectUserAddLocation :BaseFragment(),Refreshable{
             }
         }
         requireView().findViewById<EpoxyRecyclerView>(R.id.usersEpoxyRecyclerView).setController(controller)
+        // Shown as a page, not a tab: nothing else calls onPageShow.
+        onPageShow()
 
         // Any update, null included, hides both placeholders; null is shown as an empty list.
         userViewModel.membersLiveData.observe(this, Observer {
@@ -119,7 +122,7 @@ class SelectUserAddLocation :BaseFragment(),Refreshable{
 
             // A conflated actor keeps at most one pending click. Together with the button being
             // unclickable for 500 ms, a burst of taps opens FamilyFragment once.
-            val channel= GlobalScope.actor<Button>(s0.a(), Channel.CONFLATED) {
+            val channel= GlobalScope.actor<Button>(Dispatchers.Main, Channel.CONFLATED) {
                 for (click in this.channel) {
                     dialogHost?.let {
                         it.showFragment(FamilyFragment())

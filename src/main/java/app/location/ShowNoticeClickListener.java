@@ -19,7 +19,7 @@ public final class ShowNoticeClickListener implements DialogInterface.OnClickLis
         DialogHost dialogHost = host.getDialogHost();
         // Without a dialog host, the dialog is only dismissed and nothing new opens.
         if (dialogHost != null) {
-            e.j.a.b.c.q.b.O2(dialogHost, new VipDialog(), false, null, 6, null);
+            dialogHost.showDialog(new VipDialog());
         }
     }
 

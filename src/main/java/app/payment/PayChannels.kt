@@ -14,7 +14,7 @@ fun List<PayChannel>.easyRechangeChannel(): PayChannel? = findPayfubaoChannel(th
 
 /** Keeps when the VIP ends (epoch millis). */
 fun saveVipExpireTime(time: Long) {
-    AppGlobals.prefs?.edit()?.putLong("vip_expire_time", time)?.apply()
+    AppGlobals.configPrefs?.edit()?.putLong("vip_expire_time", time)?.apply()
 }
 
 /** Stands for PayManager where the VIP page calls it by its channel's name. */
