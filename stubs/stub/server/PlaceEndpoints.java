@@ -37,10 +37,6 @@ final class PlaceEndpoints {
         server.route("position/place/add", r -> {
             long member = r.longField("with_user_id");
             if (!server.store.users.containsKey(member)) throw new StubServer.ApiError(404, "no such user");
-            // As the place list says: without VIP no more than three places per member.
-            if (!r.user.vip && ((List<?>) state.answer(r.user.id, member, null).get("places")).size() >= 3) {
-                throw new StubServer.ApiError(403, "需要开通vip才能添加更多地点");
-            }
             SavedPlace place = new SavedPlace(server.store.newId(), r.user.id, member);
             place.radius = (int) number(r.optional("radius", "300"));
             state.fill(place, r);

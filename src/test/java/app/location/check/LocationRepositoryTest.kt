@@ -37,8 +37,5 @@ class LocationRepositoryTest {
         assertEquals(0, repository.fetch(other.sid!!, other.userId!!).places!!.size)
         assertEquals(emptyList<SavedPlace>(), repository.delete(owner.sid!!, home.placeId!!).places)
         assertEquals(listOf("学校"), repository.fetch(owner.sid!!, owner.userId!!).places!!.map { it.name })
-
-        repeat(2) { repository.create(owner.sid!!, 39.8, 116.3, 0, null, "地点$it", owner.userId!!) }
-        assertThrows(ApiException::class.java) { repository.create(owner.sid!!, 39.8, 116.3, 0, null, "第四个", owner.userId!!) }
     }
 }
