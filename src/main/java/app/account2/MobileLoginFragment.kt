@@ -28,7 +28,7 @@ import app.util.setVisible
 import app.util.showToast
 import common.display.dp
 import lib.core.ui.fragment.BaseFragment
-import common.ext.buildAgreementText
+import app.payment.buildPolicyText
 import common.ext.quickLogin
 
 class MobileLoginFragment : BaseFragment() {
@@ -179,7 +179,7 @@ class MobileLoginFragment : BaseFragment() {
         }
         // 绑定协议点击逻辑
         val cb_agreement = requireView().findViewById<CheckBox>(ResourceIds.policyCheckBox)
-        cb_agreement.text = buildAgreementText(cb_agreement.context, dialogHost, getString(R.string.login_or_register_agreement))
+        cb_agreement.text = buildPolicyText(cb_agreement.context, dialogHost, getString(R.string.login_or_register_agreement))
         cb_agreement.linksClickable = true
         cb_agreement.movementMethod = LinkMovementMethod.getInstance()
         // The quick-login panel is shown only when there is no initial phone and usePhone is

@@ -32,7 +32,7 @@ import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
 import core.base.data.result.ApiResult
 import lib.core.ui.fragment.BaseFragment
-import lib.common.ui.web.page.WebFragment
+import framework.web.WebFragment
 
 class SendSosFragment : BaseFragment() {
     override fun getLayoutId(): Int

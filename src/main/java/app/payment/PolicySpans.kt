@@ -7,7 +7,7 @@ import android.text.Spanned
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import kit.app.ui.web.WebPage
+import framework.web.WebFragment
 import lib.base.framework.host.DialogHost
 
 const val USER_AGREEMENT_URL = "https://app.example/find_content/xieyi"
@@ -38,8 +38,8 @@ class PrivacyPolicySpan(context: Context, userAgreementClick: () -> Unit, privac
 
 /** text (already_read_policy) with its user agreement and privacy policy opening their pages on host. */
 fun buildPolicyText(context: Context, host: DialogHost?, text: String): CharSequence {
-    val userAgreementClick = { host?.showFragment(WebPage.create(USER_AGREEMENT_URL, null), null); Unit }
-    val privacyClick = { host?.showFragment(WebPage.create(PRIVACY_POLICY_URL, null), null); Unit }
+    val userAgreementClick = { host?.showFragment(WebFragment.newInstance(USER_AGREEMENT_URL, null), null); Unit }
+    val privacyClick = { host?.showFragment(WebFragment.newInstance(PRIVACY_POLICY_URL, null), null); Unit }
     val info = SpannableStringBuilder(text)
     for ((label, span) in listOf(
         context.getString(R.string.user_agreement) to UserAgreementSpan(context, userAgreementClick, privacyClick, text),

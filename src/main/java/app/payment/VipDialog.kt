@@ -22,7 +22,7 @@ import kit.app.pay.PayChannel
 import pub.fury.framework.config.ConfigRepository as PayConfigHolder
 import core.model.VipSpec
 import e.a.a.a.payment.ChargeAnalyticsEvent
-import kit.app.ui.web.WebPage
+import framework.web.WebFragment
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -104,8 +104,8 @@ class VipDialog : BaseBottomDialog() {
     }
     // 添加协议展示
     val policyLineTextView = view.findViewById<TextView>(R.id.policyLineTextView)
-    val userAgreementClick: () -> Unit = { dialogHost?.showFragment(WebPage.create("https://app.example/find_content/xieyi", null), null) }
-    val privacyClick: () -> Unit = { dialogHost?.showFragment(WebPage.create("https://app.example/find_content/yinsi", null), null) }
+    val userAgreementClick: () -> Unit = { dialogHost?.showFragment(WebFragment.newInstance("https://app.example/find_content/xieyi", null), null) }
+    val privacyClick: () -> Unit = { dialogHost?.showFragment(WebFragment.newInstance("https://app.example/find_content/yinsi", null), null) }
     policyLineTextView?.context?.run {
       val userAgreementInfo = getString(R.string.already_read_policy)
       val info = SpannableStringBuilder(userAgreementInfo)

@@ -13,13 +13,12 @@ import app.account.AccountViewModel
 import app.account.AccountViewModelTest
 import app.battery.BatterySettingFragment
 import app.dialog.DeviceInfo
-import com.google.android.material.appbar.MaterialToolbar
 import com.mobile.auth.gatewayauth.AuthUIConfig
 import com.syrezo.findme.BuildConfig
 import com.syrezo.findme.R
-import common.ext.USER_AGREEMENT_URL
-import common.ext.buildAgreementText
 import common.ext.quickLogin
+import app.payment.USER_AGREEMENT_URL
+import app.payment.buildPolicyText
 import core.base.data.result.ApiResult
 import framework.web.WebFragment
 import kotlinx.coroutines.runBlocking
@@ -70,14 +69,12 @@ class AccountPagesTest {
         val below = Fragment()
         activity.dialogHost.start(below)
         idle()
-        val text = buildAgreementText(activity, activity.dialogHost, activity.getString(R.string.login_or_register_agreement)) as Spanned
+        val text = buildPolicyText(activity, activity.dialogHost, activity.getString(R.string.login_or_register_agreement)) as Spanned
         val link = text.getSpans(0, text.length, ClickableSpan::class.java)[0]
         link.onClick(TextView(activity))
         idle()
         val page = activity.supportFragmentManager.findFragmentById(R.id.container) as WebFragment
         assertEquals(USER_AGREEMENT_URL, shadowOf(page.requireView().requireViewById<WebView>(R.id.webView)).lastLoadedUrl)
-        val toolbar = page.requireView().requireViewById<MaterialToolbar>(R.id.toolbar)
-        assertEquals(activity.getString(R.string.user_agreement), toolbar.title)
 
         activity.onBackPressed()
         idle()

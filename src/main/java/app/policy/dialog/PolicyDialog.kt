@@ -5,6 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import app.payment.PRIVACY_POLICY_URL
+import app.payment.USER_AGREEMENT_URL
 import com.syrezo.findme.R
 import core.ui.BaseDialogFragment
 
@@ -15,8 +17,8 @@ class PolicyDialog : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.userAgreement).setOnClickListener { open(AGREEMENT_URL) }
-        view.findViewById<View>(R.id.privacyPolicy).setOnClickListener { open(PRIVACY_URL) }
+        view.findViewById<View>(R.id.userAgreement).setOnClickListener { open(USER_AGREEMENT_URL) }
+        view.findViewById<View>(R.id.privacyPolicy).setOnClickListener { open(PRIVACY_POLICY_URL) }
         view.findViewById<View>(R.id.agree).setOnClickListener { dialogHost?.notifyCancel(this, true) }
         view.findViewById<View>(R.id.cancel).setOnClickListener { dialogHost?.notifyCancel(this, false) }
     }
@@ -26,10 +28,5 @@ class PolicyDialog : BaseDialogFragment() {
     override fun onCancel(dialog: DialogInterface) {
         dialogHost?.notifyCancel(this, false)
         super.onCancel(dialog)
-    }
-
-    companion object {
-        const val AGREEMENT_URL = "https://docs.example/find_content/xieyi"
-        const val PRIVACY_URL = "https://docs.example/find_content/yinsi"
     }
 }
