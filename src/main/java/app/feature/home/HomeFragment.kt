@@ -13,9 +13,10 @@ import app.event.TrackData
 import app.map2.MapFragment
 import app.payment.VipDialog
 import app.payment.VipDialogFragment
-import app.sos.SendSosFragment
+import app.emergency.SendSosFragment
 import app.sos.SosFragment
-import app.util.requestBinding
+import common.ext.startLogin
+import app.morse.dashboard.ToolsFragment
 import app.util.setVisible
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
@@ -54,6 +55,7 @@ class HomeFragment : BaseFragment() {
                     R.id.viewSosMenu -> {
                         SosFragment()
                     }
+                    R.id.tools -> ToolsFragment()
                     else -> {
                         MapFragment()
                     }
@@ -136,11 +138,11 @@ class HomeFragment : BaseFragment() {
                 }
             } else {
                 launchWithContext {
-                    activity.requestBinding(
-                        dialogHost = dialogHost,
+                    startLogin(activity,
+                        host = dialogHost,
                         userId = viewModel.userId,
                         mobile = viewModel.mobile,
-                        accountViewModel = viewModel
+                        viewModel = viewModel
                     )
                 }
                 launchWithContext {

@@ -6,6 +6,7 @@ import androidx.fragment.app.activityViewModels
 import app.R
 import app.account.AccountViewModel
 import app.emergency.SendSosFragment
+import common.ext.startLogin
 import com.google.android.material.card.MaterialCardView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -68,7 +69,7 @@ class ToolsFragment : BaseFragment() {
                     } else {
                         // The pause and re-enable below start only after this block returns.
                         runWithContext {
-                            activity.ensureAccount(
+                            startLogin(activity,
                                 host = dialogHost,
                                 userId = viewModel.userId,
                                 mobile = viewModel.mobile,
