@@ -1,5 +1,6 @@
 // Part of the stub backend (stands in for the app's REST server and for the map vendor's search web
-// service it answers for): position reports and the per-user point list, and the reverse geocoder
+// service it answers for): position reports, the per-user point list, its traces (groups of points
+// cut where more than 30 minutes pass between two reports) and their points, and the reverse geocoder
 // and place search, answered from the small list of places in Store.
 package stub.server;
 
@@ -32,6 +33,38 @@ final class PositionEndpoints {
                 if (point.time >= begin && point.time <= end) points.add(point);
             }
             return Map.of("points", points);
+        });
+        // A group is named by its user and first time; group ids are handed out as groups are listed,
+        // newest first.
+        List<long[]> groups = new ArrayList<>();
+        server.route("position/group_list", r -> {
+            long userId = r.longField("user_id");
+            Store.User user = store.users.get(userId);
+            if (user == null) throw new StubServer.ApiError(404, "no such user");
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (List<Store.Point> trace : traces(store.points.getOrDefault(userId, List.of()))) {
+                long begin = trace.get(0).time;
+                int id = 0;
+                while (id < groups.size() && !(groups.get(id)[0] == userId && groups.get(id)[1] == begin)) id++;
+                if (id == groups.size()) groups.add(new long[]{userId, begin});
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("groupId", id + 1);
+                item.put("name", user.nickname);
+                item.put("phone", user.mobile);
+                item.put("time", String.valueOf(begin));
+                item.put("beginTime", begin);
+                item.put("endTime", trace.get(trace.size() - 1).time);
+                items.add(0, item);
+            }
+            return Map.of("items", items);
+        });
+        server.route("position/step_list", r -> {
+            int id = (int) number(r, "group_id") - 1;
+            if (id < 0 || id >= groups.size()) throw new StubServer.ApiError(404, "no such group");
+            for (List<Store.Point> trace : traces(store.points.getOrDefault(groups.get(id)[0], List.of()))) {
+                if (trace.get(0).time == groups.get(id)[1]) return Map.of("points", trace);
+            }
+            return Map.of("points", List.of());
         });
         // location=lat,lng&get_poi=0|1&poi_options=radius=<m>;policy=<n>: the nearest place's address
         // and, with get_poi=1, the places within radius, nearest first.
@@ -82,6 +115,19 @@ final class PositionEndpoints {
             }
             return answer(Map.of("count", matches.size(), "data", data));
         });
+    }
+
+    /** The points in time order, cut into traces where more than 30 minutes pass between two. */
+    static List<List<Store.Point>> traces(List<Store.Point> points) {
+        List<Store.Point> sorted = new ArrayList<>(points);
+        sorted.sort(Comparator.comparingLong(point -> point.time));
+        List<List<Store.Point>> traces = new ArrayList<>();
+        for (Store.Point point : sorted) {
+            List<Store.Point> last = traces.isEmpty() ? null : traces.get(traces.size() - 1);
+            if (last == null || point.time - last.get(last.size() - 1).time > 30 * 60) traces.add(last = new ArrayList<>());
+            last.add(point);
+        }
+        return traces;
     }
 
     private static List<Store.Place> byDistance(Store store, double lat, double lng) {

@@ -100,4 +100,11 @@ public final class DateUtils {
                 + String.format(Locale.getDefault(), "%02d-", month)
                 + String.format(Locale.getDefault(), "%02d", day);
     }
+
+    /** How long ago the given time (seconds since the epoch) was, in the device language ("5分钟前"). */
+    public static final CharSequence describeTime(android.content.Context context, long seconds) {
+        long millis = seconds * 1000;
+        return android.text.format.DateUtils.getRelativeTimeSpanString(millis, System.currentTimeMillis(),
+                android.text.format.DateUtils.MINUTE_IN_MILLIS);
+    }
 }

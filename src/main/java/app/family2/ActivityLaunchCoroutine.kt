@@ -1,13 +1,13 @@
 package app.family2
 
-import app.util.loadFamily
+import common.ext.startLogin
 
 suspend fun launchFamily(fragment: MapFragment) {
     // Reads every input from the fragment at call time; activity is null once detached.
-    loadFamily(
+    startLogin(
         fragment.activity,
         fragment.dialogHost,
-        fragment.currentUser.id,
+        fragment.viewModel.userId,
         fragment.viewModel.mobile,
         fragment.viewModel
     )

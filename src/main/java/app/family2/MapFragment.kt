@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.syrezo.findme.R
-import com.syrezo.findme.feature.map.FamilyController
 import com.tencent.map.geolocation.TencentLocation
 import com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory
 import com.tencent.tencentmap.mapsdk.maps.TencentMap
@@ -32,10 +31,11 @@ import app.account.AccountViewModel
 import app.emergency.SendSosFragment
 import app.home.Refreshable
 import app.location.LocationHolder
-import app.notice.CreateFamilyDialog
-import e.a.a.a.payment.VipDialog
+import app.family.FamilyFragment
+import app.notice.ui.NoticeListFragment
+import app.payment.VipDialog
 import common.ext.combine
-import common.ext.emergencyCall
+import common.ext.startLogin
 import common.permission.locationPermissions
 import app.util.showToast
 import common.permission.PermissionRequester
@@ -48,7 +48,7 @@ import kotlinx.coroutines.delay
 
 class MapFragment : BaseFragment(), Refreshable {
 
-    private val viewModel: AccountViewModel by activityViewModels()
+    val viewModel: AccountViewModel by activityViewModels()
     private val familyViewModelHolder: MapViewModel by viewModels()
 
     override fun getLayoutId() = R.layout.fragment_map
@@ -73,7 +73,7 @@ class MapFragment : BaseFragment(), Refreshable {
 
     private lateinit var familyController: FamilyController
 
-    private lateinit var map: TencentMap
+    lateinit var map: TencentMap
 
     private var mapView: TextureMapView? = null
 
@@ -81,9 +81,9 @@ class MapFragment : BaseFragment(), Refreshable {
 
     private var locationMarker: Marker? = null
     private var followCamera = true
-    private var isLocating = false
+    var isLocating = false
 
-    private val logTag = "MAP"
+    val logTag = "MAP"
 
     private lateinit var permissionHelper: PermissionRequester
 
@@ -229,10 +229,10 @@ class MapFragment : BaseFragment(), Refreshable {
         requireView().findViewById<Button>(R.id.notification).setOnClickListener {
             if (viewModel.isBound().not()) {
                 launchWithContext {
-                    emergencyCall(activity, dialogHost, viewModel.userId, viewModel.mobile, viewModel)
+                    startLogin(activity, dialogHost, viewModel.userId, viewModel.mobile, viewModel)
                 }
             } else
-                dialogHost?.showFragment(CreateFamilyDialog())
+                dialogHost?.showFragment(NoticeListFragment())
         }
 
 
@@ -254,7 +254,7 @@ class MapFragment : BaseFragment(), Refreshable {
                         showToast("未能获取城市名称")
                     } else {
                         launchWithContext {
-                            showPopupList(searchPoiTitles(area, keyWord))
+                            searchPois(this@MapFragment, area, keyWord)
                         }
 
                     }
@@ -285,7 +285,7 @@ class MapFragment : BaseFragment(), Refreshable {
                     // verification for SOS, or else gets the VIP dialog.
                     if (viewModel.isBound().not()) {
                         launchWithContext {
-                            emergencyCall(activity, dialogHost, viewModel.userId, viewModel.mobile, viewModel)
+                            startLogin(activity, dialogHost, viewModel.userId, viewModel.mobile, viewModel)
                         }
                     } else {
                         if (viewModel.isVerified()) {
@@ -320,7 +320,7 @@ class MapFragment : BaseFragment(), Refreshable {
 
             it.setOnCreateFamilyClick {
 
-                dialogHost?.showFragment(CreateFamilyDialog(it))
+                dialogHost?.showFragment(FamilyFragment())
 
             }
             it.setOnRefreshMemberLocation {
@@ -347,6 +347,12 @@ class MapFragment : BaseFragment(), Refreshable {
 
         }
 
+        familyViewModelHolder.selectedMember.observe(this) { member ->
+            val latitude = member?.latitude ?: return@observe
+            val longitude = member.longitude ?: return@observe
+            map.animateCamera(CameraUpdateFactory.newCameraPosition(CameraPosition(LatLng(latitude, longitude), map.cameraPosition.zoom, 0F, 0F)))
+        }
+
         // 观察家庭成员数据
         familyViewModelHolder.membersLiveData.observe(this) { members ->
             if (members.isNullOrEmpty()) return@observe
@@ -359,7 +365,7 @@ class MapFragment : BaseFragment(), Refreshable {
         dialogHost?.showDialog(ContactUsDialog())
     }
 
-    private fun showPopupList(list: List<String>, itemClick: (String) -> Unit = {}) {
+    fun showPopupList(list: List<String>, itemClick: (Int) -> Unit = {}) {
         // Returns early when detached, since the adapter and popup need a context.
         val ctx = context ?: return
         // Dismisses the previous popup so that only one result list is ever shown.
@@ -373,7 +379,7 @@ class MapFragment : BaseFragment(), Refreshable {
             anchorView = view?.findViewById<EditText>(R.id.search)
             isModal = true
             setOnItemClickListener { _, _, position, _ ->
-                itemClick(list[position])
+                itemClick(position)
                 dismiss()
             }
         }

@@ -13,7 +13,7 @@ suspend fun ActorScope<View>.toggleMapStyle(fragment: View, static100: Boolean, 
                 map.setMapStyle(1011)
             } else {
                 map.setMapStyle(1000)
-                tencentMap.setSatelliteEnabled(false)
+                map.setSatelliteEnabled(false)
             }
         }
         delay(500)

@@ -16,13 +16,23 @@ class MapViewModel : ViewModel() {
      */
     val membersLiveData = MutableLiveData<List<UserInfo>?>(null)
 
-    fun getAllMembers() {
+    /** The member the map was last asked to show. */
+    val selectedMember = MutableLiveData<UserInfo?>(null)
+
+    /** Shows the chosen member on the map, and again once the members' positions are fetched anew. */
+    fun selectFamilyMember(member: UserInfo) {
+        selectedMember.value = member
+        fetchAllMembers()
+    }
+
+    fun fetchAllMembers() {
         viewModelScope.launch {
             val membersResult = apiCall { token -> FamilyApi.get().fetchMembers(token) }
             if (membersResult is ApiResult.ApiResultSuccess) {
                 // viewModelScope runs on the main thread, so value can be set directly. Any other
                 // ApiResult leaves it unchanged.
                 membersLiveData.value = membersResult.data.members
+                selectedMember.value = membersResult.data.members?.firstOrNull { it.id == selectedMember.value?.id } ?: selectedMember.value
             } else if (membersResult is ApiResult.ApiResultError) {
                 Log.i("MAP", "error ${membersResult.error.message}")
                 membersLiveData.value = null

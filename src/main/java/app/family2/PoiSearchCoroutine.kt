@@ -45,7 +45,7 @@ suspend fun Context.searchPois(fragment: MapFragment, region: String, keyword: S
                 fragment.requireView().findViewById<EditText>(R.id.search).setSelection(search.text?.length ?: 0)
 
                 // Zoom 17, with both angles 0.
-                fragment.tencentMap.animateCamera(CameraUpdateFactory.newCameraPosition(CameraPosition(LatLng(regionPois[index].location.lat, regionPois[index].location.lng), 17.0f, 0.0f, 0.0f)))
+                fragment.map.animateCamera(CameraUpdateFactory.newCameraPosition(CameraPosition(LatLng(regionPois[index].location.lat, regionPois[index].location.lng), 17.0f, 0.0f, 0.0f)))
             }
         }
 

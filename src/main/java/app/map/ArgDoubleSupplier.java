@@ -1,5 +1,6 @@
 package app.map;
 
+import app.map.fragment.MapFragment;
 import android.os.Bundle;
 
 import kotlin.jvm.functions.Function0;

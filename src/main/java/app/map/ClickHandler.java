@@ -1,5 +1,6 @@
 package app.map;
 
+import app.map.fragment.MapFragment;
 import android.content.Context;
 import android.view.View;
 

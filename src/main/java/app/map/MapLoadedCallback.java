@@ -1,5 +1,6 @@
 package app.map;
 
+import app.map.fragment.MapFragment;
 import android.util.Log;
 
 import com.tencent.map.geolocation.TencentLocation;
@@ -23,16 +24,18 @@ implements TencentMap.OnMapLoadedCallback {
     public final void onMapLoaded() {
         Log.d((String)this.fragment.logTag, (String)"initMapView: init finished");
         Double argLatitude = MapFragment.getLatitude(this.fragment);
+        // With a group id, the passed coordinates are not shown. The trace is queried by id
+        // instead.
+        if (((Number)this.fragment.groupArg$delegate.getValue()).intValue() != -1) {
+            MapFragment mapFragment = this.fragment;
+            mapFragment.launchWithContext((context, continuation) -> new TraceByIdCoroutine(mapFragment).invokeSuspend(context, continuation));
+            return;
+        }
         // A zero in either coordinate counts as unset, since a missing key reads as 0.0.
         if (argLatitude != null && MapFragment.getLongitude(this.fragment) != null
                 && !Intrinsics.areEqual(MapFragment.getLatitude(this.fragment), 0.0)
                 && !Intrinsics.areEqual(MapFragment.getLongitude(this.fragment), 0.0)) {
-            // With a group id, the passed coordinates are not shown. The trace is queried by id
-            // instead.
-            if (((Number)this.fragment.groupArg$delegate.getValue()).intValue() != -1) {
-                MapFragment mapFragment = this.fragment;
-                mapFragment.launch(new TraceByIdCoroutine(mapFragment, null));
-            } else {
+            {
                 MapFragment mapFragment = this.fragment;
                 Double latitude = MapFragment.getLatitude(mapFragment);
                 if (latitude == null) {
@@ -61,7 +64,7 @@ implements TencentMap.OnMapLoadedCallback {
         UserInfo userInfo = MapFragment.getUserInfo(this.fragment);
         Double userLatitude = userInfo != null ? userInfo.latitude : null;
         UserInfo userInfo2 = MapFragment.getUserInfo(this.fragment);
-        Double userLongitude = userInfo2 != null ? userInfo2.latitude : null;
+        Double userLongitude = userInfo2 != null ? userInfo2.longitude : null;
         if (userLatitude != null && !Intrinsics.areEqual(userLatitude, 0.0) && userLongitude != null && !Intrinsics.areEqual(userLongitude, 0.0)) {
             this.fragment.moveCameraTo(userLatitude, userLongitude);
             this.fragment.updateMarker(userLatitude, userLongitude);

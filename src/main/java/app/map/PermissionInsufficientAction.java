@@ -1,5 +1,6 @@
 package app.map;
 
+import app.map.fragment.MapFragment;
 import android.util.Log;
 
 import kotlin.Unit;

@@ -1,5 +1,6 @@
 package app.map
 
+import app.map.fragment.MapFragment
 import android.content.Context
 import e.a.a.a.history.PositionListResponse
 import e.a.a.a.history.TraceHistoryApi
@@ -16,7 +17,7 @@ class TraceByIdCoroutine(private val fragment: MapFragment) {
     suspend fun invokeSuspend(context: Context) {
         val trajectory = apiCall { token: String ->
             TraceHistoryApi.sApi.getApi()
-                .getStepList(token, fragment.groupArg.value.toString())
+                .getStepList(token, fragment.`groupArg$delegate`.value.toString())
         }
         val result = trajectory.onSuccess { response: PositionListResponse ->
             val points = response.points ?: emptyList<TracePoint>()
@@ -27,7 +28,7 @@ class TraceByIdCoroutine(private val fragment: MapFragment) {
                 latlngList.add(LatLng(lat, lng))
             }
             if (latlngList.isNotEmpty()) {
-                fragment.drawRoute(latlngList)
+                MapFragment.drawRoute(fragment, latlngList)
                 Unit
             } else {
                 showToast("没有记录的轨迹")

@@ -1,5 +1,6 @@
 package app.map
 
+import app.map.fragment.MapFragment
 import android.content.Context
 import e.a.a.a.history.PositionListResponse
 import e.a.a.a.history.TraceHistoryApi
@@ -22,8 +23,8 @@ class TraceFetchCoroutine(
         val end = beginTime!! + 86400 - 1L
         val req = apiCall { token: String ->
             val api = TraceHistoryApi.sApi.getApi()
-            val userInfo = fragment.getUserInfo()!!
-            api.getPointList(token, userInfo.id, endTime, end)
+            val userInfo = MapFragment.getUserInfo(fragment)!!
+            api.getPointList(token, userInfo.id, endTime!!, end)
         }
         val result = req.onSuccess { response: PositionListResponse ->
             val points = response.points ?: emptyList<TracePoint>()
@@ -34,7 +35,7 @@ class TraceFetchCoroutine(
                 latlngList.add(LatLng(lat, lng))
             }
             if (latlngList.isNotEmpty()) {
-                fragment.drawRoute(latlngList)
+                MapFragment.drawRoute(fragment, latlngList)
                 Unit
             } else {
                 showToast("所选时间段内没有记录的轨迹")

@@ -20,7 +20,7 @@ public final class LocateClickListener implements View.OnClickListener {
         // A marker is drawn only when none exists yet; later clicks just recenter the camera.
         if (this.$host.locationMarker == null) {
             if (lastLocation != null) {
-                this.$host.launch(new DrawLocationMarker(this.$host, lastLocation, null));
+                this.$host.launchWithContext((context, continuation) -> MyLocationMarkerCoroutineKt.myLocationMarkerCoroutine(this.$host, lastLocation, continuation));
             }
         }
         Double latitude = lastLocation != null ? Double.valueOf(lastLocation.getLatitude()) : null;
@@ -30,7 +30,7 @@ public final class LocateClickListener implements View.OnClickListener {
             return;
         }
         // Keeps the current zoom but resets tilt and bearing to 0.
-        MapFragment.getMapOf(this.$host).animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), MapFragment.getMapOf(this.$host).getCameraPosition().zoom, 0.0f, 0.0f)));
+        this.$host.map.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), this.$host.map.getCameraPosition().zoom, 0.0f, 0.0f)));
     }
 
     public LocateClickListener(MapFragment mapFragment) {

@@ -32,13 +32,12 @@ import app.event.TrackData
 import app.payment.VipDialog
 import app.payment.VipDialogFragment
 import app.sos.FakeAppFragment
-import app.sos.SendSosFragment
-import app.notice.ui.NoticeFragment
+import app.emergency.SendSosFragment
+import app.notice.ui.NoticeListFragment
 import app.account2.AccountSettingFragment
-import app.trace.TraceFragment
 import app.util.formatDateTime
 import common.permission.locationPermissions
-import app.util.showLoginIntercept
+import common.ext.startLogin
 import app.util.showToast
 import base.net.FileDownloader
 import common.permission.PermissionRequester
@@ -55,15 +54,15 @@ import kotlinx.coroutines.delay
 
 class MapFragment : BaseFragment(), CareEventHandler {
 
-    private val logTag = "MAP"
+    val logTag = "MAP"
 
     private var mapView: TextureMapView? = null
-    private lateinit var map: TencentMap
+    lateinit var map: TencentMap
     private var locator: PermissionRequester? = null
-    private var locationMarker: Marker? = null
+    @JvmField var locationMarker: Marker? = null
     private var refreshJob: Job? = null
 
-    private val mainViewModel: AccountViewModel by activityViewModels()
+    val mainViewModel: AccountViewModel by activityViewModels()
 
     private val vipViewModel: CareViewModel by activityViewModels()
 
@@ -116,7 +115,7 @@ class MapFragment : BaseFragment(), CareEventHandler {
             chatImgStorePath + "avatar.png"
         )
         if (f.isSuccess()) {
-            return f.value()
+            return f.get()
         }
         return null
     }
@@ -127,12 +126,12 @@ class MapFragment : BaseFragment(), CareEventHandler {
         refreshJob = null
     }
 
-    override fun startRefresh() {
+    override fun onPageShow() {
         if (refreshJob != null) {
             stopRefresh()
         }
         refreshJob = launchWithContext {
-            vipViewModel.loadCareItems()
+            refreshJobCoroutine(this@MapFragment)
         }
         vipViewModel.loadCareItems()
     }
@@ -227,7 +226,7 @@ class MapFragment : BaseFragment(), CareEventHandler {
                 it.request()
             }
             openPermission.setOnClickListener(
-                PermissionRequestClick(
+                PermissionRequestClickListener(
                     this@MapFragment,
                     this@apply
                 )
@@ -236,7 +235,7 @@ class MapFragment : BaseFragment(), CareEventHandler {
         me.setOnClickListener {
             if (!mainViewModel.isBound()) {
                 launchWithContext {
-                    showLoginIntercept(
+                    startLogin(
                         activity,
                         dialogHost,
                         mainViewModel.userId,
@@ -254,10 +253,10 @@ class MapFragment : BaseFragment(), CareEventHandler {
 
         notification.setOnClickListener {
             if (mainViewModel.isBound()) {
-                dialogHost?.showFragment(NoticeFragment())
+                dialogHost?.showFragment(NoticeListFragment())
             } else {
                 launchWithContext {
-                    showLoginIntercept(
+                    startLogin(
                         activity,
                         dialogHost,
                         mainViewModel.userId,
@@ -275,7 +274,7 @@ class MapFragment : BaseFragment(), CareEventHandler {
                 dialogHost?.showFragment(CheckLocationFragment())
             } else {
                 launchWithContext {
-                    showLoginIntercept(
+                    startLogin(
                         activity,
                         dialogHost,
                         mainViewModel.userId,
@@ -305,7 +304,7 @@ class MapFragment : BaseFragment(), CareEventHandler {
                 }
             } else {
                 launchWithContext {
-                    showLoginIntercept(
+                    startLogin(
                         activity,
                         dialogHost,
                         mainViewModel.userId,
@@ -324,7 +323,7 @@ class MapFragment : BaseFragment(), CareEventHandler {
                 for (clicked in channel) {
                     if (!mainViewModel.isBound()) {
                         launchWithContext {
-                            showLoginIntercept(
+                            startLogin(
                                 activity,
                                 dialogHost,
                                 mainViewModel.userId,
@@ -391,7 +390,7 @@ class MapFragment : BaseFragment(), CareEventHandler {
                 for (clicked in channel) {
                     if (!mainViewModel.isBound()) {
                         launchWithContext {
-                            showLoginIntercept(
+                            startLogin(
                                 activity,
                                 dialogHost,
                                 mainViewModel.userId,
@@ -410,7 +409,7 @@ class MapFragment : BaseFragment(), CareEventHandler {
                                     TrackData("view_some_one_trace", "map_page")
                                 )
                             } else {
-                                dialogHost?.showFragment(TraceFragment.newInstance(userInfo))
+                                dialogHost?.showFragment(app.map.fragment.MapFragment.newInstance(userInfo))
                             }
                         }
                     }

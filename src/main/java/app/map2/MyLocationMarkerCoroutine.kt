@@ -37,6 +37,6 @@ suspend fun myLocationMarkerCoroutine(
       // The avatar must be set first because fromView renders the view as it is now.
       markerOptions = MarkerOptions(latLng).icon(BitmapDescriptorFactory.fromView(view))
     }
-    fragment.locationMarker = fragment.mapOf.addMarker(markerOptions)
+    fragment.locationMarker = fragment.map.addMarker(markerOptions)
   }
 }

@@ -2,7 +2,6 @@ package app.map2
 
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import app.account.refreshCoroutine
 import app.util.checkFragment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -17,10 +16,10 @@ suspend fun refreshJobCoroutine(
   // Ends only when the coroutine is cancelled or an exception is thrown.
   while (true) {
     checkFragment(fragment)
-    val viewModel = fragment.viewModelOf
+    val viewModel = fragment.mainViewModel
     // Not awaited, so a slow refresh can overlap the next one.
     viewModel.viewModelScope.launch {
-      refreshCoroutine(viewModel)
+      viewModel.loadUserInfo()
     }
     delay(1000L * 15)
   }

@@ -1,31 +1,32 @@
 package app.map.fragment
 
+import app.config.ResourceIds
 import app.map.DatePickerDialog
 
 fun MapFragment.setupViews() {
-    binding.datePicker.setOnClickListener {
+    findViewCached(ResourceIds.startTime).setOnClickListener {
         // Both pickers share one dialog, built on first click.
-        if (datePickerDialog == null) {
-            datePickerDialog = DatePickerDialog(context!!, listener)
+        if (datePicker == null) {
+            datePicker = DatePickerDialog(context!!, dateSetListener)
         }
 
         // Set before showing, so the shared listener can tell which picker the chosen date belongs
         // to.
-        mode = 1
-        datePickerDialog?.showDatePicker()
+        selectionMode = 1
+        datePicker?.showDatePicker()
     }
 
-    binding.datePicker2.setOnClickListener {
-        if (datePickerDialog == null) {
-            datePickerDialog = DatePickerDialog(context!!, listener)
+    findViewCached(ResourceIds.endTime).setOnClickListener {
+        if (datePicker == null) {
+            datePicker = DatePickerDialog(context!!, dateSetListener)
         }
 
-        mode = 2
-        datePickerDialog?.showDatePicker()
+        selectionMode = 2
+        datePicker?.showDatePicker()
     }
 
-    binding.buttonUpdate.setOnClickListener {
-        updateHandler()?.update()
+    findViewCached(ResourceIds.search).setOnClickListener {
+        MapFragment.queryRoute(this)
     }
 }
 

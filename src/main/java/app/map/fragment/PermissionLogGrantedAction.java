@@ -12,7 +12,7 @@ import kotlin.reflect.KDeclarationContainer;
  * Bound to a map fragment passed as receiver; invoking it writes one debug line under that
  * fragment's logTag.
  */
-public final class PermissionLogGrantedAction extends FunctionReference implements Function0<Unit> {
+public final class PermissionLogGrantedAction extends FunctionReference implements Function0 {
     public PermissionLogGrantedAction(MapFragment mapFragment) {
         super(0, mapFragment);
     }

@@ -12,7 +12,7 @@ import kotlin.reflect.KDeclarationContainer;
  * Invoke only writes a debug line under the bound fragment's logTag; no fragment state changes
  * here, whatever the name suggests.
  */
-public final class PermissionLogInsufficientAction extends FunctionReference implements Function0<Unit> {
+public final class PermissionLogInsufficientAction extends FunctionReference implements Function0 {
     public PermissionLogInsufficientAction(MapFragment mapFragment) {
         super(0, mapFragment);
     }

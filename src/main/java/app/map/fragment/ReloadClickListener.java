@@ -8,7 +8,7 @@ public final class ReloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The clicked view is ignored; every click reloads the host fragment.
-        MapFragment.access$reload(this.$host);
+        MapFragment.queryRoute(this.$host);
     }
 
     public ReloadClickListener(MapFragment mapFragment) {

@@ -6,8 +6,9 @@ import android.view.View;
 
 /**
  * Stand-in for the Tencent map SDK's TextureMapView (a renderer): a plain View holding a
- * TencentMap. The map counts as loaded the first time the view is attached to a window, which fires
- * the map's OnMapLoadedCallbacks. A tap (touch up, or performClick for the view's centre) fires the
+ * TencentMap. The map counts as loaded the first time the view is attached to a window: its
+ * OnMapLoadedCallbacks fire from the main looper right after (a page adds the view before it registers
+ * them). A tap (touch up, or performClick for the view's centre) fires the
  * map's OnMapClickListener with the coordinate under it.
  */
 public class TextureMapView extends View {
@@ -28,7 +29,7 @@ public class TextureMapView extends View {
         super.onAttachedToWindow();
         if (!loaded) {
             loaded = true;
-            map.loaded();
+            post(map::loaded);
         }
     }
 

@@ -2,7 +2,7 @@ package e.a.a.a.history;
 
 import android.content.DialogInterface;
 
-import e.a.a.a.payment.VipDialog;
+import app.payment.VipDialog;
 import lib.base.framework.host.DialogHost;
 
 public final class ChargeVipDialogListener implements DialogInterface.OnClickListener {

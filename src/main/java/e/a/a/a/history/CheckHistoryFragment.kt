@@ -10,9 +10,9 @@ import app.account.AccountViewModel
 import app.family.FamilyFragment
 import app.family2.MapViewModel
 import app.home.Refreshable
-import e.a.a.a.payment.VipDialog
-import app.client.core.feature.startLogin
-import com.syrezo.findme.feature.history.FamilyHistoryController
+import app.payment.VipDialog
+import common.ext.startLogin
+import com.valvivex.gpsapp.feature.history.FamilyHistoryController
 import kotlinx.android.synthetic.main.fragment_check_history.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

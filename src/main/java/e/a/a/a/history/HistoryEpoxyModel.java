@@ -24,7 +24,7 @@ public class HistoryEpoxyModel extends HistoryModel implements GeneratedModel, H
     }
 
     @Override
-    public HistoryModelBuilder addTime(Long l) {
+    public HistoryEpoxyModel addTime(Long l) {
         onMutation();
         this.addTime = l;
         return this;
@@ -41,7 +41,7 @@ public class HistoryEpoxyModel extends HistoryModel implements GeneratedModel, H
     }
 
     @Override
-    public HistoryModelBuilder onCheckClick(Function0 function0) {
+    public HistoryEpoxyModel onCheckClick(Function0 function0) {
         onMutation();
         this.onCheckClick = function0;
         return this;
@@ -110,14 +110,14 @@ public class HistoryEpoxyModel extends HistoryModel implements GeneratedModel, H
     }
 
     @Override
-    public HistoryModelBuilder title(String str) {
+    public HistoryEpoxyModel title(String str) {
         onMutation();
         this.title = str;
         return this;
     }
 
     @Override
-    public EpoxyModel id(long j) {
+    public HistoryEpoxyModel id(long j) {
         super.id(j);
         return this;
     }

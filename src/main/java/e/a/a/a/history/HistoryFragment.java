@@ -14,8 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.core.main.R;
 import app.account.AccountViewModel;
-import app.map.MapFragment;
-import e.a.a.a.payment.VipDialog;
+import app.map.fragment.MapFragment;
 import app.me.ui.UserInfo;
 import app.util.ToastsKt;
 
@@ -23,7 +22,7 @@ import com.airbnb.epoxy.EpoxyRecyclerView;
 import com.airbnb.epoxy.TypedEpoxyController;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.syrezo.findme.feature.history.HistoryListController;
+import com.valvivex.gpsapp.feature.history.HistoryListController;
 
 import lib.core.ui.fragment.BaseFragment;
 import lib.base.framework.host.DialogHost;

@@ -1,4 +1,4 @@
-package app.map;
+package app.map.fragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,6 +10,14 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.account.DateUtils;
+import app.map.ClickHandler;
+import app.map.DatePickerDialog;
+import app.map.MapLoadedCallback;
+import app.map.ArgDoubleSupplier;
+import app.map.PermissionGrantedAction;
+import app.map.PermissionInsufficientAction;
+import app.map.SearchClickListener;
+import app.map.TraceFetchCoroutine;
 import app.config.ResourceIds;
 import app.home.Refreshable;
 import app.me.ui.UserInfo;
@@ -89,10 +97,10 @@ TencentLocationListener {
             if (picker == null) {
                 Intrinsics.throwNpe();
             }
-            int year = picker.year;
+            int year = picker.getYear();
             // The picker's month is treated as zero-based. Month index 0 and day 5 give "-01-05".
-            int month = picker.month + 1;
-            int dayOfMonth = picker.dayOfMonth;
+            int month = picker.getMonth() + 1;
+            int dayOfMonth = picker.getDayOfMonth();
             // A fixed locale keeps the formatted digits the same on every device. The year is
             // padded to 4 digits, month and day to 2.
             Locale locale = Locale.CHINA;
@@ -142,6 +150,26 @@ TencentLocationListener {
      * Holds one marker per drawn segment start. They are removed before the next route is drawn.
      */
     public final ArrayList<Marker> markers = new ArrayList();
+
+    /** A member's trace; with coordinates the map first shows that position ("isNotice": opened from a notice). */
+    public static MapFragment newInstance(UserInfo userInfo, double latitude, double longitude, boolean isNotice) {
+        MapFragment fragment = new MapFragment();
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("userInfo", userInfo);
+        arguments.putDouble("latitude", latitude);
+        arguments.putDouble("longitude", longitude);
+        arguments.putBoolean("isNotice", isNotice);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    public static MapFragment newInstance(UserInfo userInfo, double latitude, double longitude) {
+        return newInstance(userInfo, latitude, longitude, false);
+    }
+
+    public static MapFragment newInstance(UserInfo userInfo) {
+        return newInstance(userInfo, 0.0, 0.0, false);
+    }
 
     private final class GroupArgSupplier
     extends Lambda implements Function0 {
@@ -214,10 +242,10 @@ TencentLocationListener {
         TextView endView = (TextView)fragment.findViewCached(ResourceIds.endTime);
         Intrinsics.checkExpressionValueIsNotNull((Object)endView, (String)"endTime");
         CharSequence endText = endView.getText();
-        Long startTime = DateUtils.parseDate(startText.toString());
-        Long endTime = DateUtils.parseDate(endText.toString());
+        Long startTime = DateUtils.parseDayTimestamp(startText.toString());
+        Long endTime = DateUtils.parseDayTimestamp(endText.toString());
         if (startTime != null && endTime != null) {
-            fragment.launch(new TraceByTimeCoroutine(fragment, endTime, startTime, null));
+            fragment.launchWithContext((context, continuation) -> new TraceFetchCoroutine(fragment, endTime, startTime).invokeSuspend(context, continuation));
         } else {
             ToastsKt.showToast("请重新选择正确的日期", false);
         }
