@@ -54,7 +54,7 @@ import kotlinx.coroutines.delay
 
 class MapFragment : BaseFragment(), CareEventHandler {
 
-    val logTag = "MAP"
+    @JvmField val logTag = "MAP"
 
     private var mapView: TextureMapView? = null
     lateinit var map: TencentMap
@@ -100,7 +100,7 @@ class MapFragment : BaseFragment(), CareEventHandler {
         LocationHolder.addCallback(locationListener)
     }
 
-    private fun onPermissionDenied() {
+    fun onPermissionDenied() {
         Log.d(logTag, "some or all permission is insufficient!")
         showToast(getString(2131886449))
     }

@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer;
 /**
  * Zero-argument function bound to one MapFragment, passed to super as the receiver.
  */
-public final class PermissionDeniedAction extends FunctionReference implements Function0<Unit> {
+public final class PermissionDeniedAction extends FunctionReference implements Function0 {
     public PermissionDeniedAction(MapFragment mapFragment) {
         super(0, mapFragment);
     }
@@ -27,11 +27,11 @@ public final class PermissionDeniedAction extends FunctionReference implements F
     }
 
     /**
-     * Runs MapFragment.access$permissionInsufficient on that bound fragment; nothing else happens
+     * Runs MapFragment.onPermissionDenied on that bound fragment; nothing else happens
      * here.
      */
     public Unit invoke() {
-        MapFragment.access$permissionInsufficient((MapFragment) this.receiver);
+        ((MapFragment) this.receiver).onPermissionDenied();
         return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import kotlin.reflect.KDeclarationContainer;
 /**
  * Bound to one MapFragment, whose permissionInsufficient handler runs on invoke.
  */
-public final class PermissionDeniedCallback extends FunctionReference implements Function0<Unit> {
+public final class PermissionDeniedCallback extends FunctionReference implements Function0 {
     public PermissionDeniedCallback(MapFragment mapFragment) {
         super(0, mapFragment);
     }
@@ -30,7 +30,7 @@ public final class PermissionDeniedCallback extends FunctionReference implements
      * Always returns Unit, so callers get no result beyond the handler's own effects.
      */
     public Unit invoke() {
-        MapFragment.access$permissionInsufficient((MapFragment) this.receiver);
+        ((MapFragment) this.receiver).onPermissionDenied();
         return Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ import kotlin.reflect.KDeclarationContainer;
  * Zero-argument function bound to one MapFragment; invoking it only writes a debug log line under
  * that fragment's logTag.
  */
-public final class PermissionGrantedAction extends FunctionReference implements Function0<Unit> {
+public final class PermissionGrantedAction extends FunctionReference implements Function0 {
     public PermissionGrantedAction(MapFragment mapFragment) {
         super(0, mapFragment);
     }

@@ -11,7 +11,7 @@ import kotlin.reflect.KDeclarationContainer;
 /**
  * Bound to one MapFragment; invoking it logs under that fragment's logTag and has no other effect.
  */
-public final class PermissionGrantedCallback extends FunctionReference implements Function0<Unit> {
+public final class PermissionGrantedCallback extends FunctionReference implements Function0 {
     public PermissionGrantedCallback(MapFragment mapFragment) {
         super(0, mapFragment);
     }
