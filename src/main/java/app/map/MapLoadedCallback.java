@@ -24,18 +24,17 @@ implements TencentMap.OnMapLoadedCallback {
     public final void onMapLoaded() {
         Log.d((String)this.fragment.logTag, (String)"initMapView: init finished");
         Double argLatitude = MapFragment.getLatitude(this.fragment);
-        // With a group id, the passed coordinates are not shown. The trace is queried by id
-        // instead.
-        if (((Number)this.fragment.groupArg$delegate.getValue()).intValue() != -1) {
-            MapFragment mapFragment = this.fragment;
-            mapFragment.launchWithContext((context, continuation) -> new TraceByIdCoroutine(mapFragment).invokeSuspend(context, continuation));
-            return;
-        }
-        // A zero in either coordinate counts as unset, since a missing key reads as 0.0.
-        if (argLatitude != null && MapFragment.getLongitude(this.fragment) != null
+        // A zero in either coordinate counts as unset, since a missing key reads as 0.0. A group id
+        // alone is enough.
+        if (((Number)this.fragment.groupArg$delegate.getValue()).intValue() != -1 || argLatitude != null && MapFragment.getLongitude(this.fragment) != null
                 && !Intrinsics.areEqual(MapFragment.getLatitude(this.fragment), 0.0)
                 && !Intrinsics.areEqual(MapFragment.getLongitude(this.fragment), 0.0)) {
-            {
+            // With a group id, the passed coordinates are not shown. The trace is queried by id
+            // instead.
+            if (((Number)this.fragment.groupArg$delegate.getValue()).intValue() != -1) {
+                MapFragment mapFragment = this.fragment;
+                mapFragment.launchWithContext((context, continuation) -> new TraceByIdCoroutine(mapFragment).invokeSuspend(context, continuation));
+            } else {
                 MapFragment mapFragment = this.fragment;
                 Double latitude = MapFragment.getLatitude(mapFragment);
                 if (latitude == null) {
