@@ -10,7 +10,7 @@ import app.account.AccountViewModel
 import app.util.createShareIntent
 import app.location.SelectUserAddLocation
 import app.location.check2.CheckLocationFragment
-import app.map.MapFragment
+import app.map.fragment.MapFragment
 import app.config.ResourceIds
 import app.im.sdk.core.storage.ChatStorage
 import lib.core.ui.fragment.BaseFragment

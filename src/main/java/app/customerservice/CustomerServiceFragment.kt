@@ -17,6 +17,7 @@ class CustomerServiceFragment : app.chat.ChatBaseFragment() {
      * Parsed on first access from the "chat" byte array in the arguments; requireArguments throws
      * if the fragment has none.
      */
+    @get:JvmName("parsedChat")
     private val chat by lazy { Conversation.Chat.parseFrom(requireArguments().getByteArray("chat")) }
 
     override fun getLayoutId() = layoutId

@@ -26,6 +26,8 @@ import app.util.fadeVisible
 
 class SelectUserAddLocation :BaseFragment(),Refreshable{
 
+    override fun refresh() = onPageShow()
+
     override fun onPageShow() {
         launchWithContext {
             // Waits 100 ms before reading the account state, then shows only one of the two
@@ -49,7 +51,7 @@ class SelectUserAddLocation :BaseFragment(),Refreshable{
             if(!isBound || !isJoinedFamily){
                 userViewModel.membersLiveData.value = null
             }else {
-                userViewModel.getAllMembers()
+                userViewModel.fetchAllMembers()
 
             }
         }

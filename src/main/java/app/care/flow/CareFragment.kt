@@ -15,7 +15,7 @@ import app.account.AccountViewModel
 import app.account.refreshCoroutine
 import app.location.LocationHolder
 import app.event.InterceptData
-import app.map.MapFragment
+import app.map.fragment.MapFragment
 import app.me.ui.UserInfo
 import app.notice.ui.NoticeFragment
 import app.feature.home.CareEventHandler
