@@ -144,8 +144,8 @@ public final class ChatServer implements Closeable {
     }
 
     /**
-     * Starts on the port of the setting find.chatHost (host:port, default 127.0.0.1:8081). Until the stub
-     * backend starts it with its own sessions, the sids it accepts come from find.chatSids ("sid=uid,...").
+     * Starts alone on the port of the setting find.chatHost (host:port, default 127.0.0.1:8081); the sids it
+     * accepts come from find.chatSids ("sid=uid,..."). The stub backend starts it with its own sessions.
      */
     public static void main(String[] args) throws Exception {
         String host = System.getProperty("find.chatHost", "127.0.0.1:8081");

@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import stub.chat.ChatServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -143,7 +144,16 @@ public final class StubServer {
 
     public static void main(String[] args) throws IOException {
         int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("stub.port", "8080"));
-        start(port);
+        String chat = System.getProperty("find.chatHost", "127.0.0.1:8081");
+        start(port).startChat(Integer.parseInt(chat.substring(chat.lastIndexOf(':') + 1)));
+    }
+
+    /** Starts the chat server stand-in on port (0: a free one), taking the sids of this backend's sessions. */
+    public ChatServer startChat(int port) throws IOException {
+        return new ChatServer(port, sid -> {
+            Store.User user = store.userOfSession(sid);
+            return user == null ? null : user.id;
+        });
     }
 
     private void serve(HttpExchange exchange) throws IOException {
