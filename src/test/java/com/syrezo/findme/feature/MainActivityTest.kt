@@ -19,27 +19,39 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
+fun connect() {
+    System.setProperty("findme.host", AccountViewModelTest.server.url())
+    shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+}
+
+/** Idles the main looper (fake time, 100 ms a step) until [what] gives a value. */
+fun <T> waitFor(what: () -> T?): T {
+    repeat(300) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        what()?.let { return it }
+        Thread.sleep(10)
+    }
+    throw AssertionError("timed out")
+}
+
+fun MainActivity.shown(type: Class<*>) = supportFragmentManager.fragments.firstOrNull { type.isInstance(it) }
+
+/** A first start through the agreement to the home screen. */
+fun startHome(): MainActivity {
+    connect()
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    (waitFor { activity.shown(PolicyDialog::class.java) } as PolicyDialog).requireView().requireViewById<TextView>(R.id.agree).performClick()
+    waitFor { activity.shown(HomeFragment::class.java)?.view }
+    return activity
+}
+
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val server = AccountViewModelTest.server
 
     @Before
-    fun setUp() {
-        System.setProperty("findme.host", server.url())
-        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
-            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-    }
-
-    private fun <T> waitFor(what: () -> T?): T {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            what()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
-
-    private fun MainActivity.shown(type: Class<*>) = supportFragmentManager.fragments.firstOrNull { type.isInstance(it) }
+    fun setUp() = connect()
 
     @Test
     fun firstStartRegistersShowsTheAgreementAndOnAgreeOpensTheMapTab() {
@@ -63,10 +75,7 @@ class MainActivityTest {
 
     @Test
     fun aSecondStartReusesTheStoredSession() {
-        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
-        (waitFor { first.get().shown(PolicyDialog::class.java) } as PolicyDialog).requireView().requireViewById<TextView>(R.id.agree).performClick()
-        waitFor { first.get().shown(HomeFragment::class.java) }
-        first.pause().stop().destroy()
+        startHome().finish()
         val devices = server.store.devices.size
         val sessions = server.store.sessions.size
         val second = Robolectric.buildActivity(MainActivity::class.java).setup().get()
