@@ -106,6 +106,16 @@ public final class DateUtils {
         return s1YMDHMDateFormat_.get().format(new java.util.Date(millis));
     }
 
+    /** Epoch millis as "yyyy-MM-dd HH:mm:ss". */
+    public static final String formatDateTime(long millis) {
+        return s1DateFormava.get().format(new Date(millis));
+    }
+
+    /** Epoch millis as "yyyy-MM-dd". */
+    public static final String formatDate(long millis) {
+        return dateFormat.get().format(new Date(millis));
+    }
+
     /** How long ago the given time (seconds since the epoch) was, in the device language ("5分钟前"). */
     public static final CharSequence describeTime(android.content.Context context, long seconds) {
         long millis = seconds * 1000;

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import common.display.dp
-import common.ext.formatDate
+import app.account.DateUtils
 import pub.fury.framework.config.ConfigRepository
 
 class MeObserver<T>(private val index: Int, private val owner: MeFragment) : Observer<T> {
@@ -103,7 +103,7 @@ class MeObserver<T>(private val index: Int, private val owner: MeFragment) : Obs
                 val days = vipInfo?.days
                 if (days != null) {
                     val millis = days * 24 * 60 * 60 * 1000L + System.currentTimeMillis()
-                    val expireTime = formatDate(millis)
+                    val expireTime = DateUtils.formatDate(millis)
                     val remindText = owner.findCachedView(ResourceIds.vipRemindTimes) as TextView
                     remindText.text = "$expireTime"
                 } else {

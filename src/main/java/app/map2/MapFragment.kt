@@ -35,7 +35,7 @@ import app.sos.FakeAppFragment
 import app.emergency.SendSosFragment
 import app.notice.ui.NoticeListFragment
 import app.account2.AccountSettingFragment
-import app.util.formatDateTime
+import app.account.DateUtils
 import common.permission.locationPermissions
 import common.ext.startLogin
 import app.util.showToast
@@ -381,7 +381,7 @@ class MapFragment : BaseFragment(), CareEventHandler {
             lastLocationTime?.text = if (time == null) {
                 getString(2131886395)
             } else {
-                "最后更新时间:" + formatDateTime(time)
+                "最后更新时间:" + DateUtils.formatDateTime(time)
             }
         })
         checkTrace?.let { checkTraceButton ->
