@@ -85,15 +85,10 @@ interface AccountApi {
     fun deleteUser(@Field("sid") sid: String): Call<ApiResponse<Unit>>
 
     companion object {
-        private lateinit var api: AccountApi
-
-        // Waits in 50 ms steps until ServiceHub is ready, then creates the service once.
+        // Waits in 50 ms steps until ServiceHub is ready; the service comes from its cache.
         suspend fun get(): AccountApi {
-            if (!::api.isInitialized) {
-                while (!ServiceHub.isReady) delay(50)
-                api = ServiceHub.retrofit.create(AccountApi::class.java)
-            }
-            return api
+            while (!ServiceHub.isReady) delay(50)
+            return ServiceHub.services()[AccountApi::class.java]
         }
 
         suspend fun getApi(): AccountApi = get()

@@ -14,14 +14,10 @@ interface MeApi {
     fun fetchDetail(@Field("sid") sid: String): Call<ApiResponse<UserDetailResult>>
 
     companion object {
-        private lateinit var api: MeApi
-
+        // Waits in 50 ms steps until ServiceHub is ready; the service comes from its cache.
         suspend fun get(): MeApi {
-            if (!::api.isInitialized) {
-                while (!ServiceHub.isReady) delay(50)
-                api = ServiceHub.retrofit.create(MeApi::class.java)
-            }
-            return api
+            while (!ServiceHub.isReady) delay(50)
+            return ServiceHub.services()[MeApi::class.java]
         }
     }
 }
