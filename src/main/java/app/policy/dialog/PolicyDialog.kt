@@ -1,13 +1,12 @@
 package app.policy.dialog
 
 import android.content.DialogInterface
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import app.payment.PRIVACY_POLICY_URL
 import app.payment.USER_AGREEMENT_URL
 import com.syrezo.findme.R
+import common.intent.viewIntent
 import core.ui.BaseDialogFragment
 
 /** The user agreement and privacy policy at first start: answers true on agree, false on refuse or back. */
@@ -23,7 +22,7 @@ class PolicyDialog : BaseDialogFragment() {
         view.findViewById<View>(R.id.cancel).setOnClickListener { dialogHost?.notifyCancel(this, false) }
     }
 
-    private fun open(url: String) = startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    private fun open(url: String) = startActivity(viewIntent(url))
 
     override fun onCancel(dialog: DialogInterface) {
         dialogHost?.notifyCancel(this, false)
