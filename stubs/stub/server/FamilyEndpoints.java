@@ -127,6 +127,8 @@ final class FamilyEndpoints {
             Store.Point last = points.get(points.size() - 1);
             json.put("lat", last.latitude);
             json.put("lng", last.longitude);
+            json.put("latitude", last.latitude);
+            json.put("longitude", last.longitude);
             json.put("location", last.address);
         }
         return json;

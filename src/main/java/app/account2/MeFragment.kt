@@ -12,6 +12,9 @@ import app.location.SelectUserAddLocation
 import app.location.check2.CheckLocationFragment
 import app.map.fragment.MapFragment
 import app.config.ResourceIds
+import app.family.FamilyManageFragment
+import com.valvivex.gpsapp.feature.nearby.NearbyFragment
+import e.a.a.a.history.CheckHistoryFragment
 import app.im.sdk.core.storage.ChatStorage
 import lib.core.ui.fragment.BaseFragment
 import kotlinx.coroutines.Dispatchers
@@ -106,6 +109,12 @@ class MeFragment : BaseFragment() {
                 launchWithContext { myTraceIntercept() }
             }
         }
+
+        // Family pages: each shows its own login or join-family prompt when that is needed.
+        (findCachedView(ResourceIds.locate) as TextView).setOnClickListener { dialogHost?.showFragment(app.family2.MapFragment()) }
+        (findCachedView(ResourceIds.history) as TextView).setOnClickListener { dialogHost?.showFragment(CheckHistoryFragment()) }
+        (findCachedView(ResourceIds.nearby) as TextView).setOnClickListener { dialogHost?.showFragment(NearbyFragment()) }
+        (findCachedView(ResourceIds.familyManage) as TextView).setOnClickListener { dialogHost?.showFragment(FamilyManageFragment()) }
 
         (findCachedView(ResourceIds.setting) as TextView).setOnClickListener {
             if (mainViewModel.isBound()) {

@@ -89,6 +89,7 @@ class MapFragment : BaseFragment(), Refreshable {
 
     override fun refresh() {
         viewModel.refresh()
+        familyViewModelHolder.fetchAllMembers()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -104,8 +104,6 @@ class SelectUserAddLocation :BaseFragment(),Refreshable{
             }
         }
         requireView().findViewById<EpoxyRecyclerView>(R.id.usersEpoxyRecyclerView).setController(controller)
-        // Shown as a page, not a tab: nothing else calls onPageShow.
-        onPageShow()
 
         // Any update, null included, hides both placeholders; null is shown as an empty list.
         userViewModel.membersLiveData.observe(this, Observer {

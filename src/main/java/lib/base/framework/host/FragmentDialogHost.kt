@@ -1,12 +1,15 @@
 package lib.base.framework.host
 
 import android.app.Dialog
+import android.os.Bundle
+import android.view.View
 import android.widget.ProgressBar
 import androidx.annotation.IdRes
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import app.home.Refreshable
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import lib.core.ui.fragment.BaseFragment
@@ -26,6 +29,11 @@ class FragmentDialogHost(private val activity: FragmentActivity, @IdRes private 
     init {
         fm.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentDestroyed(manager: FragmentManager, f: Fragment) = answer(f, null)
+
+            // A Refreshable page loads its data each time its view is made.
+            override fun onFragmentViewCreated(manager: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                (f as? Refreshable)?.refresh()
+            }
         }, false)
     }
 
