@@ -110,7 +110,7 @@ class MeFragment : BaseFragment() {
             }
         }
 
-        // Family pages: each shows its own login or join-family prompt when that is needed.
+        // The family pages: the family map, history and my family show their own login or join-family prompt.
         (findCachedView(ResourceIds.locate) as TextView).setOnClickListener { dialogHost?.showFragment(app.family2.MapFragment()) }
         (findCachedView(ResourceIds.history) as TextView).setOnClickListener { dialogHost?.showFragment(CheckHistoryFragment()) }
         (findCachedView(ResourceIds.nearby) as TextView).setOnClickListener { dialogHost?.showFragment(NearbyFragment()) }

@@ -31,8 +31,9 @@ class NearbyFragment : BaseFragment(), Refreshable {
         val radar = view.findViewById<NearbyContainer>(R.id.radarContainer)
         viewModel.membersLiveData.observe(viewLifecycleOwner) { members ->
             val me = LocationHolder.lastLocation
-            val nearby = members.orEmpty().filter { me != null && !it.isSelf && it.latitude != null && it.longitude != null }
-                .map { NearbyUser(it, TencentLocationUtils.distanceBetween(me!!.latitude, me.longitude, it.latitude!!, it.longitude!!)) }
+            // Without a fix of my own no distance can be told, so the radar stays empty.
+            val nearby = if (me == null) emptyList() else members.orEmpty().filter { !it.isSelf && it.latitude != null && it.longitude != null }
+                .map { NearbyUser(it, TencentLocationUtils.distanceBetween(me.latitude, me.longitude, it.latitude!!, it.longitude!!)) }
                 .sortedBy { it.distance }
             radar.children.filterIsInstance<NearbyUserInfoView>().forEachIndexed { i, slot ->
                 val user = nearby.getOrNull(i)
