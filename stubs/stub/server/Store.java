@@ -46,7 +46,6 @@ public final class Store {
         public String avatar;
         public boolean vip;
         public long vipDays;
-        public boolean active = true;
         /** the family the user belongs to (0: none), and whether the user created it */
         public long familyId;
         public boolean familyOwner;
@@ -76,9 +75,10 @@ public final class Store {
             json.put("phone", mobile);
             json.put("isSelf", viewer == this);
             json.put("isVip", vip);
-            json.put("isFreeUser", !vip);
-            json.put("active", active);
-            json.put("enabled", active);
+            // A free (体验) user tries the app on a device account, without a bound phone; active: VIP in force.
+            json.put("isFreeUser", !bound());
+            json.put("active", vip);
+            json.put("enabled", vip);
             return json;
         }
     }

@@ -133,6 +133,7 @@ class MeFragment : BaseFragment() {
         }
 
         mainViewModel.retryCount.observe(this, MeObserver(0, this))
+        ChatStorage.unread.observe(viewLifecycleOwner) { mainViewModel.retryCount.value = it }
         mainViewModel.boundState.observe(this, MeObserver(1, this))
         mainViewModel.userInfo.observe(this, MeObserver(2, this))
         mainViewModel.userDetail.observe(this, MeObserver(3, this))

@@ -2,6 +2,8 @@ package app.location
 
 import android.content.Context
 import android.util.Log
+import android.widget.EditText
+import app.config.ResourceIds
 import app.util.runOnIo
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng
 
@@ -23,6 +25,9 @@ class PoiSearchAction(
         PlaceSearchFragment.showSuggestions(fragment, pois.map { "${it.title} ${it.address}" }) { index ->
             val poi = pois[index as Int]
             fragment.selectedLatLng = LatLng(poi.location.lat, poi.location.lng)
+            val input = fragment.getCachedView(ResourceIds.placeInputEditText) as EditText
+            input.setText(poi.address)
+            input.setSelection(input.text.length)
             PlaceSearchFragment.showLocation(fragment, fragment.selectedLatLng)
         }
     }

@@ -33,7 +33,7 @@ import app.payment.VipDialog
 import app.payment.VipDialogFragment
 import app.sos.FakeAppFragment
 import app.emergency.SendSosFragment
-import app.notice.ui.NoticeListFragment
+import app.notice.ui.NoticeFragment
 import app.account2.AccountSettingFragment
 import app.account.DateUtils
 import common.permission.locationPermissions
@@ -253,7 +253,7 @@ class MapFragment : BaseFragment(), CareEventHandler {
 
         notification.setOnClickListener {
             if (mainViewModel.isBound()) {
-                dialogHost?.showFragment(NoticeListFragment())
+                dialogHost?.showFragment(NoticeFragment())
             } else {
                 launchWithContext {
                     startLogin(

@@ -14,7 +14,7 @@ public final class PermissionRequestClickListener implements View.OnClickListene
     public final void onClick(View view) {
         // A new requester is built and started on every click. On grant only a debug line is
         // logged; on denial the fragment's permissionInsufficient handler runs.
-        new PermissionRequester(this.$fragment, this.$host, this.$fragment.getString(R.string.open_permission_reason), PermissionRequesterKt.locationPermissions(), new PermissionGrantedCallback(this.$fragment), new PermissionDeniedCallback(this.$fragment)).request();
+        new PermissionRequester(this.$fragment, this.$host, this.$fragment.getString(R.string.open_permission_reason), PermissionRequesterKt.backgroundLocationPermissions(), new PermissionGrantedCallback(this.$fragment), new PermissionDeniedCallback(this.$fragment)).request();
     }
 
     public PermissionRequestClickListener(MapFragment mapFragment, Context context) {

@@ -1,13 +1,14 @@
 package app.map2
 
 import android.util.Log
+import app.account.refreshCoroutine
 import androidx.lifecycle.viewModelScope
 import app.util.checkFragment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * Launches a refresh in the view model's scope every 15 seconds, forever.
+ * Launches a refresh (user info, unread notice count) in the view model's scope every 15 seconds, forever.
  */
 suspend fun refreshJobCoroutine(
   fragment: MapFragment
@@ -20,6 +21,7 @@ suspend fun refreshJobCoroutine(
     // Not awaited, so a slow refresh can overlap the next one.
     viewModel.viewModelScope.launch {
       viewModel.loadUserInfo()
+      refreshCoroutine(viewModel)
     }
     delay(1000L * 15)
   }

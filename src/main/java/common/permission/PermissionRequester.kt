@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Build
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -67,6 +68,11 @@ class PermissionRequester @JvmOverloads constructor(
 
 fun locationPermissions(): List<String> =
     listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+
+/** Location also in the background: from Android Q on its own permission, beside the location ones it needs. */
+fun backgroundLocationPermissions(): List<String> =
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) locationPermissions() + Manifest.permission.ACCESS_BACKGROUND_LOCATION
+    else locationPermissions()
 
 fun hasPermissions(context: Context, permissions: List<String> = locationPermissions()): Boolean =
     permissions.all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }

@@ -68,8 +68,8 @@ class TraceScreenTest {
     fun theDefaultRangeDrawsTheMembersPointsFromYesterdayOnAtTheStoredPosition() {
         val page = show(MapFragment.newInstance(UserInfo(userId, lat = 39.95, lng = 116.45)))
         assertEquals(116.45, page.locationMarker.position.longitude, 1e-9)
-        // The point three days back is outside; the Shanghai point ends the first segment.
-        assertEquals(listOf(2), routeOf(page))
+        // The point three days back is outside; the Shanghai point ends the first segment and starts the next.
+        assertEquals(listOf(2, 1), routeOf(page))
         assertEquals(DateUtils.formatToday(), (page.findViewCached(ResourceIds.endTime) as android.widget.TextView).text)
     }
 

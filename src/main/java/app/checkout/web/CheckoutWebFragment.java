@@ -126,7 +126,7 @@ public final class CheckoutWebFragment extends BaseWebDialogFragment {
                         return Unit.INSTANCE;
                     }
                 }
-                new ReloadPageAction().invoke();
+                PayAppReturnKt.checkPayReturn(it, getDialogHost(), "wxpayh5", new ReloadPageAction());
             }
         }
     }

@@ -289,7 +289,7 @@ TencentLocationListener {
             }
             fragment.markers.clear();
         }
-        // A point closer than 100 m to the previous one extends the current segment; a farther one closes it.
+        // A point closer than 100 m to the previous one extends the current segment; a farther one closes it and starts the next.
         ArrayList<List<LatLng>> segments = new ArrayList();
         ArrayList<LatLng> segment = new ArrayList();
         Iterator<LatLng> pointIterator = list.iterator();
@@ -313,6 +313,7 @@ TencentLocationListener {
             // toList copies the points, because segment is cleared and reused right after.
             segments.add(CollectionsKt.toList((Iterable)segment));
             segment.clear();
+            segment.add(latLng);
         }
         // The trailing segment is never closed by a far point, so it is added here.
         if (!segment.isEmpty()) {
@@ -340,8 +341,7 @@ TencentLocationListener {
         if (tencentMap == null) {
             Intrinsics.throwUninitializedPropertyAccessException((String)"map");
         }
-        // The bounds cover every input point, including ones not kept in any segment, with 50 px
-        // of padding.
+        // The bounds cover every input point, with 50 px of padding.
         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds((LatLngBounds)LatLngBounds.builder().include(list).build(), (int)50);
         tencentMap.animateCamera(cameraUpdate);
     }

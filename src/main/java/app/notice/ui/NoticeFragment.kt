@@ -4,8 +4,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.viewModelScope
+import app.account.AccountViewModel
+import app.account.refreshCoroutine
 import com.google.android.material.tabs.TabLayout
 import com.syrezo.findme.R
+import kotlinx.coroutines.launch
 import lib.core.ui.fragment.BaseFragment
 
 /** The notice page: tabs for invites and messages, system notices and announcements. */
@@ -28,6 +33,14 @@ class NoticeFragment : BaseFragment() {
             override fun onTabReselected(tab: TabLayout.Tab) = showPage(tab.position)
         })
         if (savedInstanceState == null) showPage(0)
+    }
+
+    private val accountViewModel: AccountViewModel by activityViewModels()
+
+    /** The tabs' notice dots show what is left unread once the page closes. */
+    override fun onDestroy() {
+        super.onDestroy()
+        accountViewModel.viewModelScope.launch { refreshCoroutine(accountViewModel) }
     }
 
     private fun showPage(index: Int) {

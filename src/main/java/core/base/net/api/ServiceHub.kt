@@ -1,5 +1,7 @@
 package core.base.net.api
 
+import android.os.Handler
+import android.os.Looper
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -40,6 +42,8 @@ object ServiceHub {
         retrofitInstance = Retrofit.Builder().baseUrl("$apiHost/")
             .addConverterFactory(GsonConverterFactory.create())
             .client(OkHttpClient())
+            // As on Android: enqueue's callbacks run on the main thread, whatever the host.
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .build()
     }
 

@@ -1,5 +1,6 @@
 package app.im.sdk.core.storage
 
+import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.Utils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -25,8 +26,14 @@ object ChatStorage {
     @Synchronized
     fun loadChats(uid: Long): List<Conversation.Chat> = read(file(uid, "chats"), object : TypeToken<List<Conversation.Chat>>() {})
 
+    /** The unread count of the chats last saved, for the screens that show it. */
+    val unread = MutableLiveData<Int>()
+
     @Synchronized
-    fun saveChats(uid: Long, chats: List<Conversation.Chat>) = write(file(uid, "chats"), chats)
+    fun saveChats(uid: Long, chats: List<Conversation.Chat>) {
+        write(file(uid, "chats"), chats)
+        unread.postValue(chats.sumOf { it.unread })
+    }
 
     @Synchronized
     fun loadMessages(uid: Long, chatId: Long): List<Conversation.ChatMessage> =

@@ -6,6 +6,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Objects;
+
 import com.airbnb.epoxy.EpoxyHolder;
 import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.bumptech.glide.Glide;
@@ -103,6 +105,23 @@ public class CareItemEpoxyModel extends EpoxyModelWithHolder<CareItemEpoxyModel.
         holder.checkLocation.setOnClickListener(v -> invoke(onCheckLocation));
         holder.more.setOnClickListener(v -> invoke(onMore));
         holder.root.setOnClickListener(v -> invoke(onItemClick));
+    }
+
+    /** Equal when the row shows the same, so Epoxy rebinds a row whose person or state changed. */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof CareItemEpoxyModel) || !super.equals(o)) return false;
+        CareItemEpoxyModel that = (CareItemEpoxyModel) o;
+        return Objects.equals(name, that.name) && Objects.equals(avatarUrl, that.avatarUrl)
+                && Objects.equals(location, that.location) && Objects.equals(phone, that.phone) && addTime == that.addTime
+                && isActive == that.isActive && isInvited == that.isInvited && isInviteButtonEnable == that.isInviteButtonEnable
+                && isRequest == that.isRequest && isDeclined == that.isDeclined && locationShared == that.locationShared;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(super.hashCode(), name, avatarUrl, location, phone, addTime, isActive, isInvited,
+                isInviteButtonEnable, isRequest, isDeclined, locationShared);
     }
 
     private static void invoke(Function0<Unit> handler) {

@@ -8,6 +8,7 @@ import app.notice.NoticeItem
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelWithHolder
 import com.syrezo.findme.R
+import java.util.Objects
 
 /** One notice: an invite still pending shows agree and decline; an unread one its dot and "mark read". */
 class NoticeItemModel(
@@ -38,6 +39,13 @@ class NoticeItemModel(
         view.findViewById<View>(R.id.read).setOnClickListener { onReadClick?.invoke(notice.id) }
         view.setOnClickListener { openMsg?.invoke(notice.id) }
     }
+
+    /** What the row shows: equal models are not rebound. */
+    private fun shown() = listOf(notice.id, notice.type, notice.title, notice.content, notice.time, notice.read, notice.status, onReadClick == null)
+
+    override fun equals(other: Any?) = other is NoticeItemModel && super.equals(other) && shown() == other.shown()
+
+    override fun hashCode() = Objects.hash(super.hashCode(), shown())
 
     class Holder : EpoxyHolder() {
         lateinit var view: View

@@ -26,6 +26,7 @@ import app.im.sdk.core.callback.NetworkWatcher
 import app.im.sdk.core.callback.ReconnectCallback
 import core.ui.BaseActivity
 import com.google.gson.JsonParseException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import pb.Conversation
 import pub.fury.im.imsdk.IMService
@@ -93,7 +94,8 @@ abstract class IMBaseActivity : BaseActivity(), LifecycleObserver {
             Log.i("OKIM", "Connected to service")
             getIMClient()?.also {
                 it.connectCallback = ConnectCallback(null, this@IMBaseActivity)
-                it.messageCallback = MessageCallback(null, this@IMBaseActivity)
+                // In the app's scope: a message that comes once this screen is gone is still stored and counted.
+                it.messageCallback = MessageCallback(application as? CoroutineScope, this@IMBaseActivity)
                 it.reconnectCallback = ReconnectCallback(this@IMBaseActivity)
                 it.loginCallback = LoginCallback(this@IMBaseActivity)
                 it.disconnectCallback = ClientCallbacks.NO_OP
