@@ -1,7 +1,9 @@
 package app.account2
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import android.widget.ListPopupWindow
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +12,7 @@ import app.account.AccountViewModelTest
 import app.dialog.DeviceInfo
 import app.family.FamilyApi
 import app.family.FamilyManageFragment
+import app.location.LocationHolder
 import app.util.apiCall
 import app.feature.home.HomeFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -70,8 +73,14 @@ class FamilyEntriesTest {
             .apply { measure(0, 0); layout(0, 0, 500, 2000) }
 
     @Test
-    fun familyMapListsBothMembers() {
-        items(open(R.id.locate, app.family2.MapFragment::class.java), R.id.familyRecyclerView, 2)
+    fun familyMapListsBothMembersAndMovesToAPlaceFoundBySearch() {
+        val page = open(R.id.locate, app.family2.MapFragment::class.java)
+        items(page, R.id.familyRecyclerView, 2)
+        waitFor { LocationHolder.lastLocation }
+        page.requireView().requireViewById<EditText>(R.id.search).setText("故宫")
+        val field = page.javaClass.getDeclaredField("popupSelectList").apply { isAccessible = true }
+        waitFor { (field.get(page) as ListPopupWindow?)?.takeIf { it.isShowing } }.performItemClick(0)
+        assertEquals(39.9163, page.map.cameraPosition.target.latitude, 1e-6)
     }
 
     @Test

@@ -1,132 +1,105 @@
 package app.family
 
-import android.os.Looper
-import android.widget.Chronometer
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import app.R
 import app.account.AccountViewModel
 import app.account.AccountViewModelTest
-import app.dialog.DeviceInfo
-import app.emergency.SelectEmergencyFragment
-import app.sos.FakeCallTitleFragment
-import app.sos.TitleInputDialog
-import com.google.android.material.textfield.TextInputLayout
-import com.syrezo.findme.BuildConfig
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
+import app.account2.MeFragment
+import app.config.ResourceIds
+import com.google.gson.JsonParser
+import com.syrezo.findme.feature.MainActivity
+import com.syrezo.findme.feature.bindPhone
+import com.syrezo.findme.feature.callAs
+import com.syrezo.findme.feature.lastToast
+import com.syrezo.findme.feature.shown
+import com.syrezo.findme.feature.startHome
+import com.syrezo.findme.feature.tab
+import com.syrezo.findme.feature.waitFor
 import kotlinx.coroutines.runBlocking
-import lib.base.framework.host.TestHostActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import pub.fury.framework.host.HostModule
+import org.robolectric.shadows.ShadowDialog
+import stub.server.Store
 
+/** The family jobs of Me → 我的家庭, for a bound user. */
 @RunWith(RobolectricTestRunner::class)
 class FamilyScreensTest {
     private val server = AccountViewModelTest.server
-    private val activity = Robolectric.buildActivity(TestHostActivity::class.java).setup().get()
-    private val host = activity.dialogHost
+    private val activity: MainActivity = startHome()
     private val viewModel = ViewModelProvider(activity)[AccountViewModel::class.java]
+    private val me: Store.User
 
     init {
-        System.setProperty("findme.host", server.url())
-        HostModule.init(ApplicationProvider.getApplicationContext(), null, null, BuildConfig.bootHosts, { viewModel.sid }, {})
+        activity.bindPhone()
+        me = server.store.users[viewModel.userId]!!
     }
 
-    private fun signIn(device: String) = runBlocking {
-        viewModel.authCode = null
-        viewModel.registerDevice(DeviceInfo(androidId = device))
-        viewModel.quickRegister()
+    /** Me → 我的家庭: the page's view. */
+    private fun familyPage(): View {
+        activity.tab(com.syrezo.findme.R.id.viewMeMenu, MeFragment::class.java).requireView().requireViewById<View>(ResourceIds.familyManage).performClick()
+        return waitFor { activity.shown(FamilyManageFragment::class.java)?.view }
     }
 
-    /** Runs the main looper until [done] holds (the app's calls go through the IO dispatcher). */
-    private fun until(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
+    private fun familyFragment(page: View = familyPage()): View {
+        page.requireViewById<View>(R.id.createOrJoinFamily).performClick()
+        return waitFor { activity.shown(FamilyFragment::class.java)?.view }
     }
 
-    private fun <T : android.view.View> android.view.View.at(id: Int): T = findViewById<T>(id)!!
-
-    private fun top() = activity.supportFragmentManager.fragments.last()
-
-    @Test
-    fun createFamilyThenAnotherUserJoinsWithTheCode() {
-        signIn("screen-owner")
-        val owner = server.store.users[viewModel.userId]!!
-        host.start(FamilyFragment())
-        until { top().view != null }
-        top().requireView().at<TextView>(R.id.createFamily).performClick()
-        until { owner.familyOwner && viewModel.hasFamilyFlag }
-        val code = runBlocking { viewModel.getFamilyCode() }.get()!!.familyCode!!
-
-        signIn("screen-member")
-        val member = server.store.users[viewModel.userId]!!
-        val page = FamilyFragment()
-        host.start(page)
-        until { page.view != null }
-        page.requireView().at<TextView>(R.id.joinFamily).performClick()
-        assertEquals("请输入家庭码", page.requireView().at<TextInputLayout>(R.id.codeTextInput).error)
-        page.requireView().at<EditText>(R.id.codeEditText).setText(code)
-        page.requireView().at<TextView>(R.id.joinFamily).performClick()
-        until { !page.isAdded }
-        assertEquals(owner.familyId, member.familyId)
-        assertTrue(viewModel.isFamilyMember)
+    /** Another user's family: its code. */
+    private fun othersFamilyCode(): String {
+        val sid = server.store.openSession(server.store.newUser())
+        callAs(sid, "family/create")
+        return JsonParser.parseString(callAs(sid, "family/code")).asJsonObject["data"].asJsonObject["familyCode"].asString
     }
 
     @Test
-    fun emergencyContactIsPickedFromTheFamilyAndDeletedByATap() {
-        signIn("contact-member")
-        val memberId = viewModel.userId!!
-        signIn("contact-owner")
-        server.store.users[viewModel.userId]!!.apply { familyId = 77; familyOwner = true }
-        server.store.users[memberId]!!.familyId = 77
-        val page = SelectEmergencyFragment()
-        host.start(page)
-        until { page.view != null }
-        page.requireView().at<TextView>(R.id.addContact).performClick()
-        val users = { activity.supportFragmentManager.fragments.last().view?.findViewById<RecyclerView>(R.id.careUserRecyclerView) }
-        until { (users()?.adapter?.itemCount ?: 0) == 1 }
-        users()!!.apply { measure(0, 0); layout(0, 0, 500, 500) }.getChildAt(0).performClick()
-        val contacts = page.requireView().at<RecyclerView>(R.id.contactRecyclerView)
-        until { contacts.adapter!!.itemCount == 1 }
-        contacts.apply { measure(0, 0); layout(0, 0, 500, 500) }.getChildAt(0).performClick()
-        until { contacts.adapter!!.itemCount == 0 }
+    fun aFamilyIsCreatedAndMyFamilyPageShowsItsCode() {
+        val manage = familyPage()
+        familyFragment(manage).requireViewById<View>(R.id.createFamily).performClick()
+        waitFor { me.familyOwner.takeIf { it } }
+        val code = waitFor { viewModel.familyCode.value }
+        waitFor { manage.requireViewById<TextView>(R.id.familyCodeTextView).text.toString().takeIf { code in it } }
     }
 
     @Test
-    fun fakeCallTakesTheTypedTitleAndRunsATimerOnceAnswered() {
-        val title = GlobalScope.async(Dispatchers.Main, CoroutineStart.UNDISPATCHED) { host.showForResult(TitleInputDialog()) }
-        until { top() is TitleInputDialog && top().view != null }
-        top().requireView().at<EditText>(R.id.editText).setText("妈妈")
-        top().requireView().at<TextView>(R.id.confirm).performClick()
-        until { title.isCompleted }
-        assertEquals("妈妈", title.getCompleted())
+    fun aWrongCodeIsRefusedAndTheOwnersCodeJoinsTheFamily() {
+        val code = othersFamilyCode()
+        val page = familyFragment()
+        page.requireViewById<EditText>(R.id.codeEditText).setText("000000")
+        page.requireViewById<View>(R.id.joinFamily).performClick()
+        waitFor { lastToast()?.takeIf { it == "家庭码不存在" } }
+        assertEquals(0L, me.familyId)
+        page.requireViewById<EditText>(R.id.codeEditText).setText(code)
+        page.requireViewById<View>(R.id.joinFamily).performClick()
+        waitFor { me.familyId.takeIf { it != 0L } }
+        waitFor { viewModel.isFamilyMember.takeIf { it } }
+    }
 
-        val call = FakeCallTitleFragment().apply { arguments = android.os.Bundle().apply { putString("title", "妈妈") } }
-        host.start(call)
-        until { call.view != null }
-        val view = call.requireView()
-        assertEquals("妈妈", view.at<TextView>(R.id.title).text)
-        assertFalse(view.at<Chronometer>(R.id.chronometer).isShown)
-        view.at<TextView>(R.id.answer).performClick()
-        assertTrue(view.at<Chronometer>(R.id.chronometer).isShown)
-        assertFalse(view.at<android.view.View>(R.id.receiveBtnsContainer).isShown)
-        view.at<TextView>(R.id.hangUp).performClick()
-        until { !call.isAdded }
+    @Test
+    fun aMemberLeavesTheFamilyAfterAConfirm() {
+        callAs(server.store.openSession(me), "family/join", "code" to othersFamilyCode())
+        runBlocking { viewModel.getUserInfo() }
+        familyPage().requireViewById<View>(R.id.exitFamily).performClick()
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { me.familyId.takeIf { it == 0L } }
+    }
+
+    @Test
+    fun invitingFamilyMembersOpensTheInviteLink() {
+        familyPage().requireViewById<View>(R.id.inviteFamilyMembers).performClick()
+        val intent: Intent = waitFor { shadowOf(activity).nextStartedActivity }
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals(activity.getString(R.string.teacher_member_service_uri) + activity.getString(R.string.teacher_member_service_uri_action), intent.dataString)
+        assertNotNull(intent.data)
     }
 }

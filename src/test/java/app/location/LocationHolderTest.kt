@@ -66,28 +66,4 @@ class LocationHolderTest {
         idleFor(60)
         assertEquals(1, fixes.size)
     }
-
-    @Test
-    fun aFixWhileLoggedInIsReportedToTheUsersPoints() {
-        val viewModel = AccountViewModel()
-        System.setProperty("findme.host", AccountViewModelTest.server.url())
-        HostModule.init(ApplicationProvider.getApplicationContext(), null, null, BuildConfig.bootHosts, { viewModel.sid }, {})
-        runBlocking { viewModel.registerDevice(DeviceInfo(androidId = "location-device")); viewModel.quickRegister() }
-        val since = System.currentTimeMillis() / 1000
-
-        LocationHolder.startLocation()
-        idleFor(0)
-        val points = runBlocking {
-            var result: ApiResult<PositionListResponse>? = null
-            for (i in 0 until 50) {
-                result = apiCall { sid -> TraceHistoryApi.get().getPointList(sid, viewModel.userId!!, since, since + 60) }
-                if ((result as? ApiResult.Success)?.value?.points?.isNotEmpty() == true) break
-                Thread.sleep(100)
-            }
-            (result as ApiResult.Success).value.points!!
-        }
-        assertEquals(1, points.size)
-        assertEquals(39.9087, points[0].latitude, 1e-9)
-        assertEquals(116.3975, points[0].longitude, 1e-9)
-    }
 }

@@ -2,7 +2,19 @@ package app.location
 
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.account2.MeFragment
+import app.config.ResourceIds
+import com.syrezo.findme.feature.buyVip
+import com.syrezo.findme.feature.bindPhone
+import com.syrezo.findme.feature.callAs
+import com.syrezo.findme.feature.shown
+import com.syrezo.findme.feature.startHome
+import com.syrezo.findme.feature.tab
+import com.syrezo.findme.feature.waitFor
 import androidx.appcompat.widget.Toolbar
 import androidx.test.core.app.ApplicationProvider
 import app.R
@@ -18,6 +30,7 @@ import kotlinx.coroutines.runBlocking
 import lib.base.framework.host.TestHostActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,6 +48,31 @@ class PlaceSearchFragmentTest {
     @After
     fun forget() {
         LocationHolder.lastLocation = null
+        System.clearProperty("find.location")
+    }
+
+    @Test
+    fun aPlaceFoundByKeywordIsSavedWithThePlacesAddress() {
+        System.setProperty("find.location", "39.9087,116.3975,北京市,北京市,东长安街,北京市东城区东长安街")
+        val activity = startHome()
+        activity.bindPhone()
+        val sid = ViewModelProvider(activity)[AccountViewModel::class.java].sid!!
+        callAs(sid, "family/create")
+        activity.buyVip()
+        activity.tab(com.syrezo.findme.R.id.viewMeMenu, MeFragment::class.java).requireView().requireViewById<View>(ResourceIds.locationAlert).performClick()
+        val members = waitFor { activity.shown(SelectUserAddLocation::class.java)?.view?.findViewById<RecyclerView>(R.id.usersEpoxyRecyclerView)?.takeIf { it.adapter?.itemCount == 1 } }
+        members.apply { measure(0, 0); layout(0, 0, 500, 2000) }.getChildAt(0).requireViewById<View>(R.id.setLocation).performClick()
+        waitFor { activity.shown(PlaceListFragment::class.java)?.view }.requireViewById<View>(ResourceIds.addNewPlace).performClick()
+        val page = waitFor { activity.shown(PlaceSearchFragment::class.java)?.takeIf { it.view != null } } as PlaceSearchFragment
+        waitFor { LocationHolder.lastLocation }
+        page.requireView().requireViewById<EditText>(R.id.placeInputEditText).setText("王府井")
+        waitFor { page.popupSelectList?.takeIf { it.isShowing } }.performItemClick(0)
+        page.requireView().requireViewById<EditText>(R.id.placeNameInputEditText).setText("商场")
+        page.requireView().requireViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.save, 0)
+        val userId = ViewModelProvider(activity)[AccountViewModel::class.java].userId!!
+        waitFor { callAs(sid, "position/place/list", "user_id" to userId).takeIf { "商场" in it } }.let {
+            assertTrue(it, "\"address\":\"北京市东城区王府井大街255号\"" in it)
+        }
     }
 
     @Test

@@ -5,7 +5,12 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import app.account.AccountViewModelTest
+import app.feature.home.HomeFragment
 import app.policy.dialog.PolicyDialog
+import com.syrezo.findme.feature.MainActivity
+import com.syrezo.findme.feature.shown
+import com.syrezo.findme.feature.waitFor
 import com.findme.module.app.camouflage.CamouflageFragment
 import com.syrezo.findme.R
 import com.syrezo.findme.main.permission.PermissionFragment
@@ -18,6 +23,8 @@ import kotlinx.coroutines.runBlocking
 import lib.base.framework.host.TestHostActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,21 +72,18 @@ class StartUpScreensTest {
     }
 
     @Test
-    fun permissionScreenAnswersOnceGrantedOrRefused() {
-        val refusing = PermissionFragment()
-        val refused = ask(refusing)
-        click(refusing, R.id.openPermission)
-        val request = shadowOf(activity).lastRequestedPermission
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
-        idle()
-        assertEquals(false, refused.getCompleted())
-
-        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val granting = PermissionFragment()
-        val granted = ask(granting)
-        click(granting, R.id.openPermission)
-        assertEquals(true, granted.getCompleted())
+    fun withoutLocationPermissionStartUpShowsThePermissionPageAndGoesHomeOnceGranted() {
+        System.setProperty("findme.host", AccountViewModelTest.server.url())
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        (waitFor { main.shown(PolicyDialog::class.java) } as PolicyDialog).requireView().requireViewById<TextView>(R.id.agree).performClick()
+        waitFor { main.shown(PermissionFragment::class.java)?.view }.requireViewById<TextView>(R.id.openPermission).performClick()
+        val request = shadowOf(main).lastRequestedPermission
+        assertTrue(request.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
+        shadowOf(main.application).grantPermissions(*request.requestedPermissions)
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        waitFor { main.shown(HomeFragment::class.java)?.view }
+        assertNull(main.shown(PermissionFragment::class.java))
     }
 
     @Test

@@ -3,11 +3,22 @@ package app.care.flow
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.syrezo.findme.feature.bindPhone
+import com.syrezo.findme.feature.callAs
+import com.syrezo.findme.feature.shown
+import com.syrezo.findme.feature.startHome
+import com.syrezo.findme.feature.tab
 import app.care.profile.EditNameFragment
+import app.config.ResourceIds
+import app.map.fragment.MapFragment
+import com.google.android.material.tabs.TabLayout
+import com.syrezo.findme.feature.MainActivity
+import com.syrezo.findme.feature.buyVip
+import stub.server.Store
 import app.notice.ui.NoticeFragment
 import com.syrezo.findme.R
-import lib.base.framework.host.TestHostActivity
-import org.robolectric.Robolectric
 import androidx.test.core.app.ApplicationProvider
 import app.account.AccountViewModel
 import app.account.AccountViewModelTest
@@ -82,6 +93,102 @@ class CareFlowTest {
         apiCall { NoticeRepository.getInstance().answerInvite(it, if (agree) 1 else 2, id) }
     }
 
+    /** The care rows on screen, by the name they show. */
+    private fun rows(care: CareFragment): Map<String, View> {
+        val list = care.requireView().requireViewById<RecyclerView>(R.id.epoxyRecyclerView).apply { measure(0, 0); layout(0, 0, 500, 3000) }
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .mapNotNull { row -> row.findViewById<TextView>(R.id.name)?.let { it.text.toString() to row } }.toMap()
+    }
+
+    @Test
+    fun theCareTabRedrawsItsRowsAfterAgreeingAndAfterRemoving() {
+        val activity = startHome()
+        val phone = "13711" + (100000..999999).random()
+        activity.bindPhone(phone)
+        for (name in listOf("小明", "小红")) {
+            val other = server.store.newUser().apply { nickname = name; mobile = "13722" + (100000..999999).random() }
+            callAs(server.store.openSession(other), "care/request", "mobile" to phone)
+        }
+        val care = activity.tab(R.id.viewCareMenu, CareFragment::class.java)
+        waitFor { rows(care).takeIf { it.keys.containsAll(listOf("小明", "小红")) } }["小明"]!!.requireViewById<View>(R.id.agree).performClick()
+        waitFor { rows(care)["小明"]?.takeIf { it.requireViewById<View>(R.id.checkLocation).visibility == View.VISIBLE } }
+        assertEquals(View.GONE, rows(care)["小明"]!!.requireViewById<View>(R.id.agree).visibility)
+
+        rows(care)["小明"]!!.requireViewById<View>(R.id.more).performClick()
+        waitFor { activity.shown(ModifyNameDialog::class.java)?.view }.requireViewById<View>(R.id.removeFriend).performClick()
+        waitFor { activity.shown(RemoveFriendDialog::class.java)?.view }.requireViewById<View>(R.id.confirm).performClick()
+        waitFor { rows(care).takeIf { "小明" !in it } }
+        assertEquals(View.VISIBLE, rows(care)["小红"]!!.requireViewById<View>(R.id.agree).visibility)
+        assertEquals(3, server.store.notices.last { it.owner.nickname == "小明" }.type)
+    }
+
+    /** A bound VIP at home, cared for by 小李 (mutual, agreed), who last reported from Shanghai; the care tab. */
+    private fun caredFor(activity: MainActivity): CareFragment {
+        val phone = "13733" + (100000..999999).random()
+        activity.bindPhone(phone)
+        activity.buyVip()
+        val other = server.store.newUser().apply { nickname = "小李"; mobile = "13744" + (100000..999999).random() }
+        callAs(server.store.openSession(other), "care/request", "mobile" to phone)
+        val me = server.store.userByMobile(phone)
+        callAs(server.store.openSession(me), "care/invite/answer", "id" to server.store.notices.last { it.owner == me }.id, "status" to 1)
+        server.store.points[other.id] = mutableListOf(Store.Point(31.2397, 121.4998, System.currentTimeMillis() / 1000, "上海"))
+        return activity.tab(R.id.viewCareMenu, CareFragment::class.java)
+    }
+
+    @Test
+    fun aCaredPersonsRowOpensTheMapAtTheirLastPosition() {
+        val activity = startHome()
+        val care = caredFor(activity)
+        waitFor { rows(care)["小李"] }.requireViewById<View>(R.id.checkLocation).performClick()
+        val map = waitFor { activity.shown(MapFragment::class.java)?.takeIf { it.view != null } } as MapFragment
+        assertEquals(31.2397, waitFor { map.locationMarker }.position.latitude, 1e-6)
+    }
+
+    @Test
+    fun aCaredPersonIsRenamedThroughTheRowsMoreSheet() {
+        val activity = startHome()
+        val care = caredFor(activity)
+        waitFor { rows(care)["小李"] }.requireViewById<View>(R.id.more).performClick()
+        waitFor { activity.shown(ModifyNameDialog::class.java)?.view }.requireViewById<View>(R.id.modifyNickname).performClick()
+        val page = waitFor { activity.shown(EditNameFragment::class.java)?.view }
+        page.requireViewById<EditText>(R.id.nicknameEditText).setText("李叔")
+        page.requireViewById<View>(R.id.save).performClick()
+        waitFor { rows(care)["李叔"] }
+    }
+
+    /** All visible texts under view. */
+    private fun texts(view: View): List<String> = when (view) {
+        is RecyclerView -> view.apply { measure(0, 0); layout(0, 0, 500, 3000) }.let { list -> (0 until list.childCount).flatMap { texts(list.getChildAt(it)) } }
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is TextView -> listOfNotNull(view.text?.toString()?.takeIf { view.isShown })
+        else -> emptyList()
+    }
+
+    @Test
+    fun theNoticePageShowsInvitesSystemNoticesAndAnnouncementsAndMarksOneRead() {
+        val activity = startHome()
+        val phone = "13755" + (100000..999999).random()
+        activity.bindPhone(phone)
+        val me = server.store.userByMobile(phone)
+        val asker = server.store.newUser().apply { nickname = "小赵"; mobile = "13766" + (100000..999999).random() }
+        callAs(server.store.openSession(asker), "care/request", "mobile" to phone)
+        val system = Store.Notice(server.store.newId(), me, 3, "系统通知", "位置服务已升级", null).also { server.store.notices.add(it) }
+        server.store.announcements.add(mapOf("id" to 1, "title" to "公告", "content" to "新版本上线", "time" to 0))
+
+        activity.tab(R.id.viewMapMenu, app.map2.MapFragment::class.java).requireView().requireViewById<View>(ResourceIds.notification).performClick()
+        val page = waitFor { activity.shown(NoticeFragment::class.java)?.view }
+        val tabs = page.requireViewById<TabLayout>(R.id.tabLayout)
+        waitFor { texts(page).takeIf { "小赵请求查看你的位置" in it } }
+        tabs.getTabAt(2)!!.select()
+        waitFor { texts(page).takeIf { "新版本上线" in it } }
+        tabs.getTabAt(1)!!.select()
+        waitFor { texts(page).takeIf { "位置服务已升级" in it } }
+        val list = page.requireViewById<RecyclerView>(R.id.noticeList)
+        list.getChildAt(0).requireViewById<View>(R.id.read).performClick()
+        waitFor { system.read.takeIf { it } }
+        waitFor { list.getChildAt(0)?.requireViewById<View>(R.id.read)?.takeIf { it.visibility == View.GONE } }
+    }
+
     @Test
     fun aRequestInvitesTheTargetAndAgreeingMakesItMutual() {
         val a = user("13700000001")
@@ -133,53 +240,5 @@ class CareFlowTest {
         runBlocking { apiCall { NoticeService.instance().setMsgRead(it, notices(b).single().id) } }
         runBlocking { refreshCoroutine(viewModel) }
         assertEquals(0, viewModel.stepIndex.value)
-    }
-
-    @Test
-    fun theNoticePageAgreesToAnInvite() {
-        val a = user("13700000031")
-        val b = user("13700000032")
-        request(a, "13700000032")
-        sid = b
-        val activity = Robolectric.buildActivity(TestHostActivity::class.java).setup().get()
-        activity.dialogHost.start(NoticeFragment())
-        waitFor { activity.findViewById<View>(R.id.agree)?.takeIf { it.isShown } }.performClick()
-        waitFor { notices(b).single().status.takeIf { it == 1 } }
-        assertEquals("care", careList(a).single().status)
-    }
-
-    /** a and b care for each other; returns a's sid and its host page. */
-    private fun mutual(mobileA: String, mobileB: String): Pair<String, TestHostActivity> {
-        val a = user(mobileA)
-        val b = user(mobileB)
-        request(a, mobileB)
-        answer(b, true, notices(b).single().id)
-        sid = a
-        return a to Robolectric.buildActivity(TestHostActivity::class.java).setup().get()
-    }
-
-    @Test
-    fun theRemarkNameIsSavedAndNamesTheRow() {
-        val (a, activity) = mutual("13700000041", "13700000042")
-        activity.dialogHost.start(EditNameFragment.newInstance(careList(a).single().userInfo, true))
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.requireViewById<EditText>(R.id.nicknameEditText).setText("妈妈")
-        activity.requireViewById<View>(R.id.save).performClick()
-        assertEquals("妈妈", waitFor { careList(a).single().name.takeIf { it == "妈妈" } })
-    }
-
-    @Test
-    fun removingEndsTheRelationForBoth() {
-        val (a, activity) = mutual("13700000051", "13700000052")
-        activity.dialogHost.showDialog(RemoveFriendDialog().apply {
-            arguments = android.os.Bundle().apply { putParcelable("userInfo", careList(a).single().userInfo) }
-        })
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.supportFragmentManager.fragments.last().requireView().requireViewById<View>(R.id.confirm).performClick()
-        waitFor { careList(a).takeIf { it.isEmpty() } }
-        assertEquals(2, status(a, "13700000052"))
-        sid = server.store.openSession(server.store.userByMobile("13700000052")!!)
-        val system = runBlocking { apiCall { NoticeService.instance().querySystemNotices(it) } } as ApiResult.Success
-        assertEquals(3, system.value.items!!.single().type)
     }
 }

@@ -1,58 +1,67 @@
 package app.location.check
 
 import android.content.DialogInterface
-import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import androidx.test.core.app.ApplicationProvider
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.account.AccountViewModel
-import app.account.AccountViewModelTest
-import app.account.AppGlobals
-import app.dialog.DeviceInfo
-import app.me.ui.UserInfo
-import com.syrezo.findme.BuildConfig
-import kotlinx.coroutines.runBlocking
-import lib.base.framework.host.TestHostActivity
-import org.junit.Assert.assertEquals
+import app.account2.MeFragment
+import app.config.ResourceIds
+import app.location.PlaceListFragment
+import app.location.SelectUserAddLocation
+import com.syrezo.findme.feature.MainActivity
+import com.syrezo.findme.feature.bindPhone
+import com.syrezo.findme.feature.buyVip
+import com.syrezo.findme.feature.callAs
+import com.syrezo.findme.feature.shown
+import com.syrezo.findme.feature.startHome
+import com.syrezo.findme.feature.tab
+import com.syrezo.findme.feature.waitFor
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import pub.fury.framework.host.HostModule
 
+/** A saved place of a bound VIP family owner: Me → 位置提醒 → the member → the place list → the place. */
 @RunWith(RobolectricTestRunner::class)
 class NewPlaceFragmentTest {
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(100) { if (done()) return; shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(20) }
+    private val activity: MainActivity = startHome().apply { bindPhone() }
+    private val viewModel = ViewModelProvider(activity)[AccountViewModel::class.java]
+    private val sid = viewModel.sid!!
+
+    init {
+        callAs(sid, "family/create")
+        activity.buyVip()
+        callAs(sid, "position/place/add", "with_user_id" to viewModel.userId!!, "name" to "家", "address" to "东长安街", "lat" to 39.9, "lng" to 116.4)
+    }
+
+    private fun places() = callAs(sid, "position/place/list", "user_id" to viewModel.userId!!)
+
+    /** The place's editor, opened from its row. */
+    private fun editor(): View {
+        activity.tab(com.syrezo.findme.R.id.viewMeMenu, MeFragment::class.java).requireView().requireViewById<View>(ResourceIds.locationAlert).performClick()
+        waitFor { activity.shown(SelectUserAddLocation::class.java)?.view?.findViewById<RecyclerView>(R.id.usersEpoxyRecyclerView)?.takeIf { it.adapter?.itemCount == 1 } }
+            .apply { measure(0, 0); layout(0, 0, 500, 2000) }.getChildAt(0).requireViewById<View>(R.id.setLocation).performClick()
+        waitFor { activity.shown(PlaceListFragment::class.java)?.view?.findViewById<RecyclerView>(ResourceIds.locationEpoxyRecyclerView)?.takeIf { it.adapter?.itemCount == 2 } }
+            .apply { measure(0, 0); layout(0, 0, 500, 2000) }.getChildAt(0).performClick()
+        return waitFor { activity.shown(NewPlaceFragment::class.java)?.view }
     }
 
     @Test
-    fun theEditorRenamesAPlaceAndDeletesItAfterAConfirm() {
-        val owner = AccountViewModel()
-        System.setProperty("findme.host", AccountViewModelTest.server.url())
-        HostModule.init(ApplicationProvider.getApplicationContext(), null, null, BuildConfig.bootHosts, { owner.sid }, {})
-        runBlocking { owner.registerDevice(DeviceInfo(androidId = "editor-owner")); owner.quickRegister() }
-        val repository = LocationRepository.instance()
-        val me = UserInfo(id = owner.userId!!)
-        val added = repository.create(owner.sid!!, 39.9, 116.4, 1, "东长安街", "家", me.id).places!!.single()
-        fun names() = repository.fetch(owner.sid!!, me.id).places!!.map { it.name }
+    fun theEditorRenamesThePlace() {
+        val page = editor()
+        page.requireViewById<EditText>(R.id.placeNameInputEditText).setText("公司")
+        page.requireViewById<View>(R.id.save).performClick()
+        waitFor { places().takeIf { "\"name\":\"公司\"" in it && "\"name\":\"家\"" !in it } }
+    }
 
-        val activity = Robolectric.buildActivity(TestHostActivity::class.java).setup().get()
-        AppGlobals.context = activity.applicationContext
-        val page = NewPlaceFragment.newInstance(me, true, added)
-        activity.dialogHost.start(page)
-        shadowOf(Looper.getMainLooper()).idle()
-        page.requireView().requireViewById<EditText>(R.id.placeNameInputEditText).setText("公司")
-        page.requireView().requireViewById<android.view.View>(R.id.save).performClick()
-        idleUntil { names() == listOf("公司") }
-        assertEquals(listOf("公司"), names())
-
-        page.requireView().requireViewById<android.view.View>(R.id.delete).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil { names().isEmpty() }
-        assertEquals(emptyList<String>(), names())
+    @Test
+    fun theEditorDeletesThePlaceAfterAConfirm() {
+        editor().requireViewById<View>(R.id.delete).performClick()
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { places().takeIf { "\"name\":\"家\"" !in it } }
     }
 }

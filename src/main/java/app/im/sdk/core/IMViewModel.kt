@@ -71,9 +71,9 @@ class IMViewModel : ViewModel() {
         refresh()
     }
 
-    /** A message from the server (one this user sent, or one sent to it): cached, stored and announced. */
-    fun receive(message: Conversation.ChatMessage) {
-        val uid = clientProvider()?.uid ?: return
+    /** A message from the server (one user [uid] sent, or one sent to it): cached, stored and announced. */
+    fun receive(message: Conversation.ChatMessage, uid: Long? = clientProvider()?.uid) {
+        uid ?: return
         val chatId = message.chatIdFor(uid)
         val chat = cacheManager.getChat(chatId)
         if (message.from != uid) chat.unread++

@@ -2,9 +2,21 @@ package com.syrezo.findme.feature
 
 import android.Manifest
 import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
+import androidx.lifecycle.ViewModelProvider
+import app.account.AccountViewModel
 import app.account.AccountViewModelTest
+import com.google.gson.JsonParser
+import kotlinx.coroutines.runBlocking
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+import app.account2.MeFragment
+import app.account2.MobileLoginFragment
 import app.feature.home.HomeFragment
 import app.policy.dialog.PolicyDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -17,6 +29,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 fun connect() {
@@ -38,13 +52,57 @@ fun <T> waitFor(what: () -> T?): T {
 fun MainActivity.shown(type: Class<*>) = supportFragmentManager.fragments.firstOrNull { type.isInstance(it) }
 
 /** A first start through the agreement to the home screen. */
-fun startHome(): MainActivity {
+fun startHome(controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java)): MainActivity {
     connect()
-    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val activity = controller.setup().get()
     (waitFor { activity.shown(PolicyDialog::class.java) } as PolicyDialog).requireView().requireViewById<TextView>(R.id.agree).performClick()
     waitFor { activity.shown(HomeFragment::class.java)?.view }
     return activity
 }
+
+/** Home → the bottom navigation's [menu] item; its page once visible. */
+@Suppress("UNCHECKED_CAST")
+fun <T : Fragment> MainActivity.tab(menu: Int, type: Class<T>): T {
+    val home = shown(HomeFragment::class.java) as HomeFragment
+    home.requireView().requireViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = menu
+    return waitFor { home.childFragmentManager.fragments.firstOrNull { type.isInstance(it) && it.isVisible } } as T
+}
+
+/** Binds [phone] through the app: Me → 登录 → one-key login with it as the SIM's number. */
+fun MainActivity.bindPhone(phone: String = "139" + (10000000..99999999).random()): MeFragment {
+    val me = tab(R.id.viewMeMenu, MeFragment::class.java)
+    System.setProperty("find.oneKeyPhone", phone)
+    me.requireView().requireViewById<View>(R.id.loginQuick).performClick()
+    val login = waitFor { shown(MobileLoginFragment::class.java)?.view }
+    login.requireViewById<CheckBox>(R.id.policyCheckBox).isChecked = true
+    login.requireViewById<View>(R.id.loginQuickByMobile).performClick()
+    waitFor { me.mainViewModel.isBound().takeIf { it } }
+    System.clearProperty("find.oneKeyPhone")
+    return me
+}
+
+/** Calls the backend as the person of session [sid] (another user's app, or this one's own), answering the JSON. */
+fun callAs(sid: String, path: String, vararg fields: Pair<String, Any>): String {
+    val body = (fields.toList() + ("sid" to sid)).joinToString("&") { it.first + "=" + URLEncoder.encode(it.second.toString(), "UTF-8") }
+    return (URL(AccountViewModelTest.server.url() + "/" + path).openConnection() as HttpURLConnection).run {
+        doOutput = true
+        setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        outputStream.use { it.write(body.toByteArray()) }
+        inputStream.reader().readText()
+    }
+}
+
+/** The user buys a month of VIP: an order confirmed on the stub's pay page as the buyer would; the app reloads the profile. */
+fun MainActivity.buyVip() {
+    val viewModel = ViewModelProvider(this)[AccountViewModel::class.java]
+    val order = JsonParser.parseString(callAs(viewModel.sid!!, "order/create", "product_id" to "vip_month", "pay_type" to "wxpay",
+        "seller_id" to "s-wx", "source" to "charge")).asJsonObject["data"].asJsonObject
+    URL(order["url"].asString + "&confirm=1").readText()
+    runBlocking { viewModel.getUserInfo() }
+}
+
+/** The newest toast's text. */
+fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {

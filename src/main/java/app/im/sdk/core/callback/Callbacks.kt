@@ -6,6 +6,7 @@ import android.util.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import pb.Conversation
+import pub.fury.im.imsdk.IMService
 import pub.fury.im.imsdk.impl.IMBaseActivity
 import java.net.Socket
 
@@ -17,10 +18,10 @@ class ConnectCallback(private val scope: CoroutineScope?, private val activity: 
     }
 }
 
-/** Passes each message from the server to the activity's view model, on the main thread. */
+/** Passes each message from the server to the activity's view model, on the main thread, for the service's client's user. */
 class MessageCallback(private val scope: CoroutineScope?, private val activity: IMBaseActivity) : (Conversation.ChatMessage) -> Unit {
     override fun invoke(message: Conversation.ChatMessage) {
-        (scope ?: activity).launch { activity.chatViewModel.receive(message) }
+        (scope ?: activity).launch { activity.chatViewModel.receive(message, IMService.client.uid) }
     }
 }
 

@@ -3,22 +3,20 @@ package com.valvivex.gpsapp.feature.me.customerservice
 import android.content.ComponentName
 import android.content.Intent
 import android.view.View
-import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AccountViewModelTest
 import app.account2.MeFragment
-import app.account2.MobileLoginFragment
-import app.feature.home.HomeFragment
 import app.im.sdk.core.IMClient
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.syrezo.findme.R
-import com.syrezo.findme.feature.shown
+import com.syrezo.findme.feature.MainActivity
+import com.syrezo.findme.feature.bindPhone
 import com.syrezo.findme.feature.startHome
 import com.syrezo.findme.feature.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import pub.fury.im.imsdk.IMService
 import stub.chat.ChatServer
 
@@ -36,42 +35,50 @@ class ChatPathTest {
     private val chat = ChatServer.start { sid -> if (sid == "cs") 9999L else server.store.userOfSession(sid)?.id }
 
     @After
-    fun stop() {
-        System.clearProperty("find.oneKeyPhone")
-        chat.close()
+    fun stop() = chat.close()
+
+    /** Me → 在线客服: the chat screen, bound to the chat client's service as Android would bind it. */
+    private fun openChat(activity: MainActivity, me: MeFragment): ActivityController<ChatActivity> {
+        me.requireView().requireViewById<View>(R.id.customService).performClick()
+        val intent: Intent = waitFor { shadowOf(activity).nextStartedActivity }
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+            ComponentName(activity, IMService::class.java), Robolectric.setupService(IMService::class.java).onBind(intent))
+        return Robolectric.buildActivity(ChatActivity::class.java, intent).setup()
+    }
+
+    private fun shownMessages(screen: ChatActivity): List<String?> {
+        val list = screen.supportFragmentManager.fragments.first().requireView().requireViewById<RecyclerView>(R.id.recyclerView)
+            .apply { measure(0, 0); layout(0, 0, 500, 3000) }
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.message)?.text?.toString() }
     }
 
     @Test
-    fun aBoundUserWritesToCustomerServiceAndSeesTheReply() {
+    fun aBoundUserWritesToCustomerServiceAndRepliesWhileTheChatIsClosedAreKeptAndCounted() {
         System.setProperty("find.chatHost", "127.0.0.1:${chat.port()}")
-        System.setProperty("find.oneKeyPhone", "13600002222")
         val activity = startHome()
-        val home = activity.shown(HomeFragment::class.java) as HomeFragment
-        home.requireView().requireViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.viewMeMenu
-        val me = waitFor { home.childFragmentManager.fragments.firstOrNull { it is MeFragment && it.view != null } } as MeFragment
-        me.requireView().requireViewById<View>(R.id.loginQuick).performClick()
-        val login = waitFor { activity.shown(MobileLoginFragment::class.java)?.view }
-        login.requireViewById<CheckBox>(R.id.policyCheckBox).isChecked = true
-        login.requireViewById<View>(R.id.loginQuickByMobile).performClick()
-        waitFor { me.mainViewModel.isBound().takeIf { it } }
+        val me = activity.bindPhone()
         val uid = me.mainViewModel.userId!!
 
-        me.requireView().requireViewById<View>(R.id.customService).performClick()
-        val intent: Intent = waitFor { shadowOf(activity).nextStartedActivity }
-        // Android binds the chat client's service; Robolectric is told which one.
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-            ComponentName(activity, IMService::class.java), Robolectric.setupService(IMService::class.java).onBind(intent))
-        val screen = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+        val first = openChat(activity, me)
         waitFor { IMService.client.uid }
-        val page = waitFor { screen.supportFragmentManager.fragments.firstOrNull()?.view }
-        page.requireViewById<EditText>(R.id.editText).setText("定位不更新")
-        page.requireViewById<View>(R.id.sendMessage).performClick()
-        waitFor { chat.messages().firstOrNull { it["from"].asLong == uid && it["to"].asLong == 9999L && it["text"].asString == "定位不更新" } }
+        val page = waitFor { first.get().supportFragmentManager.fragments.firstOrNull()?.view }
+        for (text in listOf("定位不更新", "还是不行")) {
+            page.requireViewById<EditText>(R.id.editText).setText(text)
+            page.requireViewById<View>(R.id.sendMessage).performClick()
+            waitFor { chat.messages().firstOrNull { it["from"].asLong == uid && it["to"].asLong == 9999L && it["text"].asString == text } }
+        }
+        waitFor { shownMessages(first.get()).takeIf { it.size == 2 } }
+        first.pause().stop().destroy()
 
         val operator = IMClient("127.0.0.1:${chat.port()}").apply { sidProvider = { "cs" } }
-        runBlocking { assertTrue(operator.connect()); operator.send(uid, "请打开定位权限") }
-        val list = page.requireViewById<RecyclerView>(R.id.recyclerView)
-        waitFor { (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.message)?.text?.toString() }.firstOrNull { it == "请打开定位权限" } }
+        runBlocking { assertTrue(operator.connect()); operator.send(uid, "请打开定位权限"); operator.send(uid, "然后重启应用") }
+        val dot = me.requireView().requireViewById<TextView>(R.id.csRedDot)
+        waitFor { dot.takeIf { it.visibility == View.VISIBLE && it.text.toString() == "2" } }
+
+        val second = openChat(activity, me)
+        assertEquals(listOf("定位不更新", "还是不行", "请打开定位权限", "然后重启应用"), waitFor { shownMessages(second.get()).takeIf { it.size == 4 } })
+        second.pause().stop().destroy()
+        waitFor { dot.takeIf { it.visibility == View.GONE } }
         operator.close()
     }
 }
