@@ -18,6 +18,7 @@ import app.feature.home.HomeFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.syrezo.findme.R
 import com.syrezo.findme.feature.MainActivity
+import com.syrezo.findme.feature.lastToast
 import com.syrezo.findme.feature.shown
 import com.syrezo.findme.feature.startHome
 import com.syrezo.findme.feature.waitFor
@@ -81,6 +82,8 @@ class FamilyEntriesTest {
         val field = page.javaClass.getDeclaredField("popupSelectList").apply { isAccessible = true }
         waitFor { (field.get(page) as ListPopupWindow?)?.takeIf { it.isShowing } }.performItemClick(0)
         assertEquals(39.9163, page.map.cameraPosition.target.latitude, 1e-6)
+        page.requireView().requireViewById<EditText>(R.id.search).setText("无此地")
+        waitFor { lastToast()?.takeIf { it == activity.getString(R.string.poi_not_found) } }
     }
 
     @Test
