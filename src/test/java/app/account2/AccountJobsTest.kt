@@ -1,7 +1,6 @@
 package app.account2
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
@@ -10,7 +9,6 @@ import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.account.AccountViewModel
@@ -20,6 +18,7 @@ import app.config.ResourceIds
 import app.family2.ContactUsDialog
 import com.syrezo.findme.R
 import com.syrezo.findme.feature.bindPhone
+import com.syrezo.findme.feature.confirmDialog
 import com.syrezo.findme.feature.lastToast
 import com.syrezo.findme.feature.shown
 import com.syrezo.findme.feature.startHome
@@ -34,7 +33,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** The account jobs of the Me tab and its settings, from the home screen. */
@@ -60,9 +58,6 @@ class AccountJobsTest {
         click(me(), ResourceIds.setting)
         click(page(SettingFragment::class.java), row)
     }
-
-    private fun confirm() = waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
-        .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
     private fun openedUrl(): String? = waitFor { activity.shown(WebFragment::class.java)?.view }
         .requireViewById<WebView>(R.id.webView).let { shadowOf(it).lastLoadedUrl }
@@ -102,7 +97,7 @@ class AccountJobsTest {
     fun logOutAfterAConfirmStartsAFreshAnonymousAccount() {
         val bound = activity.bindPhone().mainViewModel.userId
         settings(R.id.logout)
-        confirm()
+        confirmDialog()
         waitFor { viewModel.userId?.takeIf { it != bound && !viewModel.isBound() } }
         assertEquals(View.VISIBLE, me().requireViewById<View>(ResourceIds.loginQuick).visibility)
     }
@@ -112,7 +107,7 @@ class AccountJobsTest {
         val uid = activity.bindPhone().mainViewModel.userId
         settings(R.id.destructAccount)
         click(page(AccountSettingFragment::class.java), ResourceIds.logoutForever)
-        confirm()
+        confirmDialog()
         waitFor { uid.takeIf { server.store.users[it] == null } }
     }
 
@@ -120,7 +115,7 @@ class AccountJobsTest {
     fun exitAfterAConfirmEndsTheApp() {
         activity.bindPhone()
         settings(R.id.exitApp)
-        confirm()
+        confirmDialog()
         waitFor { activity.isFinishing.takeIf { it } }
     }
 

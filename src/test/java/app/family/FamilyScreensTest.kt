@@ -1,11 +1,9 @@
 package app.family
 
-import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import app.R
 import app.account.AccountViewModel
@@ -16,6 +14,7 @@ import com.google.gson.JsonParser
 import com.syrezo.findme.feature.MainActivity
 import com.syrezo.findme.feature.bindPhone
 import com.syrezo.findme.feature.callAs
+import com.syrezo.findme.feature.confirmDialog
 import com.syrezo.findme.feature.lastToast
 import com.syrezo.findme.feature.shown
 import com.syrezo.findme.feature.startHome
@@ -28,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import stub.server.Store
 
 /** The family jobs of Me → 我的家庭, for a bound user. */
@@ -90,7 +88,7 @@ class FamilyScreensTest {
         callAs(server.store.openSession(me), "family/join", "code" to othersFamilyCode())
         runBlocking { viewModel.getUserInfo() }
         familyPage().requireViewById<View>(R.id.exitFamily).performClick()
-        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirmDialog()
         waitFor { me.familyId.takeIf { it == 0L } }
     }
 

@@ -1,11 +1,9 @@
 package app.sos
 
-import android.content.DialogInterface
 import android.view.View
 import android.widget.Chronometer
 import android.widget.CompoundButton
 import android.widget.EditText
-import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +20,7 @@ import com.syrezo.findme.feature.MainActivity
 import com.syrezo.findme.feature.bindPhone
 import com.syrezo.findme.feature.buyVip
 import com.syrezo.findme.feature.callAs
+import com.syrezo.findme.feature.confirmDialog
 import com.syrezo.findme.feature.lastToast
 import com.syrezo.findme.feature.shown
 import com.syrezo.findme.feature.startHome
@@ -35,7 +34,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 /** The SOS tab's jobs for a bound VIP user. */
 @RunWith(RobolectricTestRunner::class)
@@ -98,7 +96,7 @@ class SosJobsTest {
         activity.onBackPressed()
 
         list(page(SendSosFragment::class.java), R.id.emergencyContactRecyclerView, 2).getChildAt(0).performClick()
-        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirmDialog()
         list(sos, R.id.emergencyContactRecyclerView, 1)
         val left = callAs(server.store.openSession(me), "care/sos/contact/list")
         assertTrue(left, (left.contains("\"userId\":${byPhone.id},")) != left.contains("\"userId\":${relative.id},"))

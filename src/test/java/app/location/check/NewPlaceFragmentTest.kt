@@ -1,9 +1,7 @@
 package app.location.check
 
-import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.R
@@ -16,6 +14,7 @@ import com.syrezo.findme.feature.MainActivity
 import com.syrezo.findme.feature.bindPhone
 import com.syrezo.findme.feature.buyVip
 import com.syrezo.findme.feature.callAs
+import com.syrezo.findme.feature.confirmDialog
 import com.syrezo.findme.feature.shown
 import com.syrezo.findme.feature.startHome
 import com.syrezo.findme.feature.tab
@@ -23,7 +22,6 @@ import com.syrezo.findme.feature.waitFor
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 /** A saved place of a bound VIP family owner: Me → 位置提醒 → the member → the place list → the place. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,7 +59,7 @@ class NewPlaceFragmentTest {
     @Test
     fun theEditorDeletesThePlaceAfterAConfirm() {
         editor().requireViewById<View>(R.id.delete).performClick()
-        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirmDialog()
         waitFor { places().takeIf { "\"name\":\"家\"" !in it } }
     }
 }

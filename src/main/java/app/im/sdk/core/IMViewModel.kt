@@ -72,7 +72,7 @@ class IMViewModel : ViewModel() {
     }
 
     /** A message from the server (one user [uid] sent, or one sent to it): cached, stored and announced. */
-    fun receive(message: Conversation.ChatMessage, uid: Long? = clientProvider()?.uid) {
+    fun receive(message: Conversation.ChatMessage, uid: Long?) {
         uid ?: return
         val chatId = message.chatIdFor(uid)
         val chat = cacheManager.getChat(chatId)

@@ -1,10 +1,12 @@
 package com.syrezo.findme.feature
 
 import android.Manifest
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.lifecycle.ViewModelProvider
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -100,6 +103,10 @@ fun MainActivity.buyVip() {
     URL(order["url"].asString + "&confirm=1").readText()
     runBlocking { viewModel.getUserInfo() }
 }
+
+/** Answers the alert dialog now showing with its positive button. */
+fun confirmDialog() = waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+    .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
 /** The newest toast's text. */
 fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
