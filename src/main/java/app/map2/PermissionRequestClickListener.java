@@ -12,9 +12,10 @@ public final class PermissionRequestClickListener implements View.OnClickListene
     public final /* synthetic */ Context $host;
 
     public final void onClick(View view) {
-        // A new requester is built and started on every click. On grant only a debug line is
-        // logged; on denial the fragment's permissionInsufficient handler runs.
-        new PermissionRequester(this.$fragment, this.$host, this.$fragment.getString(R.string.open_permission_reason), PermissionRequesterKt.backgroundLocationPermissions(), new PermissionGrantedCallback(this.$fragment), new PermissionDeniedCallback(this.$fragment)).request();
+        // A new requester is built and started on every click: location while it is not held, then
+        // background location alone (Android ignores a request for both at once). On grant only a
+        // debug line is logged; on denial the fragment's permissionInsufficient handler runs.
+        new PermissionRequester(this.$fragment, this.$host, this.$fragment.getString(R.string.open_permission_reason), PermissionRequesterKt.hasPermissions(this.$host, PermissionRequesterKt.locationPermissions()) ? PermissionRequesterKt.backgroundLocationPermissions() : PermissionRequesterKt.locationPermissions(), new PermissionGrantedCallback(this.$fragment), new PermissionDeniedCallback(this.$fragment)).request();
     }
 
     public PermissionRequestClickListener(MapFragment mapFragment, Context context) {

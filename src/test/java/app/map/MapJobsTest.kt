@@ -1,5 +1,7 @@
 package app.map
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -9,6 +11,11 @@ import app.account.AccountViewModelTest
 import app.account2.MeFragment
 import app.config.ResourceIds
 import app.location.check2.CheckLocationFragment
+import app.feature.home.HomeFragment
+import app.policy.dialog.PolicyDialog
+import com.syrezo.findme.feature.MainActivity
+import com.syrezo.findme.feature.lastStarted
+import com.syrezo.findme.main.permission.PermissionFragment
 import com.syrezo.findme.R
 import com.syrezo.findme.feature.bindPhone
 import com.syrezo.findme.feature.buyVip
@@ -23,7 +30,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MapJobsTest {
@@ -74,5 +83,38 @@ class MapJobsTest {
         page.requireViewById<View>(R.id.checkLocation).performClick()
         assertEquals(1, waitFor { server.store.notices.singleOrNull { it.owner == target } }.type)
         waitFor { lastToast()?.takeIf { it == activity.getString(R.string.message_submit_success) } }
+    }
+
+    /** Answers the last system permission request, granting it or not; the permissions it held. */
+    private fun MainActivity.answer(grant: Boolean): List<String> {
+        val request = shadowOf(this).lastRequestedPermission
+        if (grant) shadowOf(application).grantPermissions(*request.requestedPermissions)
+        onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED })
+        return request.requestedPermissions.toList()
+    }
+
+    @Test
+    fun openPermissionAsksForLocationFirstThenForBackgroundLocationAlone() {
+        System.setProperty("findme.host", server.url())
+        val controller = Robolectric.buildActivity(MainActivity::class.java).also { lastStarted = it }
+        val activity = controller.setup().get()
+        (waitFor { activity.shown(PolicyDialog::class.java) } as PolicyDialog).requireView().requireViewById<TextView>(R.id.agree).performClick()
+        waitFor { activity.shown(PermissionFragment::class.java)?.view }.requireViewById<View>(R.id.openPermission).performClick()
+        activity.answer(false)
+        waitFor { activity.shown(HomeFragment::class.java)?.view }
+        val map = activity.tab(R.id.viewMapMenu, app.map2.MapFragment::class.java).requireView()
+        activity.answer(false) // the Map tab's own request
+        val location = listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val prompt = map.requireViewById<View>(R.id.openPermission)
+
+        prompt.performClick()
+        assertEquals(location, activity.answer(true))
+        controller.pause().resume()
+        assertEquals(View.VISIBLE, prompt.visibility)
+        prompt.performClick()
+        assertEquals(listOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), activity.answer(true))
+        controller.pause().resume()
+        assertEquals(View.GONE, prompt.visibility)
     }
 }

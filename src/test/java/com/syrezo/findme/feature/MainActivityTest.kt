@@ -55,7 +55,7 @@ fun <T> waitFor(what: () -> T?): T {
 fun MainActivity.shown(type: Class<*>) = supportFragmentManager.fragments.firstOrNull { type.isInstance(it) }
 
 /** The activity the last test started; ended before the next starts, so that its map refresh, calling with no session, cannot log the new one out. */
-private var lastStarted: ActivityController<MainActivity>? = null
+internal var lastStarted: ActivityController<MainActivity>? = null
 
 /** A first start through the agreement to the home screen. */
 fun startHome(controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java)): MainActivity {
