@@ -1,7 +1,6 @@
 package app.map
 
 import android.Manifest
-import android.content.pm.PackageManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -14,6 +13,7 @@ import app.location.check2.CheckLocationFragment
 import app.feature.home.HomeFragment
 import app.policy.dialog.PolicyDialog
 import com.syrezo.findme.feature.MainActivity
+import com.syrezo.findme.feature.answer
 import com.syrezo.findme.feature.lastStarted
 import com.syrezo.findme.main.permission.PermissionFragment
 import com.syrezo.findme.R
@@ -32,7 +32,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MapJobsTest {
@@ -83,15 +82,6 @@ class MapJobsTest {
         page.requireViewById<View>(R.id.checkLocation).performClick()
         assertEquals(1, waitFor { server.store.notices.singleOrNull { it.owner == target } }.type)
         waitFor { lastToast()?.takeIf { it == activity.getString(R.string.message_submit_success) } }
-    }
-
-    /** Answers the last system permission request, granting it or not; the permissions it held. */
-    private fun MainActivity.answer(grant: Boolean): List<String> {
-        val request = shadowOf(this).lastRequestedPermission
-        if (grant) shadowOf(application).grantPermissions(*request.requestedPermissions)
-        onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            IntArray(request.requestedPermissions.size) { if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED })
-        return request.requestedPermissions.toList()
     }
 
     @Test

@@ -1,7 +1,6 @@
 package app.splash
 
 import android.Manifest
-import android.content.pm.PackageManager
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -9,6 +8,8 @@ import app.account.AccountViewModelTest
 import app.feature.home.HomeFragment
 import app.policy.dialog.PolicyDialog
 import com.syrezo.findme.feature.MainActivity
+import com.syrezo.findme.feature.answer
+import com.syrezo.findme.feature.lastStarted
 import com.syrezo.findme.feature.shown
 import com.syrezo.findme.feature.waitFor
 import com.findme.module.app.camouflage.CamouflageFragment
@@ -74,14 +75,10 @@ class StartUpScreensTest {
     @Test
     fun withoutLocationPermissionStartUpShowsThePermissionPageAndGoesHomeOnceGranted() {
         System.setProperty("findme.host", AccountViewModelTest.server.url())
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).also { lastStarted = it }.setup().get()
         (waitFor { main.shown(PolicyDialog::class.java) } as PolicyDialog).requireView().requireViewById<TextView>(R.id.agree).performClick()
         waitFor { main.shown(PermissionFragment::class.java)?.view }.requireViewById<TextView>(R.id.openPermission).performClick()
-        val request = shadowOf(main).lastRequestedPermission
-        assertTrue(request.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
-        shadowOf(main.application).grantPermissions(*request.requestedPermissions)
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        assertTrue(main.answer(true).contains(Manifest.permission.ACCESS_FINE_LOCATION))
         waitFor { main.shown(HomeFragment::class.java)?.view }
         assertNull(main.shown(PermissionFragment::class.java))
     }

@@ -2,6 +2,7 @@ package com.syrezo.findme.feature
 
 import android.Manifest
 import android.content.DialogInterface
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -53,6 +54,15 @@ fun <T> waitFor(what: () -> T?): T {
 }
 
 fun MainActivity.shown(type: Class<*>) = supportFragmentManager.fragments.firstOrNull { type.isInstance(it) }
+
+/** Answers the last system permission request, granting it or not; the permissions it held. */
+fun MainActivity.answer(grant: Boolean): List<String> {
+    val request = shadowOf(this).lastRequestedPermission
+    if (grant) shadowOf(application).grantPermissions(*request.requestedPermissions)
+    onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+        IntArray(request.requestedPermissions.size) { if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED })
+    return request.requestedPermissions.toList()
+}
 
 /** The activity the last test started; ended before the next starts, so that its map refresh, calling with no session, cannot log the new one out. */
 internal var lastStarted: ActivityController<MainActivity>? = null
