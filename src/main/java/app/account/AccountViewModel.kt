@@ -221,7 +221,7 @@ class AccountViewModel : ViewModel() {
         val resp = runBlock {
             AccountApi.get().bindMobile(
                 mobile, smsCode, thisUserId, authCode!!,
-                thisMobile, countryCode, 1
+                thisMobile, countryCode, type
             )
         }
         if (resp !is ApiResultSuccess) return resp

@@ -18,7 +18,7 @@ import e.a.a.a.history.CheckHistoryFragment
 import app.im.sdk.core.storage.ChatStorage
 import lib.core.ui.fragment.BaseFragment
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 
@@ -44,7 +44,7 @@ class MeFragment : BaseFragment() {
         }
 
         (findCachedView(ResourceIds.customService) as TextView?)?.let { target ->
-            val clickActor = GlobalScope.actor<TextView>(Dispatchers.Main, Channel.CONFLATED) {
+            val clickActor = viewLifecycleOwner.lifecycleScope.actor<TextView>(Dispatchers.Main, Channel.CONFLATED) {
                 customServiceClick(target, true, this@MeFragment)
             }
             target.setOnClickListener(ChannelClickListener(0, target, clickActor, target, true))
@@ -64,7 +64,7 @@ class MeFragment : BaseFragment() {
         (findCachedView(ResourceIds.recharge) as Button).setOnClickListener(ActionClickListener(1, this))
 
         (findCachedView(ResourceIds.modifyNickname) as TextView?)?.let { target ->
-            val clickActor = GlobalScope.actor<TextView>(Dispatchers.Main, Channel.CONFLATED) {
+            val clickActor = viewLifecycleOwner.lifecycleScope.actor<TextView>(Dispatchers.Main, Channel.CONFLATED) {
                 nicknameClick(target, true, this@MeFragment)
             }
             target.setOnClickListener(ChannelClickListener(1, target, clickActor, target, true))
@@ -82,7 +82,7 @@ class MeFragment : BaseFragment() {
         (findCachedView(ResourceIds.commonHelp) as TextView).setOnClickListener(ActionClickListener(2, this))
 
         (findCachedView(ResourceIds.course) as TextView?)?.let { target ->
-            val clickActor = GlobalScope.actor<TextView>(Dispatchers.Main, Channel.CONFLATED) {
+            val clickActor = viewLifecycleOwner.lifecycleScope.actor<TextView>(Dispatchers.Main, Channel.CONFLATED) {
                 courseClick(target, true, this@MeFragment)
             }
             target.setOnClickListener(ChannelClickListener(2, target, clickActor, target, true))
@@ -126,17 +126,17 @@ class MeFragment : BaseFragment() {
         }
 
         (findCachedView(ResourceIds.loginQuick) as TextView?)?.let { target ->
-            val clickActor = GlobalScope.actor<TextView>(Dispatchers.Main, Channel.CONFLATED) {
+            val clickActor = viewLifecycleOwner.lifecycleScope.actor<TextView>(Dispatchers.Main, Channel.CONFLATED) {
                 loginQuickClick(target, true, this@MeFragment)
             }
             target.setOnClickListener(ChannelClickListener(3, target, clickActor, target, true))
         }
 
-        mainViewModel.retryCount.observe(this, MeObserver(0, this))
+        mainViewModel.retryCount.observe(viewLifecycleOwner, MeObserver(0, this))
         ChatStorage.unread.observe(viewLifecycleOwner) { mainViewModel.retryCount.value = it }
-        mainViewModel.boundState.observe(this, MeObserver(1, this))
-        mainViewModel.userInfo.observe(this, MeObserver(2, this))
-        mainViewModel.userDetail.observe(this, MeObserver(3, this))
+        mainViewModel.boundState.observe(viewLifecycleOwner, MeObserver(1, this))
+        mainViewModel.userInfo.observe(viewLifecycleOwner, MeObserver(2, this))
+        mainViewModel.userDetail.observe(viewLifecycleOwner, MeObserver(3, this))
     }
 
     override fun onResume() {

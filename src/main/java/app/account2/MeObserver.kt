@@ -68,7 +68,7 @@ class MeObserver<T>(private val index: Int, private val owner: MeFragment) : Obs
                 (owner.findCachedView(ResourceIds.csRedDot) as TextView).visibility =
                     if (count <= 0) View.GONE else View.VISIBLE
                 (owner.findCachedView(ResourceIds.csRedDot) as TextView).text =
-                    if (count < 9) count.toString() else "9+"
+                    if (count <= 9) count.toString() else "9+"
             }
 
             else -> {
@@ -106,6 +106,7 @@ class MeObserver<T>(private val index: Int, private val owner: MeFragment) : Obs
                     val expireTime = DateUtils.formatDate(millis)
                     val remindText = owner.findCachedView(ResourceIds.vipRemindTimes) as TextView
                     remindText.text = "$expireTime"
+                    remindText.visibility = View.VISIBLE
                 } else {
                     owner.findCachedView(ResourceIds.vipRemindTimes)!!.visibility = View.GONE
                 }

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.syrezo.findme.feature.MainActivity
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
@@ -57,7 +57,7 @@ class MobileLoginFragment : BaseFragment() {
             // Each button uses this pattern: the click disables the button and posts it to a
             // conflated actor on the main thread. The actor re-enables it 500 ms after handling
             // finishes, so repeated taps are dropped rather than queued.
-            val actor = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
+            val actor = viewLifecycleOwner.lifecycleScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
                 for (info in channel) {
                     dialogHost?.pop(this@MobileLoginFragment)
                     delay(500)
@@ -74,7 +74,7 @@ class MobileLoginFragment : BaseFragment() {
             .transform(RoundedCorners(dp(8)))
             .into(requireView().findViewById<ImageView>(ResourceIds.icon))
         requireView().findViewById<Button>(ResourceIds.loginByOtherMobile)?.run {
-            val actor = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
+            val actor = viewLifecycleOwner.lifecycleScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
                 for (info in channel) {
                     // This switches from the quick-login panel to the SMS form. It is the same
                     // swap as the quick-login failure path.
@@ -91,7 +91,7 @@ class MobileLoginFragment : BaseFragment() {
         }
         // 获取验证码（协议校验）
         requireView().findViewById<Button>(ResourceIds.getSmsCode)?.run {
-            val actor = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
+            val actor = viewLifecycleOwner.lifecycleScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
                 for (info in channel) {
                     if (!this@MobileLoginFragment.isPolicyChecked) {
                         showToast(R.string.please_check_agreement)
@@ -133,7 +133,7 @@ class MobileLoginFragment : BaseFragment() {
         // 登录（协议校验）
         val loginBtn = requireView().findViewById<Button>(ResourceIds.login)
         loginBtn?.run {
-            val actor = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
+            val actor = viewLifecycleOwner.lifecycleScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
                 for (info in channel) {
                     if (!this@MobileLoginFragment.isPolicyChecked) {
                         showToast(getString(R.string.please_check_agreement))
@@ -194,7 +194,7 @@ class MobileLoginFragment : BaseFragment() {
         }
         // 一键登录（协议校验）
         requireView().findViewById<Button>(ResourceIds.loginQuickByMobile)?.run {
-            val actor = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
+            val actor = viewLifecycleOwner.lifecycleScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
                 for (info in channel) {
                     if (!this@MobileLoginFragment.isPolicyChecked) {
                         showToast(R.string.please_check_agreement)

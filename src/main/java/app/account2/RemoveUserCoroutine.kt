@@ -11,10 +11,10 @@ import app.util.showToast
 suspend fun AccountSettingFragment.removeUser(
     context: Context
 ) {
-    // Any non-success result returns silently: no toast, no logout and no dismiss.
+    // Any non-success result shows its error and returns: no logout and no dismiss.
     val result = apiCall { sid -> removeUserRequest(sid) }
     if (result !is ApiResult.ApiResultSuccess<*>)
-        return
+        return showError((result as? ApiResult.Error<*>)?.error)
 
     showToast(context.getString(R.string.logged_out_successfully))
 

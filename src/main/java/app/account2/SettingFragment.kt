@@ -20,7 +20,7 @@ import framework.web.WebFragment
 import app.util.showToast
 import app.util.exitApp
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.actor
@@ -138,7 +138,7 @@ class SettingFragment : BaseFragment() {
     }
 
     private fun initUserAgreementClickChannel(view: View): SendChannel<View> =
-        GlobalScope.actor(Dispatchers.Main, Channel.CONFLATED) {
+        viewLifecycleOwner.lifecycleScope.actor(Dispatchers.Main, Channel.CONFLATED) {
             for (i in channel) {
                 val url = "https://content.example/find_content/xieyi"
                 val host = dialogHost
@@ -151,7 +151,7 @@ class SettingFragment : BaseFragment() {
         }
 
     private fun initPrivacyPolicyClickChannel(view: View): SendChannel<View> =
-        GlobalScope.actor(Dispatchers.Main, Channel.CONFLATED) {
+        viewLifecycleOwner.lifecycleScope.actor(Dispatchers.Main, Channel.CONFLATED) {
             for (i in channel) {
                 val url = "https://content.example/find_content/yinsi"
                 val host = dialogHost
@@ -164,7 +164,7 @@ class SettingFragment : BaseFragment() {
         }
 
     private fun initCustomServiceClickChannel(view: View): SendChannel<View> =
-        GlobalScope.actor(Dispatchers.Main, Channel.CONFLATED) {
+        viewLifecycleOwner.lifecycleScope.actor(Dispatchers.Main, Channel.CONFLATED) {
             for (i in channel) {
                 ChatActivity.start(view.context, SessionHolder.current?.userId ?: 9999L)
                 delay(500)
@@ -173,7 +173,7 @@ class SettingFragment : BaseFragment() {
         }
 
     private fun initExitAppClickChannel(view: View): SendChannel<View> =
-        GlobalScope.actor(Dispatchers.Main, Channel.CONFLATED) {
+        viewLifecycleOwner.lifecycleScope.actor(Dispatchers.Main, Channel.CONFLATED) {
             for (i in channel) {
                 val builder = MaterialAlertDialogBuilder(requireContext())
                 builder.setTitle(app.R.string.exit_app)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.R
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
@@ -31,7 +31,7 @@ class CustomerServiceFragment : app.chat.ChatBaseFragment() {
         val disableWhileHandling = true
         // Conflated, so clicks that arrive while the handler runs collapse into one pending click
         // instead of queuing.
-        val clicks = GlobalScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
+        val clicks = viewLifecycleOwner.lifecycleScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
             for (clicked in channel) {
                 hideKeyboard()
                 onBackPressed()

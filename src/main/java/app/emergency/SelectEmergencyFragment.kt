@@ -9,7 +9,7 @@ import app.R
 import app.account.AccountViewModel
 import kotlinx.android.synthetic.main.fragment_select_emergency.*
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
@@ -50,7 +50,7 @@ class SelectEmergencyFragment : BaseFragment() {
         addContact?.let { btn ->
             // Conflated channel: clicks arriving while one is being handled are dropped
             val clickChannel =
-                GlobalScope
+                viewLifecycleOwner.lifecycleScope
                     .actor<Button>(Dispatchers.Main, Channel.CONFLATED) {
                         for (b in this) {
                             val id: Long? = dialogHost?.showForResult(SelectEmergencyUserDialog()) as Long?

@@ -26,7 +26,7 @@ import app.util.showError
 import app.util.showToast
 import com.google.android.material.appbar.MaterialToolbar
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
@@ -107,7 +107,7 @@ class SendSosFragment : BaseFragment() {
         }
         requireView().findViewById<Button>(R.id.setEmergencyContact)?.let { setEmergencyContact ->
             // Conflated actor: taps arriving while a navigation is running are dropped.
-            val channel = GlobalScope.actor<Button>(Dispatchers.Main, capacity = Channel.CONFLATED) {
+            val channel = viewLifecycleOwner.lifecycleScope.actor<Button>(Dispatchers.Main, capacity = Channel.CONFLATED) {
                 for (clicked in channel) {
                     this@SendSosFragment.dialogHost?.showFragment(SelectEmergencyFragment())
                     // Keeps the button unclickable for half a second after navigating, so a quick

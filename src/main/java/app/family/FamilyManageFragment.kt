@@ -18,7 +18,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import lib.core.ui.fragment.BaseFragment
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.actor
@@ -57,7 +57,7 @@ class FamilyManageFragment : BaseFragment() {
 
         setFamilyEmergencyContact?.let {
             // Conflated actor: clicks arriving while one is handled are collapsed into one
-            val actor: SendChannel<TextView> = GlobalScope.actor<TextView>(Dispatchers.Main, Channel.CONFLATED) {
+            val actor: SendChannel<TextView> = viewLifecycleOwner.lifecycleScope.actor<TextView>(Dispatchers.Main, Channel.CONFLATED) {
                 for (v in channel) {
                     dialogHost?.showFragment(SelectEmergencyFragment())
                     // The view stays unclickable for 500 ms after the fragment is opened, so a
@@ -77,7 +77,7 @@ class FamilyManageFragment : BaseFragment() {
         // 设置
         val manageFamily = requireView().findViewById<TextView>(R.id.manageFamily)
         manageFamily?.let {
-            val actor = GlobalScope.actor<TextView>(Dispatchers.Main, Channel.CONFLATED) {
+            val actor = viewLifecycleOwner.lifecycleScope.actor<TextView>(Dispatchers.Main, Channel.CONFLATED) {
                 for (v in channel) {
                     val hasFamilyFlag = viewModel.hasFamilyFlag
                     if (!hasFamilyFlag) {
@@ -96,7 +96,7 @@ class FamilyManageFragment : BaseFragment() {
         // 邀请家庭成员
         val inviteFamilyMembers = requireView().findViewById<TextView>(R.id.inviteFamilyMembers)
         inviteFamilyMembers?.let {
-            val actor = GlobalScope.actor<TextView>(Dispatchers.Main, Channel.CONFLATED) {
+            val actor = viewLifecycleOwner.lifecycleScope.actor<TextView>(Dispatchers.Main, Channel.CONFLATED) {
                 for (v in channel) {
                     // Bound users are sent to a URI made by joining two string resources; the rest
                     // go through the invite flow.
@@ -139,7 +139,7 @@ class FamilyManageFragment : BaseFragment() {
         val exitFamily = requireView().findViewById<Button>(R.id.exitFamily)
         exitFamily?.let {
             // The Main dispatcher keeps the view and dialog calls on the UI thread.
-            val actor = GlobalScope.actor<Button>(Dispatchers.Main, Channel.CONFLATED) {
+            val actor = viewLifecycleOwner.lifecycleScope.actor<Button>(Dispatchers.Main, Channel.CONFLATED) {
                 for (v in channel) {
                     showExitDialog(this@FamilyManageFragment)
                     delay(500)
@@ -155,7 +155,7 @@ class FamilyManageFragment : BaseFragment() {
         // 解散家庭
         val dismissFamily = requireView().findViewById<Button>(R.id.dismissFamily)
         dismissFamily?.let {
-            val actor = GlobalScope.actor<Button>(Dispatchers.Main, Channel.CONFLATED) {
+            val actor = viewLifecycleOwner.lifecycleScope.actor<Button>(Dispatchers.Main, Channel.CONFLATED) {
                 for (v in channel) {
                     showDissolveDialog(this@FamilyManageFragment)
                     delay(500)

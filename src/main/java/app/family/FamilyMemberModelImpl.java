@@ -85,16 +85,16 @@ public class FamilyMemberModelImpl extends FamilyMemberModel implements Generate
             return false;
         }
         FamilyMemberModelImpl that = (FamilyMemberModelImpl) o;
-        if ((1) != (that.onBindListener == null ? 1 : 0)) {
+        if ((onBindListener == null ? 1 : 0) != (that.onBindListener == null ? 1 : 0)) {
             return false;
         }
-        if ((1) != (that.onUnbindListener == null ? 1 : 0)) {
+        if ((onUnbindListener == null ? 1 : 0) != (that.onUnbindListener == null ? 1 : 0)) {
             return false;
         }
-        if ((1) != (that.onVisibilityStateChanged == null ? 1 : 0)) {
+        if ((onVisibilityStateChanged == null ? 1 : 0) != (that.onVisibilityStateChanged == null ? 1 : 0)) {
             return false;
         }
-        if ((1) != (that.onVisibilityChanged == null ? 1 : 0)) {
+        if ((onVisibilityChanged == null ? 1 : 0) != (that.onVisibilityChanged == null ? 1 : 0)) {
             return false;
         }
         // Function objects usually compare by identity, so passing a new lambda on each build

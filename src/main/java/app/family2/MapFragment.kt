@@ -41,7 +41,7 @@ import app.util.showToast
 import common.permission.PermissionRequester
 import lib.core.ui.fragment.BaseFragment
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
@@ -69,6 +69,15 @@ class MapFragment : BaseFragment(), Refreshable {
             locationMarker!!.position = LatLng(loc.latitude, loc.longitude)
         }
         followCamera = false
+    }
+
+    /** Registered once the map loads, removed when the fragment is destroyed. */
+    private val firstFixCallback = { loc: TencentLocation ->
+        // Adds a marker only while LocationHolder has no lastLocation at the time
+        // the callback runs.
+        if (LocationHolder.lastLocation == null) {
+            addLocationMarker(loc)
+        }
     }
 
     private lateinit var familyController: FamilyController
@@ -99,6 +108,7 @@ class MapFragment : BaseFragment(), Refreshable {
     }
 
     override fun onDestroy() {
+        LocationHolder.removeCallback(firstFixCallback)
         mapView?.also {
             it.onDestroy()
             mapView = null
@@ -107,9 +117,10 @@ class MapFragment : BaseFragment(), Refreshable {
     }
 
     override fun onDestroyView() {
-        // Detaches the map view here, while its onDestroy call waits until the fragment itself is
-        // destroyed.
+        // Detaches the map view and destroys it; the next view makes a new one.
         view?.findViewById<FrameLayout>(R.id.mapContainer)?.removeAllViews()
+        mapView?.onDestroy()
+        mapView = null
         super.onDestroyView()
     }
 
@@ -153,7 +164,7 @@ class MapFragment : BaseFragment(), Refreshable {
             }
 
             requireView().findViewById<FloatingActionButton>(R.id.mapStyle)?.let { fab ->
-                val handler = GlobalScope.actor<FloatingActionButton>(Dispatchers.Main, capacity = Channel.CONFLATED) {
+                val handler = viewLifecycleOwner.lifecycleScope.actor<FloatingActionButton>(Dispatchers.Main, capacity = Channel.CONFLATED) {
                     for (event in channel) {
                         // True when the map is currently not satellite, meaning the new type is
                         // satellite and the icon shows the new type.
@@ -194,13 +205,7 @@ class MapFragment : BaseFragment(), Refreshable {
                 // starts location only once per fragment instance.
                 if (!isLocating) {
                     isLocating = true
-                    LocationHolder.addCallback {
-                        // Adds a marker only while LocationHolder has no lastLocation at the time
-                        // the callback runs.
-                        if (LocationHolder.lastLocation == null) {
-                            addLocationMarker(it)
-                        }
-                    }
+                    LocationHolder.addCallback(firstFixCallback)
                     LocationHolder.startLocation()
                 }
             }
@@ -265,7 +270,7 @@ class MapFragment : BaseFragment(), Refreshable {
 
         // 联系我们
         requireView().findViewById<FloatingActionButton>(R.id.question)?.also { fab ->
-            val handler = GlobalScope.actor<FloatingActionButton>(Dispatchers.Main, capacity = Channel.CONFLATED) {
+            val handler = viewLifecycleOwner.lifecycleScope.actor<FloatingActionButton>(Dispatchers.Main, capacity = Channel.CONFLATED) {
                 for (event in channel) {
                     showContactUs()
                     delay(500)
@@ -280,7 +285,7 @@ class MapFragment : BaseFragment(), Refreshable {
 
         // 紧急呼救
         requireView().findViewById<FloatingActionButton>(R.id.emergencyButton)?.also { fab ->
-            val handler = GlobalScope.actor<FloatingActionButton>(Dispatchers.Main, capacity = Channel.CONFLATED) {
+            val handler = viewLifecycleOwner.lifecycleScope.actor<FloatingActionButton>(Dispatchers.Main, capacity = Channel.CONFLATED) {
                 for (event in channel) {
                     // An unbound account goes to the emergency call flow. A bound one needs
                     // verification for SOS, or else gets the VIP dialog.
@@ -308,7 +313,7 @@ class MapFragment : BaseFragment(), Refreshable {
 
 
         // 小红点
-        viewModel.stepIndex.observe(this) {
+        viewModel.stepIndex.observe(viewLifecycleOwner) {
             requireView().findViewById<TextView>(R.id.noticeDot).apply {
                 // Hidden for 0 or less. Counts above 9 are capped in the label, so 12 shows "9+".
                 visibility = if (it > 0) View.VISIBLE else View.GONE
@@ -344,19 +349,19 @@ class MapFragment : BaseFragment(), Refreshable {
 
         viewModel.isLoading.combine(viewModel.bindState) { isLoading, hasBound ->
             (hasBound == null || isLoading)
-        }.observe(this) {
+        }.observe(viewLifecycleOwner) {
 
         }
 
-        familyViewModelHolder.selectedMember.observe(this) { member ->
+        familyViewModelHolder.selectedMember.observe(viewLifecycleOwner) { member ->
             val latitude = member?.latitude ?: return@observe
             val longitude = member.longitude ?: return@observe
             map.animateCamera(CameraUpdateFactory.newCameraPosition(CameraPosition(LatLng(latitude, longitude), map.cameraPosition.zoom, 0F, 0F)))
         }
 
         // 观察家庭成员数据
-        familyViewModelHolder.membersLiveData.observe(this) { members ->
-            if (members.isNullOrEmpty()) return@observe
+        familyViewModelHolder.membersLiveData.observe(viewLifecycleOwner) { members ->
+            if (members == null) return@observe
             familyController.members = members.toMutableList()
         }
 

@@ -192,7 +192,7 @@ public final class PlaceListFragment extends BaseFragment implements PlaceListHo
         this.controller = locationEpoxyController;
         // Every update hands the list to the controller and refreshes the empty-state views and
         // the add button.
-        getPlaceViewModel().poiLiveData.observe(this, new Observer() {
+        getPlaceViewModel().poiLiveData.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public final void onChanged(Object value) {
                 List list = (List) value;

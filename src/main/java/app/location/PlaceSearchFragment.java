@@ -177,11 +177,14 @@ public final class PlaceSearchFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        // Only detaches the map view from its container; the map view itself is destroyed later in
-        // onDestroy.
+        // Detaches the map view from its container and destroys it; the next view makes a new one.
         FrameLayout frameLayout = (FrameLayout) getCachedView(ResourceIds.mapContainer);
         if (frameLayout != null) {
             frameLayout.removeAllViews();
+        }
+        if (this.mapView != null) {
+            this.mapView.onDestroy();
+            this.mapView = null;
         }
         super.onDestroyView();
         // Runs after the superclass, so no cached view outlives the layout.

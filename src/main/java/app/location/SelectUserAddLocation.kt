@@ -16,7 +16,7 @@ import app.payment.VipDialog
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.valvivex.gpsapp.feature.location.LocationUserController
 import common.ext.startLogin
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
@@ -106,7 +106,7 @@ class SelectUserAddLocation :BaseFragment(),Refreshable{
         requireView().findViewById<EpoxyRecyclerView>(R.id.usersEpoxyRecyclerView).setController(controller)
 
         // Any update, null included, hides both placeholders; null is shown as an empty list.
-        userViewModel.membersLiveData.observe(this, Observer {
+        userViewModel.membersLiveData.observe(viewLifecycleOwner, Observer {
             val allMembers=it?: emptyList()
             this@SelectUserAddLocation.view?.findViewById<LinearLayout>(R.id.emptyPlaceHolderContainer)?.fadeVisible(false)
             this@SelectUserAddLocation.view?.findViewById<LinearLayout>(R.id.needFamilyPlaceHolderContainer)?.fadeVisible(false)
@@ -122,7 +122,7 @@ class SelectUserAddLocation :BaseFragment(),Refreshable{
 
             // A conflated actor keeps at most one pending click. Together with the button being
             // unclickable for 500 ms, a burst of taps opens FamilyFragment once.
-            val channel= GlobalScope.actor<Button>(Dispatchers.Main, Channel.CONFLATED) {
+            val channel= viewLifecycleOwner.lifecycleScope.actor<Button>(Dispatchers.Main, Channel.CONFLATED) {
                 for (click in this.channel) {
                     dialogHost?.let {
                         it.showFragment(FamilyFragment())

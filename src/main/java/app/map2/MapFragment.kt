@@ -46,7 +46,7 @@ import java.io.File
 import java.util.ArrayList
 import kotlinx.android.synthetic.main.fragment_main_map.*
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
@@ -84,6 +84,8 @@ class MapFragment : BaseFragment(), CareEventHandler {
                 if (avatar != null) {
                     options.icon(BitmapDescriptorFactory.fromPath(avatar.absolutePath))
                 }
+                // Fixes that came while the avatar loaded each add one; only the newest stays.
+                locationMarker?.remove()
                 locationMarker = map.addMarker(options)
             }
         } else {
@@ -145,6 +147,8 @@ class MapFragment : BaseFragment(), CareEventHandler {
 
     override fun onDestroyView() {
         mapContainer?.removeAllViews()
+        mapView?.onDestroy()
+        mapView = null
         super.onDestroyView()
     }
 
@@ -319,7 +323,7 @@ class MapFragment : BaseFragment(), CareEventHandler {
         }
         fakeApp?.let { fakeAppButton ->
             // Clicks go through a conflated actor: the button stays disabled while one click is handled
-            val clicks = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
+            val clicks = viewLifecycleOwner.lifecycleScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
                 for (clicked in channel) {
                     if (!mainViewModel.isBound()) {
                         launchWithContext {
@@ -348,7 +352,7 @@ class MapFragment : BaseFragment(), CareEventHandler {
             }
         }
 
-        mainViewModel.stepIndex.observe(this, Observer { count ->
+        mainViewModel.stepIndex.observe(viewLifecycleOwner, Observer { count ->
             if (mainViewModel.isBound()) {
                 noticeDot.visibility = if (count > 0) View.VISIBLE else View.GONE
                 if (count > 0) {
@@ -357,7 +361,7 @@ class MapFragment : BaseFragment(), CareEventHandler {
             }
         })
 
-        mainViewModel.userInfo.observe(this, Observer { userInfo ->
+        mainViewModel.userInfo.observe(viewLifecycleOwner, Observer { userInfo ->
             val avatar = userInfo?.avatar
             if (avatar != null) {
                 Glide.with(this)
@@ -375,7 +379,7 @@ class MapFragment : BaseFragment(), CareEventHandler {
                 }
             }
         })
-        locationViewModel.location.observe(this, Observer { location ->
+        locationViewModel.location.observe(viewLifecycleOwner, Observer { location ->
             locationAddress?.text = location?.address ?: getString(2131886298)
             val time = location?.time
             lastLocationTime?.text = if (time == null) {
@@ -386,7 +390,7 @@ class MapFragment : BaseFragment(), CareEventHandler {
         })
         checkTrace?.let { checkTraceButton ->
             // Clicks go through a conflated actor: the button stays disabled while one click is handled
-            val clicks = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
+            val clicks = viewLifecycleOwner.lifecycleScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
                 for (clicked in channel) {
                     if (!mainViewModel.isBound()) {
                         launchWithContext {

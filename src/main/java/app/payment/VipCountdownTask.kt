@@ -25,11 +25,11 @@ internal suspend fun VipFragment.VipCountdownTask(
             textView.setVisible(true)
         }
         val time = (remaining / 1000 / 60).toString()
-        val s = (remaining / 1000 % 60).toString()
-        textView?.setText(context.getString(R.string.prc_150, "$time$s"))
+        val s = (remaining / 1000 % 60).toString().padStart(2, '0')
+        textView?.setText(context.getString(R.string.prc_150, "$time:$s"))
         delay(1000L)
         remaining -= 1000
     }
-    getView()?.findViewById<RecyclerView>(ResourceIds.vipSpecRecyclerView)?.getChildAt(0)
+    getView()?.findViewById<RecyclerView>(ResourceIds.vipSpecRecyclerView)?.getChildAt(1)
         ?.findViewById<TextView>(R.id.tv_title)?.setVisibility(View.GONE)
 }

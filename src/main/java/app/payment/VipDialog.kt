@@ -25,7 +25,7 @@ import e.a.a.a.payment.ChargeAnalyticsEvent
 import framework.web.WebFragment
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
@@ -81,7 +81,7 @@ class VipDialog : BaseBottomDialog() {
           val selectOptionBlock = selectOptionCoroutine(it, true, this@VipDialog, selectedOption)
           // Each option gets its own conflated actor on the main thread, so rapid clicks keep only
           // the latest pending selection.
-          val sendChannel = GlobalScope.actor(Dispatchers.Main, Channel.CONFLATED, block = selectOptionBlock)
+          val sendChannel = viewLifecycleOwner.lifecycleScope.actor(Dispatchers.Main, Channel.CONFLATED, block = selectOptionBlock)
           it.setOnClickListener(ChannelClickListener(it, true, sendChannel, it))
           it.onOptionsSelect = NoOpSpecHandler.INSTANCE as (VipSpec) -> Unit
           it.findViewById<TextView>(R.id.textView2).also { view ->

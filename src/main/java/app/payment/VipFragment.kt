@@ -32,7 +32,7 @@ class VipFragment : BaseFragment() {
     override fun getLayoutId(): Int = R.layout.vip_layout
     private var job: Job? = null
 
-    lateinit var vipAdapter: VipSpecAdapter
+    var vipAdapter = VipSpecAdapter(emptyList())
     val viewModel: AccountViewModel by activityViewModels()
 
     // Returns true if blocked (should stop)
@@ -77,7 +77,7 @@ class VipFragment : BaseFragment() {
             )
         }
 
-        viewModel.userInfo.observe(this) { user ->
+        viewModel.userInfo.observe(viewLifecycleOwner) { user ->
             requireView().findViewById<TextView>(R.id.title).text =
                 user?.nickname?.takeIf { it.isNotBlank() } ?: user?.phone ?: ""
             user?.avatar?.let {
@@ -86,7 +86,7 @@ class VipFragment : BaseFragment() {
             }
         }
 
-        viewModel.userDetail.observe(this) { detail ->
+        viewModel.userDetail.observe(viewLifecycleOwner) { detail ->
             requireView().findViewById<TextView>(R.id.vipStatusTextView).text =
                 if (detail?.isVip == true) {
                     detail.days?.let {

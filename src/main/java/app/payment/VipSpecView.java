@@ -37,8 +37,8 @@ public final class VipSpecView extends FrameLayout {
             throw null;
         }
         this.vipSpec = spec;
-        // Starts without a handler; callers assign one through setOnOptionsSelect.
-        this.onOptionsSelect = null;
+        // Starts with the handler given here; callers may assign another through setOnOptionsSelect.
+        this.onOptionsSelect = onSelect;
         LayoutInflater from = LayoutInflater.from(context);
         Intrinsics.checkNotNullExpressionValue(from, "LayoutInflater.from(context)");
         // Inflates into this view, so the later lookups search its own children.

@@ -12,7 +12,7 @@ import app.event.TrackData
 import app.payment.VipDialog
 import com.google.android.material.card.MaterialCardView
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.ObsoleteCoroutinesApi
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
@@ -31,7 +31,7 @@ class SosFragment : BaseFragment() {
         view.findViewById<MaterialCardView>(R.id.sosBtn)?.let { sosBtn ->
             // Conflated actor: taps arriving while one is handled are dropped; the card is re-enabled 500 ms later.
             @OptIn(ObsoleteCoroutinesApi::class)
-            val sosChannel = GlobalScope.actor<MaterialCardView>(Dispatchers.Main, capacity = Channel.CONFLATED) {
+            val sosChannel = viewLifecycleOwner.lifecycleScope.actor<MaterialCardView>(Dispatchers.Main, capacity = Channel.CONFLATED) {
                 for (it in channel) {
                     if (!viewModel.isBound()) {
                         runWithContext {
@@ -59,7 +59,7 @@ class SosFragment : BaseFragment() {
         }
         view.findViewById<MaterialCardView>(R.id.fakeCall)?.let { fakeCallBtn ->
             @OptIn(ObsoleteCoroutinesApi::class)
-            val fakeCallChannel = GlobalScope.actor<MaterialCardView>(Dispatchers.Main, capacity = Channel.CONFLATED) {
+            val fakeCallChannel = viewLifecycleOwner.lifecycleScope.actor<MaterialCardView>(Dispatchers.Main, capacity = Channel.CONFLATED) {
                 for (it in channel) {
                     if (!viewModel.isBound()) {
                         runWithContext {
@@ -87,7 +87,7 @@ class SosFragment : BaseFragment() {
         }
         view.findViewById<MaterialCardView>(R.id.fakeApp)?.let { fakeAppBtn ->
             @OptIn(ObsoleteCoroutinesApi::class)
-            val fakeAppChannel = GlobalScope.actor<MaterialCardView>(Dispatchers.Main, capacity = Channel.CONFLATED) {
+            val fakeAppChannel = viewLifecycleOwner.lifecycleScope.actor<MaterialCardView>(Dispatchers.Main, capacity = Channel.CONFLATED) {
                 for (it in channel) {
                     if (!viewModel.isBound()) {
                         runWithContext {

@@ -1,8 +1,9 @@
 package app.util
 
 import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 
@@ -25,10 +26,10 @@ fun View.fadeVisible(visible: Boolean) {
 
 /**
  * Clicks go one at a time to [block] on the main thread: the view stops taking clicks when tapped, clicks arriving
- * meanwhile are dropped, and [block] makes it clickable again.
+ * meanwhile are dropped, and [block] makes it clickable again. The clicks end with [owner] (a page's view lifecycle).
  */
-fun <T : View> T.singleActor(block: suspend (T) -> Unit) {
-    val actor = GlobalScope.actor<T>(Dispatchers.Main, capacity = Channel.CONFLATED) {
+fun <T : View> T.singleActor(owner: LifecycleOwner, block: suspend (T) -> Unit) {
+    val actor = owner.lifecycleScope.actor<T>(Dispatchers.Main, capacity = Channel.CONFLATED) {
         for (view in channel) block(view)
     }
     setOnClickListener {

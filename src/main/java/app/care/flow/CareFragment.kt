@@ -59,14 +59,14 @@ class CareFragment : BaseFragment(), CareEventHandler {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		careStateViewModel.stepIndex.observe(this, Observer { step ->
+		careStateViewModel.stepIndex.observe(viewLifecycleOwner, Observer { step ->
 			val notice = findCachedView<TextView>(R.id.noticeDot)!!
 			notice.visibility = if (step > 0) View.VISIBLE else View.GONE
 			val noticeCount = findCachedView<TextView>(R.id.noticeDot)!!
 			noticeCount.text = if (step > 9) "9+" else step.toString()
 		})
 		findCachedView<ImageView>(R.id.notice)?.let {
-			it.singleActor {
+			it.singleActor(viewLifecycleOwner) {
 				if (careStateViewModel.isBound()) {
 					dialogHost?.let { host ->
 						host.showDialog(NoticeFragment())
@@ -173,7 +173,7 @@ class CareFragment : BaseFragment(), CareEventHandler {
 			}
 		}
 		careViewModel.careItems.observe(
-			this,
+			viewLifecycleOwner,
 			Observer {
 				val location: TencentLocation? = LocationHolder.lastLocation
 				val careItem = careStateViewModel.userInfo.value?.let { user ->

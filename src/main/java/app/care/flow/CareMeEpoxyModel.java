@@ -86,7 +86,7 @@ public class CareMeEpoxyModel extends BaseCareMeModel implements GeneratedModel<
   }
 
   public CareMeEpoxyModelBuilder setName(CharSequence name) {
-    super.id(name);
+    name(name == null ? null : name.toString());
     return this;
   }
 

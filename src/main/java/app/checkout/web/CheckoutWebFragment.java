@@ -59,8 +59,8 @@ public final class CheckoutWebFragment extends BaseWebDialogFragment {
         WindowManager.LayoutParams attrs = window.getAttributes();
         Intrinsics.checkNotNullExpressionValue(attrs, "window.attributes");
         attrs.gravity = 80;
-        attrs.width = 1;
-        attrs.height = 1;
+        attrs.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attrs.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attrs);
     }
 
@@ -111,6 +111,7 @@ public final class CheckoutWebFragment extends BaseWebDialogFragment {
     public void onResume() {
         super.onResume();
         if (launchedExternal) {
+            launchedExternal = false;
             Context it = getContext();
             if (it != null) {
                 Intrinsics.checkNotNullExpressionValue(it, "it");

@@ -32,7 +32,7 @@ import lib.core.ui.fragment.BaseFragment
 import framework.event.EventBus
 import com.google.android.material.textfield.TextInputEditText
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
@@ -140,7 +140,7 @@ class CheckLocationFragment : BaseFragment() {
             }
 
         requireView().findViewById<Button>(R.id.checkLocation)?.also { button ->
-            val sender = GlobalScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
+            val sender = viewLifecycleOwner.lifecycleScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
                 for (event in channel) {
                     if (!viewModel.isVerified()) {
                         dialogHost?.apply {
@@ -163,7 +163,7 @@ class CheckLocationFragment : BaseFragment() {
                         } else {
                             requireView().findViewById<TextView>(R.id.errorTips)
                                 ?.apply {
-                                    setVisible(false)
+                                    setVisible(true)
                                 }
                             requireView().findViewById<TextView>(R.id.errorTips)
                                 ?.apply {
@@ -185,7 +185,7 @@ class CheckLocationFragment : BaseFragment() {
 
         requireView().findViewById<Button>(R.id.requestAnotherAgree)
             ?.also { button ->
-                val sender = GlobalScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
+                val sender = viewLifecycleOwner.lifecycleScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
                     for (event in channel) {
                         requireView().findViewById<Button>(R.id.shareTo)?.performClick()
                         delay(500)

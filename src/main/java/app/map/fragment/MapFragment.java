@@ -123,6 +123,7 @@ TencentLocationListener {
             }
             if (DateUtils.isAfter(DateUtils.formatShiftedDate(-3, 5), date)) {
                 ToastsKt.showToast("所选日期不能大于三天前", false);
+                return;
             }
             // 1 writes the start field, 2 the end field. Any other value drops the picked date.
             int mode = MapFragment.this.selectionMode;

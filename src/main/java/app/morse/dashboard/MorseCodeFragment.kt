@@ -7,7 +7,7 @@ import android.widget.EditText
 import com.google.android.material.appbar.MaterialToolbar
 import lib.core.ui.fragment.BaseFragment
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.actor
@@ -37,7 +37,7 @@ class MorseCodeFragment : BaseFragment() {
     private fun decodeButton(view: View) {
         val decodeButton = view.findViewById<Button>(R.id.decodeButton) ?: return
         // 每次点击后按钮暂停 500ms 再恢复可点击
-        val decodeChannel: SendChannel<View> = GlobalScope.actor(Dispatchers.Main, capacity = Channel.CONFLATED) {
+        val decodeChannel: SendChannel<View> = viewLifecycleOwner.lifecycleScope.actor(Dispatchers.Main, capacity = Channel.CONFLATED) {
             for (button in channel) {
                 button as Button
                 val afterEncodeEditText = this@MorseCodeFragment.view?.findViewById<EditText>(R.id.afterEncodeEditText)
@@ -73,7 +73,7 @@ class MorseCodeFragment : BaseFragment() {
     private fun encodeButton(view: View) {
         val encodeButton = view.findViewById<Button>(R.id.encodeButton) ?: return
         // 每次点击后按钮暂停 500ms 再恢复可点击
-        val encodeChannel: SendChannel<View> = GlobalScope.actor(Dispatchers.Main, capacity = Channel.CONFLATED) {
+        val encodeChannel: SendChannel<View> = viewLifecycleOwner.lifecycleScope.actor(Dispatchers.Main, capacity = Channel.CONFLATED) {
             for (button in channel) {
                 button as Button
                 val beforeEncodeEditText = this@MorseCodeFragment.view?.findViewById<EditText>(R.id.beforeEncodeEditText)

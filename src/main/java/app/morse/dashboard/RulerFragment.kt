@@ -7,7 +7,7 @@ import com.syrezo.findme.feature.dashborad.widget.MyHorizontalScrollView
 import com.syrezo.findme.feature.dashborad.widget.RulerView
 import kotlinx.android.synthetic.main.fragment_ruler.*
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
@@ -22,7 +22,7 @@ class RulerFragment : BaseFragment() {
         close?.let { view ->
             // Conflated actor: clicks arriving while one is handled are dropped,
             // the button stays disabled until 500 ms after the action.
-            val eventActor = GlobalScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
+            val eventActor = viewLifecycleOwner.lifecycleScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
                 for (clicked in channel) {
                     dialogHost?.pop(this@RulerFragment)
                     delay(500L)

@@ -9,7 +9,7 @@ import app.emergency.SendSosFragment
 import common.ext.startLogin
 import com.google.android.material.card.MaterialCardView
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
@@ -34,7 +34,7 @@ class ToolsFragment : BaseFragment() {
         // Each card disables itself on click and feeds a conflated actor; it becomes
         // clickable again once the action and a 500 ms pause have finished.
         requireView().findViewById<MaterialCardView>(R.id.more)?.let { more ->
-            GlobalScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
+            viewLifecycleOwner.lifecycleScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
                 // Runs on the main dispatcher, so view and dialog calls stay on the UI thread.
                 for (view in channel) {
                     // Only the card registered below is ever sent here, so this cast holds.
@@ -57,7 +57,7 @@ class ToolsFragment : BaseFragment() {
             }
         }
         requireView().findViewById<MaterialCardView>(R.id.sos)?.let { sos ->
-            GlobalScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
+            viewLifecycleOwner.lifecycleScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
                 for (view in channel) {
                     view as MaterialCardView
                     // A bound account opens the SOS dialog directly; otherwise only the account
@@ -88,7 +88,7 @@ class ToolsFragment : BaseFragment() {
             }
         }
         requireView().findViewById<MaterialCardView>(R.id.morseCode)?.let { morseCode ->
-            GlobalScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
+            viewLifecycleOwner.lifecycleScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
                 for (view in channel) {
                     view as MaterialCardView
                     // With no dialog host nothing opens, but the card is still re-enabled.
@@ -106,7 +106,7 @@ class ToolsFragment : BaseFragment() {
             }
         }
         requireView().findViewById<MaterialCardView>(R.id.ruler)?.let { ruler ->
-            GlobalScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
+            viewLifecycleOwner.lifecycleScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
                 for (view in channel) {
                     view as MaterialCardView
                     dialogHost?.let {

@@ -13,6 +13,7 @@ import com.valvivex.gpsapp.R
 import com.valvivex.gpsapp.feature.notice.NoticeListController
 import app.notice.refreshData as refreshAnnouncements
 import app.util.apiCall
+import core.base.data.result.onError
 import core.base.data.result.onSuccess
 import app.util.setVisible
 import common.display.dp
@@ -48,9 +49,9 @@ internal class NoticeListFragment : BaseListFragment() {
 
     override fun createController(ctx: Context): NoticeListController = NoticeListController()
         .also {
-            // Each click runs its request in its own coroutine; the list is not reloaded
-            // afterwards.
-            it.onInviteClick = { agree, id -> launchWithContext { setInviteAgree(agree, id) } }
+            // Each click runs its request in its own coroutine and shows its error; the list is not
+            // reloaded afterwards.
+            it.onInviteClick = { agree, id -> launchWithContext { setInviteAgree(agree, id).onError { showError(it) } } }
             it.openMsg = { id -> launchWithContext { setMsgRead(id) } }
             it.onReadClick = { id -> launchWithContext { setMsgRead(id) } }
         }

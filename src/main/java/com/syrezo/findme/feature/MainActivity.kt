@@ -355,9 +355,9 @@ class MainActivity : BaseActivity() {
     }
 
     suspend fun showAgreementDialog():Boolean{
-        val isAgreeProtocol = supportFragmentManager.isStateSaved
+        val isAgreeProtocol = AppGlobals.configPrefs?.getBoolean("agreement_agreed", false) == true
         if (isAgreeProtocol){
-            return false;
+            return true;
         }
         // Only an explicit true counts as agreement. Any other result, including null, returns
         // false.

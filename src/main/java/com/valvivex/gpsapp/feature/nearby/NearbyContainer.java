@@ -178,16 +178,16 @@ public final class NearbyContainer extends SquareLayout {
         rectF.offset(Random.Default.nextInt(offset), Random.Default.nextInt(offset));
         if (rectF.left < getPaddingLeft()) {
             rectF.left = getPaddingLeft();
-        } else if (rectF.left > getMeasuredWidth() - width - getPaddingLeft()) {
-            rectF.left = getMeasuredWidth() - width - getPaddingLeft();
+        } else if (rectF.left > getMeasuredWidth() - width - getPaddingRight()) {
+            rectF.left = getMeasuredWidth() - width - getPaddingRight();
         }
         // Right and bottom are recomputed from the new left and top so the size is kept.
         rectF.right = rectF.left + width;
 
         if (rectF.top < getPaddingTop()) {
             rectF.top = getPaddingTop();
-        } else if (rectF.top > getMeasuredHeight() - height - getPaddingTop()) {
-            rectF.top = getMeasuredHeight() - height - getPaddingTop();
+        } else if (rectF.top > getMeasuredHeight() - height - getPaddingBottom()) {
+            rectF.top = getMeasuredHeight() - height - getPaddingBottom();
         }
 
         rectF.bottom = rectF.top + height;

@@ -15,7 +15,7 @@ import common.ext.startLogin
 import com.valvivex.gpsapp.feature.history.FamilyHistoryController
 import kotlinx.android.synthetic.main.fragment_check_history.*
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
@@ -83,9 +83,9 @@ class CheckHistoryFragment : BaseFragment(), Refreshable {
 
         familyMembersList.setController(historyController)
 
-        // Observing with the fragment as owner stops delivery once it is destroyed. Any member
+        // Observing with the view as owner stops delivery once the view is destroyed. Any member
         // update hides both placeholders.
-        viewModel.membersLiveData.observe(this, Observer { list ->
+        viewModel.membersLiveData.observe(viewLifecycleOwner, Observer { list ->
             emptyPlaceHolderContainer?.setVisible(false)
             needFamilyPlaceHolderContainer?.setVisible(false)
 
@@ -103,7 +103,7 @@ class CheckHistoryFragment : BaseFragment(), Refreshable {
         createOrJoinFamily?.let { button ->
             // Conflated actor: clicks arriving while one is handled are dropped,
             // the button stays disabled until 500 ms after the action.
-            val eventActor = GlobalScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
+            val eventActor = viewLifecycleOwner.lifecycleScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
                 for (clicked in channel) {
                     dialogHost?.showFragment(FamilyFragment())
                     delay(500L)

@@ -202,7 +202,7 @@ public final class HistoryFragment extends BaseFragment {
             HistoryListController historyListController = new HistoryListController();
             historyListController.setOnCheckButtonClick(new CheckButtonClickHandler());
             this.controller = historyListController;
-            ((HistoryViewModel) this.viewModel$delegate.getValue()).traces.observe(this, new Observer() {
+            ((HistoryViewModel) this.viewModel$delegate.getValue()).traces.observe(getViewLifecycleOwner(), new Observer() {
                 @Override
                 public final void onChanged(Object list) {
                     List list2 = (List) list;

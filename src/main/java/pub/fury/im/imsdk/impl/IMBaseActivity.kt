@@ -70,6 +70,7 @@ abstract class IMBaseActivity : BaseActivity(), LifecycleObserver {
                 // IMService rather than this activity and can keep calling back after the binding
                 // ends.
                 getIMClient()?.run {
+                    connectCallback = null
                     disconnectCallback = null
                     loginCallback = null
                     reconnectCallback = null
@@ -78,13 +79,14 @@ abstract class IMBaseActivity : BaseActivity(), LifecycleObserver {
             }
             unbindService(serviceConnection)
             isBound = false
+            imService = null
         }
         Log.i("OKIM", "Unbinding.")
     }
 
     /**
-     * Returns null until onServiceConnected has run, so callers cannot reach the client before its
-     * callbacks are installed.
+     * Returns null until onServiceConnected has run and again once unbound, so callers cannot reach
+     * the client while its callbacks are not installed.
      */
     fun getIMClient(): IMClient? = if (imService != null) IMService.client else null
 
@@ -213,7 +215,6 @@ abstract class IMBaseActivity : BaseActivity(), LifecycleObserver {
         suspend fun onConnectError(activity: IMBaseActivity, e: Exception, socket: Socket?) {
             when (e) {
                 is JsonParseException, is SocketException -> {
-                    activity.getIMClient()?.reconnect()
                     if (!activity.isLoggedIn) {
                         Log.i("OKIM", "sid empty abort connect")
                         return
@@ -223,6 +224,7 @@ abstract class IMBaseActivity : BaseActivity(), LifecycleObserver {
                         Log.i("OKIM", "activity not active abort connect")
                         return
                     }
+                    activity.getIMClient()?.reconnect()
                 }
                 else -> {
                     Log.e("OKIM", "Anonymous Resp Error", e)

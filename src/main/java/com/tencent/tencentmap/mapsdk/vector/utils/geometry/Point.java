@@ -26,6 +26,12 @@ public class Point {
     }
 
     @Override
+    public int hashCode() {
+        // Adding 0.0 turns -0.0 into 0.0, so points that equals matches hash alike.
+        return 31 * Double.hashCode(x + 0.0) + Double.hashCode(y + 0.0);
+    }
+
+    @Override
     public String toString() {
         return "Point{" +
                 "x=" + x +
