@@ -7,6 +7,7 @@ import android.util.Log
 import android.widget.ImageView
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
+import androidx.lifecycle.whenStarted
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.ProcessUtils
 import com.findme.module.app.camouflage.CamouflageFragment
@@ -355,9 +356,10 @@ class MainActivity : BaseActivity() {
     }
 
     suspend fun showAgreementDialog():Boolean{
-        val isAgreeProtocol = AppGlobals.configPrefs?.getBoolean("agreement_agreed", false) == true
-        if (isAgreeProtocol){
-            return true;
+        // A start sent to the background asks once it is back: no dialog shows while the state is saved.
+        val isStateSaved = supportFragmentManager.isStateSaved
+        if (isStateSaved){
+            whenStarted {}
         }
         // Only an explicit true counts as agreement. Any other result, including null, returns
         // false.

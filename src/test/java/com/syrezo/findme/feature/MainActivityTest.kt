@@ -25,6 +25,7 @@ import app.policy.dialog.PolicyDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.syrezo.findme.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -151,6 +152,18 @@ class MainActivityTest {
         policy.requireView().requireViewById<TextView>(R.id.cancel).performClick()
         waitFor { activity.isFinishing.takeIf { it } }
         assertNull(activity.shown(HomeFragment::class.java))
+    }
+
+    @Test
+    fun aStartSentToTheBackgroundBeforeTheAgreementAsksForItOnceBack() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop()
+        // Start-up goes on in the background up to the agreement.
+        repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
+        assertFalse(controller.get().isFinishing)
+        val activity = controller.restart().resume().get()
+        val policy = waitFor { activity.shown(PolicyDialog::class.java)?.view }
+        policy.requireViewById<TextView>(R.id.agree).performClick()
+        waitFor { activity.shown(HomeFragment::class.java)?.view }
     }
 
     @Test
