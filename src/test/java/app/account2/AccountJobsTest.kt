@@ -69,7 +69,8 @@ class AccountJobsTest {
         waitFor { login.requireViewById<View>(ResourceIds.mobileLoginContainer).takeIf { it.visibility == View.VISIBLE } }
         assertEquals(activity.getString(2131886401), lastToast())
         assertFalse(viewModel.isBound())
-        activity.onBackPressed()
+        click(login, ResourceIds.back)
+        waitFor { (activity.shown(MobileLoginFragment::class.java) == null).takeIf { it } }
 
         activity.bindPhone("13500007777")
         assertEquals("13500007777", server.store.users[viewModel.userId]!!.mobile)

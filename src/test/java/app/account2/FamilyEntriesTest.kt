@@ -29,6 +29,7 @@ import e.a.a.a.history.HistoryFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -74,7 +75,8 @@ class FamilyEntriesTest {
             .apply { measure(0, 0); layout(0, 0, 500, 2000) }
 
     @Test
-    fun familyMapListsBothMembersAndMovesToAPlaceFoundBySearch() {
+    fun familyMapListsBothMembersAndMovesToAPlaceFoundBySearchAndLeavesNoLocationCallbackBehind() {
+        val callbacks = LocationHolder.callbacks.toList()
         val page = open(R.id.locate, app.family2.MapFragment::class.java)
         items(page, R.id.familyRecyclerView, 2)
         waitFor { LocationHolder.lastLocation }
@@ -84,6 +86,10 @@ class FamilyEntriesTest {
         assertEquals(39.9163, page.map.cameraPosition.target.latitude, 1e-6)
         page.requireView().requireViewById<EditText>(R.id.search).setText("无此地")
         waitFor { lastToast()?.takeIf { it == activity.getString(R.string.poi_not_found) } }
+        assertTrue(page.isLocating)
+        activity.dialogHost.pop(page)
+        waitFor { page.takeIf { !it.isAdded } }
+        assertTrue(callbacks.containsAll(LocationHolder.callbacks))
     }
 
     @Test

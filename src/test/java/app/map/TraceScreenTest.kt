@@ -1,5 +1,7 @@
 package app.map
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -13,6 +15,7 @@ import app.map.fragment.MapFragment
 import android.view.View
 import android.widget.TextView
 import com.syrezo.findme.feature.bindPhone
+import com.syrezo.findme.feature.lastToast
 import com.syrezo.findme.feature.shown
 import com.syrezo.findme.feature.startHome
 import com.syrezo.findme.feature.waitFor
@@ -27,8 +30,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import pub.fury.framework.host.HostModule
 import stub.server.Store
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class TraceScreenTest {
@@ -60,6 +65,21 @@ class TraceScreenTest {
         // The point three days back is outside; the Shanghai point ends the first segment and starts the next.
         assertEquals(listOf(2, 1), routeOf(page))
         assertEquals(DateUtils.formatToday(), (page.findViewCached(ResourceIds.endTime) as TextView).text)
+    }
+
+    @Test
+    fun aStartDateBeforeThreeDaysBackIsRefusedAndTheFieldKeepsItsDate() {
+        val activity = startHome()
+        activity.bindPhone().requireView().requireViewById<View>(ResourceIds.myTrace).performClick()
+        val page = waitFor { activity.shown(MapFragment::class.java)?.takeIf { it.view != null } } as MapFragment
+        val start = page.findViewCached(ResourceIds.startTime) as TextView
+        val shown = start.text.toString()
+        start.performClick()
+        val fiveDaysBack = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -5) }
+        page.datePicker!!.datePicker!!.updateDate(fiveDaysBack.get(Calendar.YEAR), fiveDaysBack.get(Calendar.MONTH), fiveDaysBack.get(Calendar.DAY_OF_MONTH))
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { lastToast()?.takeIf { it == "所选日期不能大于三天前" } }
+        assertEquals(shown, start.text.toString())
     }
 
     @Test

@@ -3,6 +3,7 @@ package app.payment
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.CheckBox
@@ -62,6 +63,7 @@ class VipPurchaseTest {
         dialog.requireViewById<CheckBox>(R.id.policyCheckBox).isChecked = true
         dialog.requireViewById<View>(R.id.wechatButton).performClick()
         val checkout = waitFor { activity.shown(CheckoutWebFragment::class.java)?.takeIf { it.view != null } }
+        assertEquals(WindowManager.LayoutParams.MATCH_PARENT, (checkout as CheckoutWebFragment).requireDialog().window!!.attributes.width)
         val web = checkout.requireView().requireViewById<WebView>(R.id.webView)
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, payAppLink("weixin://wap/pay?prepayid=1"))
         URL(checkout.requireArguments().getString("url") + "&confirm=1").readText()

@@ -15,8 +15,10 @@ import com.syrezo.findme.feature.bindPhone
 import com.syrezo.findme.feature.startHome
 import com.syrezo.findme.feature.waitFor
 import kotlinx.coroutines.runBlocking
-import org.junit.After
+import android.os.Looper
+import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,15 +29,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import pub.fury.im.imsdk.IMService
 import stub.chat.ChatServer
+import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 class ChatPathTest {
-    private val server = AccountViewModelTest.server
-    // The backend's sessions, and the customer-service operator (9999) signed in as "cs".
-    private val chat = ChatServer.start { sid -> if (sid == "cs") 9999L else server.store.userOfSession(sid)?.id }
-
-    @After
-    fun stop() = chat.close()
+    @Before
+    fun chatHost() {
+        System.setProperty("find.chatHost", "127.0.0.1:${chat.port()}")
+    }
 
     /** Me → 在线客服: the chat screen, bound to the chat client's service as Android would bind it. */
     private fun openChat(activity: MainActivity, me: MeFragment): ActivityController<ChatActivity> {
@@ -54,7 +56,6 @@ class ChatPathTest {
 
     @Test
     fun aBoundUserWritesToCustomerServiceAndRepliesWhileTheChatIsClosedAreKeptAndCounted() {
-        System.setProperty("find.chatHost", "127.0.0.1:${chat.port()}")
         val activity = startHome()
         val me = activity.bindPhone()
         val uid = me.mainViewModel.userId!!
@@ -69,6 +70,7 @@ class ChatPathTest {
         }
         waitFor { shownMessages(first.get()).takeIf { it.size == 2 } }
         first.pause().stop().destroy()
+        assertNull(IMService.client.connectCallback)
 
         val operator = IMClient("127.0.0.1:${chat.port()}").apply { sidProvider = { "cs" } }
         runBlocking { assertTrue(operator.connect()); operator.send(uid, "请打开定位权限"); operator.send(uid, "然后重启应用") }
@@ -80,5 +82,34 @@ class ChatPathTest {
         second.pause().stop().destroy()
         waitFor { dot.takeIf { it.visibility == View.GONE } }
         operator.close()
+    }
+
+    @Test
+    fun aConnectionDroppedBeforeTheChatLoginIsNotTriedAgain() {
+        val activity = startHome()
+        val me = activity.bindPhone()
+        dropped.set(0)
+        dropLogins = true
+        val screen = openChat(activity, me)
+        waitFor { dropped.get().takeIf { it > 0 } }
+        // A retry would come one second later.
+        repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) }
+        dropLogins = false
+        assertEquals(1, dropped.get())
+        screen.pause().stop().destroy()
+    }
+
+    companion object {
+        /** When set, the chat server drops each connection before answering its login. */
+        @Volatile var dropLogins = false
+        val dropped = AtomicInteger()
+
+        // The backend's sessions, and the customer-service operator (9999) signed in as "cs"; one server, as the chat client is one.
+        val chat: ChatServer by lazy {
+            ChatServer.start { sid ->
+                if (dropLogins) throw IllegalStateException("dropped: " + dropped.incrementAndGet())
+                if (sid == "cs") 9999L else AccountViewModelTest.server.store.userOfSession(sid)?.id
+            }
+        }
     }
 }
