@@ -7,6 +7,7 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -146,8 +147,11 @@ class VipFragment : BaseFragment() {
                 ((AppGlobals.configPrefs?.getLong("first_enter_vip_page_time", 0L) ?: 0L) + 3600000) - System.currentTimeMillis()
             // The countdown only starts when at least one second remains.
             if (limitedTime >= 1000) {
-                // The job is kept so onDestroy can cancel the countdown.
-                job = launchWithContext { VipCountdownTask(this, limitedTime) }
+                // The job is kept so onDestroy can cancel the countdown. It starts once the list has
+                // laid out the rows it counts on.
+                requireView().findViewById<RecyclerView>(R.id.vipSpecRecyclerView).doOnLayout {
+                    job = launchWithContext { VipCountdownTask(this, limitedTime) }
+                }
             }
         }
 

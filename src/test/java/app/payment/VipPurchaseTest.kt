@@ -1,6 +1,7 @@
 package app.payment
 
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -8,6 +9,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.core.view.children
 import app.account.DateUtils
 import app.account2.MeFragment
@@ -24,12 +26,15 @@ import com.syrezo.findme.feature.startHome
 import com.syrezo.findme.feature.tab
 import com.syrezo.findme.feature.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.net.URL
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class VipPurchaseTest {
@@ -41,6 +46,19 @@ class VipPurchaseTest {
         override fun hasGesture() = true
         override fun getMethod() = "GET"
         override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp")
+    fun theVipPageCountsTheHourOfferDownOnItsSecondOptionAndHidesItAtTheEnd() {
+        val activity = startHome()
+        activity.bindPhone().requireView().requireViewById<View>(ResourceIds.locationAlert).performClick()
+        waitFor { activity.shown(VipDialogFragment::class.java)?.view }.requireViewById<View>(ResourceIds.unlock).performClick()
+        val list = waitFor { activity.shown(VipFragment::class.java)?.view }.requireViewById<RecyclerView>(ResourceIds.vipSpecRecyclerView)
+        val offer = waitFor { list.getChildAt(1)?.findViewById<TextView>(R.id.tv_title)?.takeIf { it.visibility == View.VISIBLE } }
+        assertTrue(offer.text.toString(), Regex("限时特惠 剩余59:5\\d").matches(offer.text))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2))
+        assertEquals(View.GONE, offer.visibility)
     }
 
     @Test

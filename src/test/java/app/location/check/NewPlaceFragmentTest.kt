@@ -19,6 +19,7 @@ import com.syrezo.findme.feature.shown
 import com.syrezo.findme.feature.startHome
 import com.syrezo.findme.feature.tab
 import com.syrezo.findme.feature.waitFor
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,13 +39,18 @@ class NewPlaceFragmentTest {
 
     private fun places() = callAs(sid, "position/place/list", "user_id" to viewModel.userId!!)
 
-    /** The place's editor, opened from its row. */
-    private fun editor(): View {
+    /** The member's place list, with the place's row laid out. */
+    private fun placeList(): RecyclerView {
         activity.tab(com.syrezo.findme.R.id.viewMeMenu, MeFragment::class.java).requireView().requireViewById<View>(ResourceIds.locationAlert).performClick()
         waitFor { activity.shown(SelectUserAddLocation::class.java)?.view?.findViewById<RecyclerView>(R.id.usersEpoxyRecyclerView)?.takeIf { it.adapter?.itemCount == 1 } }
             .apply { measure(0, 0); layout(0, 0, 500, 2000) }.getChildAt(0).requireViewById<View>(R.id.setLocation).performClick()
-        waitFor { activity.shown(PlaceListFragment::class.java)?.view?.findViewById<RecyclerView>(ResourceIds.locationEpoxyRecyclerView)?.takeIf { it.adapter?.itemCount == 2 } }
-            .apply { measure(0, 0); layout(0, 0, 500, 2000) }.getChildAt(0).performClick()
+        return waitFor { activity.shown(PlaceListFragment::class.java)?.view?.findViewById<RecyclerView>(ResourceIds.locationEpoxyRecyclerView)?.takeIf { it.adapter?.itemCount == 2 } }
+            .apply { measure(0, 0); layout(0, 0, 500, 2000) }
+    }
+
+    /** The place's editor, opened from its row. */
+    private fun editor(): View {
+        placeList().getChildAt(0).performClick()
         return waitFor { activity.shown(NewPlaceFragment::class.java)?.view }
     }
 
@@ -54,6 +60,14 @@ class NewPlaceFragmentTest {
         page.requireViewById<EditText>(R.id.placeNameInputEditText).setText("公司")
         page.requireViewById<View>(R.id.save).performClick()
         waitFor { places().takeIf { "\"name\":\"公司\"" in it && "\"name\":\"家\"" !in it } }
+    }
+
+    @Test
+    fun theRowsDeleteButtonDeletesThePlaceAndTheListDropsIt() {
+        val list = placeList()
+        list.getChildAt(0).requireViewById<View>(R.id.delete).performClick()
+        waitFor { list.takeIf { it.adapter?.itemCount == 1 } }
+        assertFalse("\"name\":\"家\"" in places())
     }
 
     @Test
