@@ -156,7 +156,7 @@ class MainActivityTest {
 
     @Test
     fun aStartSentToTheBackgroundBeforeTheAgreementAsksForItOnceBack() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop().also { lastStarted = it }
         // Start-up goes on in the background up to the agreement.
         repeat(100) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
         assertFalse(controller.get().isFinishing)
