@@ -29,9 +29,8 @@ import kotlinx.coroutines.runBlocking
 class AccountViewModel : ViewModel() {
 
     var userId: Long? = null
-    var sessionToken: String? = null
-    /** The session id every call sends; sessionToken is the same value. */
-    var sid: String? by this::sessionToken
+    /** The session id every call sends. */
+    var sid: String? = null
     var uuid: String? = null
     var initialized = false
     var authCode: String? = null
@@ -40,39 +39,28 @@ class AccountViewModel : ViewModel() {
     private var isVerified = false
     var mobile: String? = null
 
-    val isLoading = MutableLiveData(true)
+    /** True while the user belongs to no family (getUserInfo posts it). */
+    val notInFamily = MutableLiveData(true)
     val isBound = MutableLiveData(false)
-    val boundState get() = isBound
-    val bindState get() = isBound
-    val loginState get() = isBound
 
     var familyCode = MutableLiveData<String?>(null)
 
     val userInfo = MutableLiveData<UserInfo?>(null)
     val userDetail = MutableLiveData<VipInfo?>(null)
-    val profile get() = userInfo
-    val details get() = userDetail
 
-    /** True while the user belongs to no family (getUserInfo posts it). */
-    val isNotBound get() = isLoading
-    val accountId get() = userId
-    val accountKey get() = mobile
-    val deviceId get() = mobile
-
-    var stepIndex = MutableLiveData(0)
+    var unreadNoticeCount = MutableLiveData(0)
     var pageIndex = MutableLiveData(0)
-    var retryCount = MutableLiveData(0)
+    var unreadChatCount = MutableLiveData(0)
 
     fun setUserId(newUserId: Long) {
         userId = newUserId
     }
 
-    fun updateUserId(newUserId: Long) = setUserId(newUserId)
-
     fun isBound(): Boolean {
         return isBound.value ?: false
     }
 
+    /** isBound() for Java, where the isBound property's getter has the same name. */
     fun isLoggedIn() = isBound()
 
     fun isVip() = isVerified()
@@ -87,16 +75,12 @@ class AccountViewModel : ViewModel() {
         return session?.verified ?: false || isVerified
     }
 
-    private suspend fun <T> runCall(block: suspend (String) -> retrofit2.Call<core.base.net.api.ApiResponse<T>>) = apiCall(block)
-
-    private suspend fun <T> runBlock(block: suspend () -> retrofit2.Call<core.base.net.api.ApiResponse<T>>) = apiCallNoSid(block)
-
     /**
      * 获取家庭码
      */
     suspend fun getFamilyCode(): ApiResult<FamilyCodeResp> {
         // Returns the same result; the code is posted only on success.
-        return runCall { token -> FamilyApi.get().fetchCode(token) }.apply {
+        return apiCall { token -> FamilyApi.get().fetchCode(token) }.apply {
             if (this is ApiResultSuccess) {
                 familyCode.postValue(value.familyCode)
             }
@@ -109,7 +93,7 @@ class AccountViewModel : ViewModel() {
     suspend fun getUserInfo(): ApiResult<UserDetailResult> {
         // Without a userId, fails without a network call.
         if (userId == null) return ApiResultError(ApiException("haven't login"))
-        val resp = runCall { token -> MeApi.get().fetchDetail(token) }
+        val resp = apiCall { token -> MeApi.get().fetchDetail(token) }
         if (resp !is ApiResultSuccess) return resp
         val detail = resp.value
         userInfo.postValue(detail.user)
@@ -120,9 +104,9 @@ class AccountViewModel : ViewModel() {
         hasFamilyFlag = detail.familyFlag
 
         // The family code is fetched only for family members or flagged users; otherwise it is
-        // cleared, and isLoading stays true.
-        val showLogin = !(isFamilyMember || hasFamilyFlag)
-        if (!showLogin) {
+        // cleared, and notInFamily stays true.
+        val noFamily = !(isFamilyMember || hasFamilyFlag)
+        if (!noFamily) {
             // The result is ignored, so a failed code fetch does not fail getUserInfo.
             getFamilyCode()
         } else {
@@ -130,26 +114,24 @@ class AccountViewModel : ViewModel() {
         }
 
         // 更新状态
-        isLoading.postValue(showLogin)
+        notInFamily.postValue(noFamily)
         return resp
     }
-
-    suspend fun loadUserInfo() = getUserInfo()
 
     fun refresh() {
         viewModelScope.launch { getUserInfo() }
     }
 
     suspend fun sendSmsCode(mobile: String, countryCode: Int) =
-        runBlock { AccountApi.get().sendSmsCode(mobile, countryCode) }
+        apiCallNoSid { AccountApi.get().sendSmsCode(mobile, countryCode) }
 
     /** Dismisses the own family; true on success. */
     fun removeFamilyGroupReal(): Boolean =
-        runBlocking { runCall { FamilyApi.get().dismissFamily(it) }.also { if (it is ApiResultSuccess) getUserInfo() } } is ApiResultSuccess
+        runBlocking { apiCall { FamilyApi.get().dismissFamily(it) }.also { if (it is ApiResultSuccess) getUserInfo() } } is ApiResultSuccess
 
     /** Leaves the family; 1 on success, 0 otherwise. */
     fun removeFamilyGroup(): Int =
-        if (runBlocking { runCall { FamilyApi.get().exitFamily(it) }.also { if (it is ApiResultSuccess) getUserInfo() } } is ApiResultSuccess) 1 else 0
+        if (runBlocking { apiCall { FamilyApi.get().exitFamily(it) }.also { if (it is ApiResultSuccess) getUserInfo() } } is ApiResultSuccess) 1 else 0
 
     /**
      * 快速注册
@@ -159,14 +141,14 @@ class AccountViewModel : ViewModel() {
             return ApiResultError(ApiException("wrong authcode"))
         }
 
-        val result = runBlock {
+        val result = apiCallNoSid {
             AccountApi.get().quickRegister(mobile!!, userId!!, authCode!!, 1, "")
         }
 
         // On success the returned userId replaces the one used for the request.
         if (result is ApiResultSuccess) {
             userId = result.value.userId
-            sessionToken = result.value.token
+            sid = result.value.token
         }
 
         return result
@@ -176,7 +158,7 @@ class AccountViewModel : ViewModel() {
      * 注册设备
      */
     suspend fun registerDevice(deviceInfo: DeviceInfo): ApiResult<DeviceRegistration> {
-        val result = runBlock {
+        val result = apiCallNoSid {
             AccountApi.get().registerDevice(
                 authCode ?: "",
                 deviceInfo.androidId ?: "",
@@ -218,7 +200,7 @@ class AccountViewModel : ViewModel() {
         val thisMobile = this.mobile ?: return ApiResultError(UnknownFailure("Unknown failure"))
         val thisUserId = userId ?: return ApiResultError(UnknownFailure("Unknown failure"))
 
-        val resp = runBlock {
+        val resp = apiCallNoSid {
             AccountApi.get().bindMobile(
                 mobile, smsCode, thisUserId, authCode!!,
                 thisMobile, countryCode, type
@@ -228,7 +210,7 @@ class AccountViewModel : ViewModel() {
 
         val result = resp.value
         userId = result.userId
-        sessionToken = result.token
+        sid = result.token
 
         getUserInfo()
         // Unlike postValue, setting value must run on the main thread. It is set even if the

@@ -19,7 +19,7 @@ public final class DateUtils {
     /**
      * SimpleDateFormat is not thread-safe, so each thread gets its own instance.
      */
-    private static final ThreadLocal<SimpleDateFormat> s1DateFormava = new ThreadLocal<SimpleDateFormat>() {
+    private static final ThreadLocal<SimpleDateFormat> dateTimeFormat = new ThreadLocal<SimpleDateFormat>() {
         @Override
         public SimpleDateFormat initialValue() {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -40,7 +40,7 @@ public final class DateUtils {
         }
     };
 
-    private static final ThreadLocal<SimpleDateFormat> s1YMDHMDateFormat_ = new ThreadLocal<SimpleDateFormat>() {
+    private static final ThreadLocal<SimpleDateFormat> dateMinuteFormat = new ThreadLocal<SimpleDateFormat>() {
         @Override
         public SimpleDateFormat initialValue() {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -103,12 +103,12 @@ public final class DateUtils {
 
     /** Epoch millis as "yyyy-MM-dd HH:mm". */
     public static final String formatMillis(long millis) {
-        return s1YMDHMDateFormat_.get().format(new java.util.Date(millis));
+        return dateMinuteFormat.get().format(new java.util.Date(millis));
     }
 
     /** Epoch millis as "yyyy-MM-dd HH:mm:ss". */
     public static final String formatDateTime(long millis) {
-        return s1DateFormava.get().format(new Date(millis));
+        return dateTimeFormat.get().format(new Date(millis));
     }
 
     /** Epoch millis as "yyyy-MM-dd". */

@@ -27,7 +27,7 @@ suspend fun AccountSettingFragment.uploadAvatar(context: Context, sourcePath: St
         .transform(CenterCrop(), RoundedCorners(dp(16)))
         .into(linkedImageView)
 
-    val sessionToken = viewModelDelegate.value.sessionToken
+    val sessionToken = viewModelDelegate.value.sid
 
     val api = ServiceHub.apiHost + "/profile/upload_photo?"
     Log.d(logTag, "upload image url -> $api")
@@ -37,7 +37,7 @@ suspend fun AccountSettingFragment.uploadAvatar(context: Context, sourcePath: St
 
     // A null upload result shows an error toast and stops before the profile update.
     if (result.get() == null) {
-        showToast(2131886524)
+        showToast(R.string.upload_avatar_failed)
         return
     }
 

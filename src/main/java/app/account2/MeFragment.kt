@@ -12,6 +12,7 @@ import app.location.SelectUserAddLocation
 import app.location.check2.CheckLocationFragment
 import app.map.fragment.MapFragment
 import app.config.ResourceIds
+import com.syrezo.findme.R
 import app.family.FamilyManageFragment
 import com.valvivex.gpsapp.feature.nearby.NearbyFragment
 import e.a.a.a.history.CheckHistoryFragment
@@ -24,7 +25,7 @@ import kotlinx.coroutines.channels.actor
 
 @OptIn(kotlinx.coroutines.ObsoleteCoroutinesApi::class)
 class MeFragment : BaseFragment() {
-    override fun getLayoutId() = 2131558467
+    override fun getLayoutId() = R.layout.fragment_me
     private val mainViewModelDelegate = createViewModelLazy(AccountViewModel::class, ViewModelStoreProvider(this))
     private var viewCache: HashMap<Int, View?>? = null
 
@@ -72,7 +73,7 @@ class MeFragment : BaseFragment() {
 
         (findCachedView(ResourceIds.shareTo) as TextView).setOnClickListener {
             if (mainViewModel.isBound()) {
-                startActivity(createShareIntent(getString(2131886488) + getString(2131886490)))
+                startActivity(createShareIntent(getString(R.string.share_app_text) + getString(R.string.share_url)))
             } else {
                 launchWithContext { shareLogin(this@MeFragment) }
                 launchWithContext { shareIntercept() }
@@ -132,9 +133,9 @@ class MeFragment : BaseFragment() {
             target.setOnClickListener(ChannelClickListener(3, target, clickActor, target, true))
         }
 
-        mainViewModel.retryCount.observe(viewLifecycleOwner, MeObserver(0, this))
-        ChatStorage.unread.observe(viewLifecycleOwner) { mainViewModel.retryCount.value = it }
-        mainViewModel.boundState.observe(viewLifecycleOwner, MeObserver(1, this))
+        mainViewModel.unreadChatCount.observe(viewLifecycleOwner, MeObserver(0, this))
+        ChatStorage.unread.observe(viewLifecycleOwner) { mainViewModel.unreadChatCount.value = it }
+        mainViewModel.isBound.observe(viewLifecycleOwner, MeObserver(1, this))
         mainViewModel.userInfo.observe(viewLifecycleOwner, MeObserver(2, this))
         mainViewModel.userDetail.observe(viewLifecycleOwner, MeObserver(3, this))
     }
@@ -142,7 +143,7 @@ class MeFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // The customer-service red dot counts the chat messages not yet seen.
-        mainViewModel.userId?.let { mainViewModel.retryCount.value = ChatStorage.unreadCount(it) }
+        mainViewModel.userId?.let { mainViewModel.unreadChatCount.value = ChatStorage.unreadCount(it) }
     }
 
     override fun onDestroyView() {

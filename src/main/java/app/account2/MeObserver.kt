@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.config.ResourceIds
+import com.syrezo.findme.R
 import app.me.ui.UserInfo
 import app.me.ui.VipInfo
 import com.bumptech.glide.Glide
@@ -38,7 +39,7 @@ class MeObserver<T>(private val index: Int, private val owner: MeFragment) : Obs
                         .transform(CenterCrop(), RoundedCorners(dp(16)))
                         .into(owner.findCachedView(ResourceIds.avatar) as ImageView)
                 } else {
-                    (owner.findCachedView(ResourceIds.avatar) as ImageView).setImageResource(2131230992)
+                    (owner.findCachedView(ResourceIds.avatar) as ImageView).setImageResource(R.drawable.ic_avatar_default)
                 }
 
                 val phoneNumber = userInfo?.mobile ?: ""

@@ -49,7 +49,7 @@ class MobileLoginFragment : BaseFragment() {
     private val isPolicyChecked: Boolean
         get() = view?.findViewById<CheckBox>(ResourceIds.policyCheckBox)?.isChecked ?: false
 
-    override fun getLayoutId(): Int = 2131558468
+    override fun getLayoutId(): Int = R.layout.fragment_mobile_login
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -58,10 +58,10 @@ class MobileLoginFragment : BaseFragment() {
             // conflated actor on the main thread. The actor re-enables it 500 ms after handling
             // finishes, so repeated taps are dropped rather than queued.
             val actor = viewLifecycleOwner.lifecycleScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
-                for (info in channel) {
+                for (clicked in channel) {
                     dialogHost?.pop(this@MobileLoginFragment)
                     delay(500)
-                    info.isClickable = true
+                    clicked.isClickable = true
                 }
             }
             setOnClickListener {
@@ -75,13 +75,13 @@ class MobileLoginFragment : BaseFragment() {
             .into(requireView().findViewById<ImageView>(ResourceIds.icon))
         requireView().findViewById<Button>(ResourceIds.loginByOtherMobile)?.run {
             val actor = viewLifecycleOwner.lifecycleScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
-                for (info in channel) {
+                for (clicked in channel) {
                     // This switches from the quick-login panel to the SMS form. It is the same
                     // swap as the quick-login failure path.
                     requireView().findViewById<View>(ResourceIds.mobileLoginQuickContainer).setVisible(false)
                     requireView().findViewById<View>(ResourceIds.mobileLoginContainer).setVisible(true)
                     delay(500)
-                    info.isClickable = true
+                    clicked.isClickable = true
                 }
             }
             setOnClickListener {
@@ -92,7 +92,7 @@ class MobileLoginFragment : BaseFragment() {
         // 获取验证码（协议校验）
         requireView().findViewById<Button>(ResourceIds.getSmsCode)?.run {
             val actor = viewLifecycleOwner.lifecycleScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
-                for (info in channel) {
+                for (clicked in channel) {
                     if (!this@MobileLoginFragment.isPolicyChecked) {
                         showToast(R.string.please_check_agreement)
                     } else {
@@ -107,7 +107,7 @@ class MobileLoginFragment : BaseFragment() {
                                 // the request re-enables it whether or not sending succeeded.
                                 this@MobileLoginFragment.view?.findViewById<Button>(ResourceIds.getSmsCode)?.isEnabled = false
                                 if (viewModel.sendSmsCode(phone, 86) is ApiResultSuccess) {
-                                    showToast(2131886479)
+                                    showToast(R.string.sms_code_sent)
                                     // Any earlier countdown is cancelled first so only one 60-step
                                     // countdown drives the button at a time.
                                     countdownJob?.cancel()
@@ -122,7 +122,7 @@ class MobileLoginFragment : BaseFragment() {
                         }
                     }
                     delay(500)
-                    info.isClickable = true
+                    clicked.isClickable = true
                 }
             }
             setOnClickListener {
@@ -134,7 +134,7 @@ class MobileLoginFragment : BaseFragment() {
         val loginBtn = requireView().findViewById<Button>(ResourceIds.login)
         loginBtn?.run {
             val actor = viewLifecycleOwner.lifecycleScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
-                for (info in channel) {
+                for (clicked in channel) {
                     if (!this@MobileLoginFragment.isPolicyChecked) {
                         showToast(getString(R.string.please_check_agreement))
                     } else {
@@ -152,7 +152,7 @@ class MobileLoginFragment : BaseFragment() {
                                     86, 1,
                                     DeviceInfo.mobileDeviceInfo
                                 ).onSuccess {
-                                    showToast(loginBtn.context.getString(2131886319))
+                                    showToast(loginBtn.context.getString(R.string.login_success))
                                     // The success toast stays visible for 1000 ms before login is
                                     // marked and the dialog closes.
                                     delay(1000)
@@ -169,7 +169,7 @@ class MobileLoginFragment : BaseFragment() {
                         }
                     }
                     delay(500)
-                    info.isClickable = true
+                    clicked.isClickable = true
                 }
             }
             setOnClickListener {
@@ -178,10 +178,10 @@ class MobileLoginFragment : BaseFragment() {
             }
         }
         // 绑定协议点击逻辑
-        val cb_agreement = requireView().findViewById<CheckBox>(ResourceIds.policyCheckBox)
-        cb_agreement.text = buildPolicyText(cb_agreement.context, dialogHost, getString(R.string.login_or_register_agreement))
-        cb_agreement.linksClickable = true
-        cb_agreement.movementMethod = LinkMovementMethod.getInstance()
+        val agreementCheckBox = requireView().findViewById<CheckBox>(ResourceIds.policyCheckBox)
+        agreementCheckBox.text = buildPolicyText(agreementCheckBox.context, dialogHost, getString(R.string.login_or_register_agreement))
+        agreementCheckBox.linksClickable = true
+        agreementCheckBox.movementMethod = LinkMovementMethod.getInstance()
         // The quick-login panel is shown only when there is no initial phone and usePhone is
         // false. Otherwise the SMS form is shown, prefilled with initialPhone.
         if (initialPhone.isNullOrEmpty() && !usePhone) {
@@ -195,40 +195,40 @@ class MobileLoginFragment : BaseFragment() {
         // 一键登录（协议校验）
         requireView().findViewById<Button>(ResourceIds.loginQuickByMobile)?.run {
             val actor = viewLifecycleOwner.lifecycleScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
-                for (info in channel) {
+                for (clicked in channel) {
                     if (!this@MobileLoginFragment.isPolicyChecked) {
                         showToast(R.string.please_check_agreement)
                     } else {
-                        info.context?.let { context ->
+                        clicked.context?.let { context ->
                             quickLogin(context, viewModel.userId, viewModel.authCode).also {
                                 if (it is ApiResultSuccess) {
-                                    showToast(2131886319)
+                                    showToast(R.string.login_success)
                                     // The returned user id and token are stored before getUserInfo
                                     // is called. The dialog closes only if that follow-up call
                                     // also succeeds.
                                     viewModel.setUserId(it.value.userId)
-                                    viewModel.sessionToken = it.value.token
+                                    viewModel.sid = it.value.token
                                     viewModel.getUserInfo().also { userInfo ->
                                         if (userInfo is ApiResultSuccess) {
                                             (activity as? MainActivity)?.setLogin()
                                             dialogHost?.pop(this@MobileLoginFragment)
                                         }
                                     }.onError {
-                                        showToast(2131886315)
+                                        showToast(R.string.login_failed)
                                     }
 
                                 }
                             }.onError {
                                 // If quick login fails, the code falls back to the SMS form so the
                                 // user can still log in by code.
-                                showToast(info.context.getString(2131886401))
+                                showToast(clicked.context.getString(R.string.one_key_login_failed))
                                 requireView().findViewById<View>(ResourceIds.mobileLoginContainer).setVisible(true)
                                 requireView().findViewById<View>(ResourceIds.mobileLoginQuickContainer).setVisible(false)
                             }
                         }
                     }
                     delay(500)
-                    info.isClickable = true
+                    clicked.isClickable = true
                 }
             }
             setOnClickListener {

@@ -28,7 +28,7 @@ import kotlinx.coroutines.delay
 
 class SettingFragment : BaseFragment() {
 
-    private val layoutResId = 2131558477
+    private val layoutResId = app.R.layout.fragment_setting
     private val viewModel by activityViewModels<AccountViewModel>()
 
     override fun getLayoutId(): Int {
@@ -46,22 +46,22 @@ class SettingFragment : BaseFragment() {
         // 用户协议
         val userAgreementTextView = requireView().findViewById<TextView>(app.R.id.userAgreement)
         if (userAgreementTextView != null) {
-            val clickChannel = initUserAgreementClickChannel(userAgreementTextView)
+            val userAgreementClickChannel = initUserAgreementClickChannel(userAgreementTextView)
             userAgreementTextView.setOnClickListener {
                 val view = it as TextView
                 view.isClickable = false
-                clickChannel.offer(view)
+                userAgreementClickChannel.offer(view)
             }
         }
 
         // 隐私政策
         val privacyPolicyTextView = requireView().findViewById<TextView>(app.R.id.privacyPolicy)
         if (privacyPolicyTextView != null) {
-            val clickChannel2 = initPrivacyPolicyClickChannel(privacyPolicyTextView)
+            val privacyPolicyClickChannel = initPrivacyPolicyClickChannel(privacyPolicyTextView)
             privacyPolicyTextView.setOnClickListener {
                 val view = it as TextView
                 view.isClickable = false
-                clickChannel2.offer(view)
+                privacyPolicyClickChannel.offer(view)
             }
         }
 
@@ -139,47 +139,47 @@ class SettingFragment : BaseFragment() {
 
     private fun initUserAgreementClickChannel(view: View): SendChannel<View> =
         viewLifecycleOwner.lifecycleScope.actor(Dispatchers.Main, Channel.CONFLATED) {
-            for (i in channel) {
+            for (clicked in channel) {
                 val url = "https://content.example/find_content/xieyi"
                 val host = dialogHost
                 if (host != null) {
                     host.showFragment(WebFragment.newInstance(url))
                 }
                 delay(500)
-                (i as TextView).isClickable = true
+                (clicked as TextView).isClickable = true
             }
         }
 
     private fun initPrivacyPolicyClickChannel(view: View): SendChannel<View> =
         viewLifecycleOwner.lifecycleScope.actor(Dispatchers.Main, Channel.CONFLATED) {
-            for (i in channel) {
+            for (clicked in channel) {
                 val url = "https://content.example/find_content/yinsi"
                 val host = dialogHost
                 if (host != null) {
                     host.showFragment(WebFragment.newInstance(url))
                 }
                 delay(500)
-                (i as TextView).isClickable = true
+                (clicked as TextView).isClickable = true
             }
         }
 
     private fun initCustomServiceClickChannel(view: View): SendChannel<View> =
         viewLifecycleOwner.lifecycleScope.actor(Dispatchers.Main, Channel.CONFLATED) {
-            for (i in channel) {
+            for (clicked in channel) {
                 ChatActivity.start(view.context, SessionHolder.current?.userId ?: 9999L)
                 delay(500)
-                (i as TextView).isClickable = true
+                (clicked as TextView).isClickable = true
             }
         }
 
     private fun initExitAppClickChannel(view: View): SendChannel<View> =
         viewLifecycleOwner.lifecycleScope.actor(Dispatchers.Main, Channel.CONFLATED) {
-            for (i in channel) {
+            for (clicked in channel) {
                 val builder = MaterialAlertDialogBuilder(requireContext())
                 builder.setTitle(app.R.string.exit_app)
                 builder.setMessage("")
                 // Confirm: close the dialog, then exit after a short pause
-                builder.setPositiveButton(2131886224) { dialog, which ->
+                builder.setPositiveButton(app.R.string.confirm) { dialog, which ->
                     launchWithContext {
                         dialog?.dismiss()
                         delay(1000)
@@ -192,7 +192,7 @@ class SettingFragment : BaseFragment() {
                 builder.create().show()
 
                 delay(500)
-                (i as Button).isClickable = true
+                (clicked as Button).isClickable = true
             }
         }
 }

@@ -44,9 +44,9 @@ class FamilyManageFragment : BaseFragment() {
             requireView().findViewById<TextView>(R.id.familyCodeTextView).text = code?.let { getString(R.string.family_code, it) }
         }
         requireView().findViewById<TextView>(R.id.createOrJoinFamily).setOnClickListener {
-            // A null value counts as bound, so the toast also appears before isNotBound has been
+            // A null value counts as bound, so the toast also appears before notInFamily has been
             // set.
-            if (viewModel.isNotBound.value != true) {
+            if (viewModel.notInFamily.value != true) {
                 showToast("您已归属于一个家庭")
             } else {
                 dialogHost?.showFragment(FamilyFragment(), null)

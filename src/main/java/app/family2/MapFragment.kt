@@ -313,7 +313,7 @@ class MapFragment : BaseFragment(), Refreshable {
 
 
         // 小红点
-        viewModel.stepIndex.observe(viewLifecycleOwner) {
+        viewModel.unreadNoticeCount.observe(viewLifecycleOwner) {
             requireView().findViewById<TextView>(R.id.noticeDot).apply {
                 // Hidden for 0 or less. Counts above 9 are capped in the label, so 12 shows "9+".
                 visibility = if (it > 0) View.VISIBLE else View.GONE
@@ -347,8 +347,8 @@ class MapFragment : BaseFragment(), Refreshable {
             this.layoutManager = layoutManager
         }
 
-        viewModel.isLoading.combine(viewModel.bindState) { isLoading, hasBound ->
-            (hasBound == null || isLoading)
+        viewModel.notInFamily.combine(viewModel.isBound) { notInFamily, hasBound ->
+            (hasBound == null || notInFamily)
         }.observe(viewLifecycleOwner) {
 
         }

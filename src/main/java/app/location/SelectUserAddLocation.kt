@@ -40,8 +40,8 @@ class SelectUserAddLocation :BaseFragment(),Refreshable{
                 view?.findViewById<LinearLayout>(R.id.needFamilyPlaceHolderContainer)?.fadeVisible(false)
                 return@launchWithContext
             }
-            // A missing loading state counts as joined.
-            val isJoinedFamily=!(locationViewModel.isLoading.value?:false)
+            // A missing family state counts as joined.
+            val isJoinedFamily=!(locationViewModel.notInFamily.value?:false)
             if(!isJoinedFamily) {
                 view?.findViewById<LinearLayout>(R.id.emptyPlaceHolderContainer)?.fadeVisible(false)
                 view?.findViewById<LinearLayout>(R.id.needFamilyPlaceHolderContainer)?.fadeVisible(true)

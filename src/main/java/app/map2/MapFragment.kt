@@ -243,7 +243,7 @@ class MapFragment : BaseFragment(), CareEventHandler {
                         activity,
                         dialogHost,
                         mainViewModel.userId,
-                        mainViewModel.deviceId,
+                        mainViewModel.mobile,
                         mainViewModel
                     )
                     launchWithContext {
@@ -264,7 +264,7 @@ class MapFragment : BaseFragment(), CareEventHandler {
                         activity,
                         dialogHost,
                         mainViewModel.userId,
-                        mainViewModel.deviceId,
+                        mainViewModel.mobile,
                         mainViewModel
                     )
                 }
@@ -282,7 +282,7 @@ class MapFragment : BaseFragment(), CareEventHandler {
                         activity,
                         dialogHost,
                         mainViewModel.userId,
-                        mainViewModel.deviceId,
+                        mainViewModel.mobile,
                         mainViewModel
                     )
                 }
@@ -312,7 +312,7 @@ class MapFragment : BaseFragment(), CareEventHandler {
                         activity,
                         dialogHost,
                         mainViewModel.userId,
-                        mainViewModel.deviceId,
+                        mainViewModel.mobile,
                         mainViewModel
                     )
                 }
@@ -331,7 +331,7 @@ class MapFragment : BaseFragment(), CareEventHandler {
                                 activity,
                                 dialogHost,
                                 mainViewModel.userId,
-                                mainViewModel.deviceId,
+                                mainViewModel.mobile,
                                 mainViewModel
                             )
                         }
@@ -352,7 +352,7 @@ class MapFragment : BaseFragment(), CareEventHandler {
             }
         }
 
-        mainViewModel.stepIndex.observe(viewLifecycleOwner, Observer { count ->
+        mainViewModel.unreadNoticeCount.observe(viewLifecycleOwner, Observer { count ->
             if (mainViewModel.isBound()) {
                 noticeDot.visibility = if (count > 0) View.VISIBLE else View.GONE
                 if (count > 0) {
@@ -398,7 +398,7 @@ class MapFragment : BaseFragment(), CareEventHandler {
                                 activity,
                                 dialogHost,
                                 mainViewModel.userId,
-                                mainViewModel.deviceId,
+                                mainViewModel.mobile,
                                 mainViewModel
                             )
                         }

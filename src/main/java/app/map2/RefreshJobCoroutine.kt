@@ -20,7 +20,7 @@ suspend fun refreshJobCoroutine(
     val viewModel = fragment.mainViewModel
     // Not awaited, so a slow refresh can overlap the next one.
     viewModel.viewModelScope.launch {
-      viewModel.loadUserInfo()
+      viewModel.getUserInfo()
       refreshCoroutine(viewModel)
     }
     delay(1000L * 15)

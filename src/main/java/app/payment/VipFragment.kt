@@ -167,7 +167,7 @@ class VipFragment : BaseFragment() {
                 // charge silently, with no toast.
                 val channel = findAliChannel(AppConfig.channels) ?: return@launchWithContext
                 val seller = channel.sellerId ?: return@launchWithContext
-                val token = viewModel.sessionToken ?: return@launchWithContext
+                val token = viewModel.sid ?: return@launchWithContext
 
                 // The three pay handlers differ only in the channel lookup and the type string
                 // passed here.
@@ -189,7 +189,7 @@ class VipFragment : BaseFragment() {
             launchWithContext {
                 val channel = findWechatChannel(AppConfig.channels) ?: return@launchWithContext
                 val seller = channel.sellerId ?: return@launchWithContext
-                val token = viewModel.sessionToken ?: return@launchWithContext
+                val token = viewModel.sid ?: return@launchWithContext
 
                 when (val result = AliPayManager.instance.chargeVip(
                     "wxpay", seller, vip.productId, token, dialogHost, "charge"
@@ -209,7 +209,7 @@ class VipFragment : BaseFragment() {
             launchWithContext {
                 val channel = findPayfubaoChannel(AppConfig.channels) ?: return@launchWithContext
                 val seller = channel.sellerId ?: return@launchWithContext
-                val token = viewModel.sessionToken ?: return@launchWithContext
+                val token = viewModel.sid ?: return@launchWithContext
 
                 when (val result = AliPayManager.instance.chargeVip(
                     "beifubao", seller, vip.productId, token, dialogHost, "charge"

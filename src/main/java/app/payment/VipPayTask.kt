@@ -13,7 +13,7 @@ internal suspend fun VipDialog.VipPayTask(
     spec: VipSpec
 ) {
     val sellerId = channel?.sellerId ?: return
-    val sessionToken = viewModel.sessionToken ?: return
+    val sessionToken = viewModel.sid ?: return
     val res = PayManager.chargeVip(
         payType,
         sellerId,

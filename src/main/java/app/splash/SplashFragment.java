@@ -21,7 +21,7 @@ import lib.core.ui.fragment.BaseFragment;
  */
 public final class SplashFragment
 extends BaseFragment {
-    public final int layoutId = 2131558568;
+    public final int layoutId = show.huanle.find.R.layout.fragment_splash;
     public HashMap viewCache;
 
     @Override
@@ -48,14 +48,14 @@ extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.checkParameterIsNotNull((Object)view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         TextView textView = (TextView)this.findViewCached(ResourceIds.appName);
-        Intrinsics.checkExpressionValueIsNotNull((Object)textView, "appName");
-        textView.setText((CharSequence)this.getString(com.mobile.auth.R.string.app_name));
+        Intrinsics.checkExpressionValueIsNotNull(textView, "appName");
+        textView.setText(this.getString(com.mobile.auth.R.string.app_name));
         textView = (TextView)this.findViewCached(ResourceIds.appVersion);
-        Intrinsics.checkExpressionValueIsNotNull((Object)textView, "appVersion");
-        textView.setText((CharSequence)"version 2.1.7");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "appVersion");
+        textView.setText("version 2.1.7");
         Glide.with(this).load(show.huanle.find.R.drawable.img_splash_bg).into((ImageView)this.findViewCached(ResourceIds.bg));
     }
 
@@ -74,7 +74,7 @@ extends BaseFragment {
         // is stored as null, so it is looked up again on the next call.
         if ((view = (View)this.viewCache.get(id)) == null && (view = this.getView()) != null) {
             view = view.findViewById(id);
-            this.viewCache.put(id, (Object)view);
+            this.viewCache.put(id, view);
         }
         return view;
     }

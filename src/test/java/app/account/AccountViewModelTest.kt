@@ -75,7 +75,7 @@ class AccountViewModelTest {
 
     @Test
     fun anUnknownSidReachesTheLogoutHook() {
-        viewModel.updateUserId(1)
+        viewModel.setUserId(1)
         viewModel.sid = "expired"
         val result = runBlocking { viewModel.getUserInfo() }
         idle()

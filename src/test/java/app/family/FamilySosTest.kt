@@ -57,7 +57,7 @@ class FamilySosTest {
         val other = user("family-other")
         assertTrue(call(owner) { apiCall { FamilyApi.get().createFamily(it) } } is ApiResult.Success)
         call(owner) { owner.getUserInfo() }
-        assertTrue(owner.hasFamilyFlag && owner.isFamilyMember && owner.isNotBound.value == false)
+        assertTrue(owner.hasFamilyFlag && owner.isFamilyMember && owner.notInFamily.value == false)
         val code = owner.familyCode.value!!
 
         assertTrue(call(other) { apiCall { FamilyApi.get().joinFamily(it, "000000x") } } is ApiResult.Error)
@@ -75,7 +75,7 @@ class FamilySosTest {
         current = owner
         assertTrue(owner.removeFamilyGroupReal())
         call(other) { other.getUserInfo() }
-        assertTrue(other.isNotBound.value == true)
+        assertTrue(other.notInFamily.value == true)
     }
 
     @Test

@@ -59,11 +59,11 @@ class CareFragment : BaseFragment(), CareEventHandler {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		careStateViewModel.stepIndex.observe(viewLifecycleOwner, Observer { step ->
+		careStateViewModel.unreadNoticeCount.observe(viewLifecycleOwner, Observer { count ->
 			val notice = findCachedView<TextView>(R.id.noticeDot)!!
-			notice.visibility = if (step > 0) View.VISIBLE else View.GONE
+			notice.visibility = if (count > 0) View.VISIBLE else View.GONE
 			val noticeCount = findCachedView<TextView>(R.id.noticeDot)!!
-			noticeCount.text = if (step > 9) "9+" else step.toString()
+			noticeCount.text = if (count > 9) "9+" else count.toString()
 		})
 		findCachedView<ImageView>(R.id.notice)?.let {
 			it.singleActor(viewLifecycleOwner) {
@@ -76,8 +76,8 @@ class CareFragment : BaseFragment(), CareEventHandler {
 						startLogin(
 							activity,
 							dialogHost,
-							careStateViewModel.accountId,
-							careStateViewModel.accountKey,
+							careStateViewModel.userId,
+							careStateViewModel.mobile,
 							careStateViewModel
 						)
 					}
@@ -110,8 +110,8 @@ class CareFragment : BaseFragment(), CareEventHandler {
 						startLogin(
 							activity,
 							dialogHost,
-							careStateViewModel.accountId,
-							careStateViewModel.accountKey,
+							careStateViewModel.userId,
+							careStateViewModel.mobile,
 							careStateViewModel
 						)
 					}
@@ -133,8 +133,8 @@ class CareFragment : BaseFragment(), CareEventHandler {
 						startLogin(
 							activity,
 							dialogHost,
-							careStateViewModel.accountId,
-							careStateViewModel.accountKey,
+							careStateViewModel.userId,
+							careStateViewModel.mobile,
 							careStateViewModel
 						)
 					}
@@ -160,8 +160,8 @@ class CareFragment : BaseFragment(), CareEventHandler {
 						startLogin(
 							activity,
 							dialogHost,
-							careStateViewModel.accountId,
-							careStateViewModel.accountKey,
+							careStateViewModel.userId,
+							careStateViewModel.mobile,
 							careStateViewModel
 						)
 					}

@@ -236,9 +236,9 @@ class CareFlowTest {
         val viewModel = AccountViewModel()
         sid = b
         runBlocking { refreshCoroutine(viewModel) }
-        assertEquals(1, viewModel.stepIndex.value)
+        assertEquals(1, viewModel.unreadNoticeCount.value)
         runBlocking { apiCall { NoticeService.instance().setMsgRead(it, notices(b).single().id) } }
         runBlocking { refreshCoroutine(viewModel) }
-        assertEquals(0, viewModel.stepIndex.value)
+        assertEquals(0, viewModel.unreadNoticeCount.value)
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
+import android.view.Gravity
 import android.widget.ImageView
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
@@ -78,9 +79,9 @@ class MainActivity : BaseActivity() {
         // as true.
         val isCamouflage = AppGlobals.configPrefs?.getBoolean("camouflage_enable",false)?:false;
 
-        val isPrimaryFragmentNotGoodPlayGame = isCamouflage.not()
+        val showSplash = isCamouflage.not()
 
-        if (isPrimaryFragmentNotGoodPlayGame){
+        if (showSplash){
             dialogHost.start(SplashFragment())
         }
 
@@ -89,7 +90,7 @@ class MainActivity : BaseActivity() {
         // Hosts must be set up before the register and login calls below.
         initHostConfig();
 
-        val logined = AppGlobals.loginPrefs?.getBoolean("isLogin", false) ?:false;
+        val loggedIn = AppGlobals.loginPrefs?.getBoolean("isLogin", false) ?:false;
         viewModel.uuid = DeviceIdProvider.getUuid(this)
         val uid = AppGlobals.loginPrefs?.getLong("userId", -1L) ?:-1L
         val sid = AppGlobals.loginPrefs?.getString("sid", "") ?: "";
@@ -97,21 +98,21 @@ class MainActivity : BaseActivity() {
 
         // A stored session is reused only when all four values are present. -1 is the "no user"
         // default read above, so any partial record forces a fresh device and quick registration.
-        if (logined && uid != -1.toLong() && sid.isNotEmpty() && authCode.isNotEmpty()) {
+        if (loggedIn && uid != -1L && sid.isNotEmpty() && authCode.isNotEmpty()) {
             viewModel.sid = sid
             viewModel.authCode = authCode;
-            viewModel.updateUserId(uid);
+            viewModel.setUserId(uid);
         } else {
             reRegisterDeviceAndQuickRegister()
         }
-        val uuIdSid = viewModel.sid ;
-        if (uuIdSid==null){
+        val currentSid = viewModel.sid ;
+        if (currentSid==null){
             showToast("ERROR : -1");
             delay(1000);
             exitApp();
         };
 
-        ConfigRepository.fetch(uuIdSid!!).catchError {
+        ConfigRepository.fetch(currentSid!!).catchError {
             showToast("ERROR : -1")
             delay(1000)
             exitApp()
@@ -136,13 +137,13 @@ class MainActivity : BaseActivity() {
             .setNavColor(Color.parseColor("#039BE5"))
             .setLogoImgPath("app_icon")
             .setLogoScaleType(ImageView.ScaleType.CENTER_CROP)
-            .setLogBtnText(getString(2131886314))
-            .setLogBtnTextColor(-1)
-            .setAppPrivacyOne(getString(2131886527), "https://docs.example/find_content/xieyi")
-            .setAppPrivacyTwo(getString(2131886454), "https://docs.example/find_content/yinsi")
-            .setAppPrivacyColor(-16777216, Color.parseColor("#039BE5"))
-            .setProtocolLayoutGravity(17)
-            .setStatusBarColor(-16777216)
+            .setLogBtnText(getString(R.string.login_by_one_key))
+            .setLogBtnTextColor(Color.WHITE)
+            .setAppPrivacyOne(getString(R.string.user_agreement), "https://docs.example/find_content/xieyi")
+            .setAppPrivacyTwo(getString(R.string.privacy_policy), "https://docs.example/find_content/yinsi")
+            .setAppPrivacyColor(Color.BLACK, Color.parseColor("#039BE5"))
+            .setProtocolLayoutGravity(Gravity.CENTER)
+            .setStatusBarColor(Color.BLACK)
             .setLightColor(false)
             .setPrivacyState(true)
             .create()
@@ -155,7 +156,7 @@ class MainActivity : BaseActivity() {
             setLogin()
         }
 
-        val userResult = viewModel.loadUserInfo()
+        val userResult = viewModel.getUserInfo()
         if (userResult is ApiResultError) {
             showError(userResult.error)
             delay(1000)
@@ -279,7 +280,7 @@ class MainActivity : BaseActivity() {
             ServiceModule().initialize(application as ScopedApp, AppUtils.getAppPackageName(), ProcessUtils.getCurrentProcessName())
         }
 
-        viewModel.loginState.postValue(true);
+        viewModel.isBound.postValue(true);
     }
 
     suspend fun setLogout(){
@@ -287,11 +288,11 @@ class MainActivity : BaseActivity() {
         AppGlobals.loginPrefs?.edit()?.apply { this.putBoolean("isLogin", false);this.putBoolean("isMobileLogin", false);}?.commit();
 
         viewModel.userInfo.value = null
-        viewModel.profile.value = null
-        viewModel.loginState.value = false
+        viewModel.userInfo.value = null
+        viewModel.isBound.value = false
         viewModel.initialized = false
         viewModel.authCode = null
-        viewModel.details.value = null
+        viewModel.userDetail.value = null
         viewModel.sid = null
 
         // Location stays stopped while sid is null and restarts only after re-registration.
@@ -352,7 +353,7 @@ class MainActivity : BaseActivity() {
             }
             else -> {}
         }
-        viewModel.loadUserInfo();
+        viewModel.getUserInfo();
     }
 
     suspend fun showAgreementDialog():Boolean{

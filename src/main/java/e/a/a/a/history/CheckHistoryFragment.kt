@@ -57,16 +57,16 @@ class CheckHistoryFragment : BaseFragment(), Refreshable {
                 return@launchWithContext
             }
 
-            // Verified here means isLoading is not true; a null value counts as not loading.
-            val isVerified = !(familyViewModel.isLoading.value ?: false)
-            if (!isVerified){
+            // In a family means notInFamily is not true; a null value counts as in one.
+            val inFamily = !(familyViewModel.notInFamily.value ?: false)
+            if (!inFamily){
                 emptyPlaceHolderContainer?.setVisible(false)
                 needFamilyPlaceHolderContainer?.setVisible(true)
                 return@launchWithContext
             }
 
             // Members are fetched only when both earlier checks passed.
-            if (isBound && isVerified) {
+            if (isBound && inFamily) {
                 viewModel.fetchAllMembers()
             }else{
                 viewModel.membersLiveData.postValue(null)
@@ -90,7 +90,7 @@ class CheckHistoryFragment : BaseFragment(), Refreshable {
             needFamilyPlaceHolderContainer?.setVisible(false)
 
             // A null list is shown as empty. The verified flag comes from isVerified(), not from
-            // the isLoading check in refresh().
+            // the notInFamily check in refresh().
             historyController.setData(familyViewModel.isVerified(), list ?: emptyList())
         })
 
