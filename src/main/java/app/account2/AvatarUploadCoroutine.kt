@@ -7,7 +7,6 @@ import app.config.ResourceIds
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import lib.base.account.remote.model.UserProfile
 import core.base.data.result.ApiResult
 import core.base.net.api.ServiceHub
 import app.util.apiCall
@@ -21,19 +20,19 @@ import common.display.dp
  */
 suspend fun AccountSettingFragment.uploadAvatar(context: Context, sourcePath: String) {
     // 更新UI显示选择的图片
-    val linkedImageView = view?.findViewById<ImageView>(ResourceIds.avatar) ?: return
+    val avatarView = view?.findViewById<ImageView>(ResourceIds.avatar) ?: return
 
     Glide.with(context).load(sourcePath)
         .transform(CenterCrop(), RoundedCorners(dp(16)))
-        .into(linkedImageView)
+        .into(avatarView)
 
     val sessionToken = viewModelDelegate.value.sid
 
-    val api = ServiceHub.apiHost + "/profile/upload_photo?"
-    Log.d(logTag, "upload image url -> $api")
+    val uploadUrl = ServiceHub.apiHost + "/profile/upload_photo?"
+    Log.d(logTag, "upload image url -> $uploadUrl")
 
     //上传到服务器
-    val result = apiCall { uploadAvatarImage(context, sessionToken, sourcePath, api) }
+    val result = apiCall { uploadAvatarImage(context, sessionToken, sourcePath, uploadUrl) }
 
     // A null upload result shows an error toast and stops before the profile update.
     if (result.get() == null) {
@@ -42,7 +41,7 @@ suspend fun AccountSettingFragment.uploadAvatar(context: Context, sourcePath: St
     }
 
     //直接调用更新的接口更新一次
-    val profile = result.get() as UserProfile?
+    val profile = result.get()
     profile?.avatarUrl?.let {
         val updateResult = apiCall { sid -> updateAvatarRequest(sid, it) }
         if (updateResult is ApiResult.ApiResultError<*>) {
