@@ -10,7 +10,7 @@ fun findWechatChannel(channels: List<PayChannel>): PayChannel? = channels.find {
 fun findPayfubaoChannel(channels: List<PayChannel>): PayChannel? = channels.find { it.code == "beifubao" }
 
 /** The easy-recharge (beifubao) channel all three buttons of the VIP dialog pay through. */
-fun List<PayChannel>.easyRechangeChannel(): PayChannel? = findPayfubaoChannel(this)
+fun List<PayChannel>.easyRechargeChannel(): PayChannel? = findPayfubaoChannel(this)
 
 /** Keeps when the VIP ends (epoch millis). */
 fun saveVipExpireTime(time: Long) {

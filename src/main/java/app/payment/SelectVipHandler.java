@@ -11,13 +11,13 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class SelectVipHandler extends Lambda implements Function2 {
-    public final /* synthetic */ VipFragment $owner;
-    public final /* synthetic */ List $selection;
+    public final VipFragment owner;
+    public final List selection;
 
     public SelectVipHandler(VipFragment vipFragment, List list) {
         super(2);
-        this.$owner = vipFragment;
-        this.$selection = list;
+        this.owner = vipFragment;
+        this.selection = list;
     }
 
     public final Object invoke(Object spec, Object position) {
@@ -31,7 +31,7 @@ public final class SelectVipHandler extends Lambda implements Function2 {
         // Marks only the holder at the given position as selected and clears all others; an
         // out-of-range position leaves none selected. For three holders and position 1: false,
         // true, false.
-        Iterator it = this.$selection.iterator();
+        Iterator it = this.selection.iterator();
         int index = 0;
         while (it.hasNext()) {
             Object next = it.next();
@@ -51,12 +51,12 @@ public final class SelectVipHandler extends Lambda implements Function2 {
                 throw null;
             }
         }
-        VipSpecAdapter vipAdapter = this.$owner.getVipAdapter();
-        List list = this.$selection;
+        VipSpecAdapter vipAdapter = this.owner.getVipAdapter();
+        List list = this.selection;
         if (list != null) {
             // The same list is set back and every row is redrawn.
             vipAdapter.items = list;
-            this.$owner.getVipAdapter().notifyDataSetChanged();
+            this.owner.getVipAdapter().notifyDataSetChanged();
             return Unit.INSTANCE;
         }
         Intrinsics.checkNotNullParameter(list, "<set-?>");

@@ -16,10 +16,10 @@ import app.dialog.BaseBottomDialog
 import app.account.AccountViewModel
 import app.util.showToast
 import framework.event.EventBus
-import base.core.common.stat.ScreenName as AnalyticsPage
-import base.core.common.stat.Platform as AnalyticsPageType
+import base.core.common.stat.ScreenName
+import base.core.common.stat.Platform
 import kit.app.pay.PayChannel
-import pub.fury.framework.config.ConfigRepository as PayConfigHolder
+import pub.fury.framework.config.ConfigRepository
 import core.model.VipSpec
 import e.a.a.a.payment.ChargeAnalyticsEvent
 import framework.web.WebFragment
@@ -71,7 +71,7 @@ class VipDialog : BaseBottomDialog() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     // Only the first three configured options are shown; a missing config shows none.
-    val vipSpecs = (PayConfigHolder.config?.data?.vipOptions ?: listOf()).take(3)
+    val vipSpecs = (ConfigRepository.config?.data?.vipOptions ?: listOf()).take(3)
     val commodityFlow = view.findViewById<LinearLayout>(R.id.commodityFlow)
     val selectedOption = Ref.ObjectRef<VipSpecView?>()
     commodityFlow?.run {
@@ -97,10 +97,10 @@ class VipDialog : BaseBottomDialog() {
           }
         }
       }
-      val vIPOptionViewCollection = children.toList()
+      val optionViews = children.toList()
       // With no recommended spec, the second option is clicked to select it. With fewer than two
       // options, nothing is preselected.
-      selectedOption.element?.run { highlightSelectedOption(this, vIPOptionViewCollection) } ?: vIPOptionViewCollection.getOrNull(1)?.performClick()
+      selectedOption.element?.run { highlightSelectedOption(this, optionViews) } ?: optionViews.getOrNull(1)?.performClick()
     }
     // 添加协议展示
     val policyLineTextView = view.findViewById<TextView>(R.id.policyLineTextView)
@@ -128,11 +128,11 @@ class VipDialog : BaseBottomDialog() {
     }
     // 上报曝光事件
     runOnUi {
-      EventBus.post("view_charge", ChargeAnalyticsEvent(AnalyticsPage.Vip, AnalyticsPageType.Dialog, "charge"))
+      EventBus.post("view_charge", ChargeAnalyticsEvent(ScreenName.Vip, Platform.Dialog, "charge"))
     }
 
     view.findViewById<LinearLayout>(R.id.aliPayButton).also { layout ->
-      val aliPay = PayConfigHolder.config?.channels?.find { it.code == "alipayh5" }
+      val aliPay = ConfigRepository.config?.channels?.find { it.code == "alipayh5" }
       if (aliPay != null) {
         layout.visibility = View.VISIBLE
       } else {
@@ -141,37 +141,37 @@ class VipDialog : BaseBottomDialog() {
       layout.setOnClickListener {
         // validatePolicy returns true when payment must be blocked, so submitting happens only on
         // false.
-        if (!validatePolicy()) submitPayment(PayConfigHolder.selectedChannels.easyRechangeChannel(), "alipay")
+        if (!validatePolicy()) submitPayment(ConfigRepository.selectedChannels.easyRechargeChannel(), "alipay")
       }
     }
 
     // 支援微信支付
     view.findViewById<LinearLayout>(R.id.wechatButton).also { layout ->
-      val wechat = PayConfigHolder.config?.channels?.find { it.code == "wxpayh5" }
+      val wechat = ConfigRepository.config?.channels?.find { it.code == "wxpayh5" }
       if (wechat != null) {
         layout.visibility = View.VISIBLE
       } else {
         layout.visibility = View.GONE
       }
       layout.setOnClickListener {
-        if (!validatePolicy()) submitPayment(PayConfigHolder.selectedChannels.easyRechangeChannel(), "wxpay")
+        if (!validatePolicy()) submitPayment(ConfigRepository.selectedChannels.easyRechargeChannel(), "wxpay")
       }
     }
 
     view.findViewById<LinearLayout>(R.id.payfubaoWxButton).also { layout ->
-      if (PayConfigHolder.selectedChannels.easyRechangeChannel() != null) {
+      if (ConfigRepository.selectedChannels.easyRechargeChannel() != null) {
         layout.visibility = View.VISIBLE
       } else {
         layout.visibility = View.GONE
       }
       layout.setOnClickListener {
-        if (!validatePolicy()) submitPayment(PayConfigHolder.selectedChannels.easyRechangeChannel(), "beifubao")
+        if (!validatePolicy()) submitPayment(ConfigRepository.selectedChannels.easyRechargeChannel(), "beifubao")
       }
     }
 
     // Maga Tips
     view.findViewById<TextView>(R.id.magaTips)?.also { magaTips ->
-      magaTips.visibility = if (PayConfigHolder.magaConfig?.showTips == true) View.VISIBLE else View.GONE
+      magaTips.visibility = if (ConfigRepository.magaConfig?.showTips == true) View.VISIBLE else View.GONE
     }
   }
 

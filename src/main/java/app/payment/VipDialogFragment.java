@@ -11,7 +11,6 @@ import android.widget.TextView;
 import java.util.HashMap;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import app.config.ResourceIds;
 import core.ui.BaseDialogFragment;
@@ -28,7 +27,7 @@ public final class VipDialogFragment extends BaseDialogFragment {
      * missing arguments mean false.
      */
     public final Lazy<Boolean> isSos = LazyKt.lazy(new IsSosProvider());
-    public final int layoutResId = 2131558446;
+    public final int layoutResId = show.huanle.find.R.layout.fragment_vip_dialog;
     public HashMap viewCache;
 
     /**
@@ -65,21 +64,21 @@ public final class VipDialogFragment extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle bundle) {
         if (view != null) {
             super.onViewCreated(view, bundle);
-            ((RequestBuilder) Glide.with(this).load(show.huanle.find.R.drawable.img_top_info).centerCrop())
+            Glide.with(this).load(show.huanle.find.R.drawable.img_top_info).centerCrop()
                     .into((ImageView) findCachedViewById(ResourceIds.titleImage));
             // The SOS variant swaps title and description text and tints title and unlock button
             // with #FF4B4B; otherwise the layout's defaults stay.
-            if (((Boolean) this.isSos.getValue()).booleanValue()) {
-                TextView textView = (TextView) findCachedViewById(ResourceIds.title);
-                Intrinsics.checkNotNullExpressionValue(textView, "title");
-                textView.setText(getString(2131886481));
+            if (this.isSos.getValue()) {
+                TextView title = (TextView) findCachedViewById(ResourceIds.title);
+                Intrinsics.checkNotNullExpressionValue(title, "title");
+                title.setText(getString(show.huanle.find.R.string.sos_vip_title));
                 ((TextView) findCachedViewById(ResourceIds.title)).setTextColor(Color.parseColor("#FF4B4B"));
-                TextView textView2 = (TextView) findCachedViewById(ResourceIds.desc);
-                Intrinsics.checkNotNullExpressionValue(textView2, "desc");
-                textView2.setText(getString(2131886247));
-                Button button = (Button) findCachedViewById(ResourceIds.unlock);
-                Intrinsics.checkNotNullExpressionValue(button, "unlock");
-                button.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#FF4B4B")));
+                TextView desc = (TextView) findCachedViewById(ResourceIds.desc);
+                Intrinsics.checkNotNullExpressionValue(desc, "desc");
+                desc.setText(getString(show.huanle.find.R.string.desc_sos_vip));
+                Button unlock = (Button) findCachedViewById(ResourceIds.unlock);
+                Intrinsics.checkNotNullExpressionValue(unlock, "unlock");
+                unlock.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#FF4B4B")));
             }
             ((Button) findCachedViewById(ResourceIds.unlock)).setOnClickListener(new View.OnClickListener() {
                 @Override

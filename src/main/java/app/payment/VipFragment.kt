@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.MaterialToolbar
-import pub.fury.framework.config.ConfigRepository as AppConfig
+import pub.fury.framework.config.ConfigRepository
 import framework.event.EventBus
 import base.core.common.stat.Platform
 import base.core.common.stat.ScreenName
@@ -38,12 +38,12 @@ class VipFragment : BaseFragment() {
 
     // Returns true if blocked (should stop)
     private fun isBlockedByPolicy(): Boolean {
-        // An unbound account gets a toast, starts the order loader and the login intercept, and
+        // An unbound account gets a toast, opens the login prompt, posts the login intercept, and
         // blocks the click.
         if (!viewModel.isBound()) {
             showToast(R.string.login_required)
-            launchWithContext { VipOrderLoader() }
-            launchWithContext { LoginInterceptTask() }
+            launchWithContext { vipLogin() }
+            launchWithContext { loginIntercept() }
             return true
         }
         // A missing checkbox counts as not agreed, so the click is blocked.
@@ -103,7 +103,7 @@ class VipFragment : BaseFragment() {
                 }
         }
 
-        val pageMeta = AppConfig.config?.paymentConfig?.pages ?: emptyList()
+        val pageMeta = ConfigRepository.config?.paymentConfig?.pages ?: emptyList()
         val selectedVipIndex = pageMeta.indexOfFirst { it.selected }.let {
             // With no page flagged as selected, index 1 is used. getOrNull on line 108 means a
             // single-entry list then gets no selection at all.
@@ -134,11 +134,11 @@ class VipFragment : BaseFragment() {
 
         // Each pay button is shown only when its channel is configured.
         requireView().findViewById<LinearLayout>(R.id.aliPayButton).isVisible =
-            findAliChannel(AppConfig.channels) != null
+            findAliChannel(ConfigRepository.channels) != null
         requireView().findViewById<LinearLayout>(R.id.wechatButton).isVisible =
-            findWechatChannel(AppConfig.channels) != null
+            findWechatChannel(ConfigRepository.channels) != null
         requireView().findViewById<LinearLayout>(R.id.payfubaoWxButton).isVisible =
-            findPayfubaoChannel(AppConfig.channels) != null
+            findPayfubaoChannel(ConfigRepository.channels) != null
 
         if (viewModel.isVerified().not()) {
             // Time left is one hour (3,600,000 ms) after the stored first-entry time. If the pref
@@ -150,7 +150,7 @@ class VipFragment : BaseFragment() {
                 // The job is kept so onDestroy can cancel the countdown. It starts once the list has
                 // laid out the rows it counts on.
                 requireView().findViewById<RecyclerView>(R.id.vipSpecRecyclerView).doOnLayout {
-                    job = launchWithContext { VipCountdownTask(this, limitedTime) }
+                    job = launchWithContext { countDownHourOffer(this, limitedTime) }
                 }
             }
         }
@@ -165,7 +165,7 @@ class VipFragment : BaseFragment() {
             launchWithContext {
                 // Channel, seller and token are read again at click time. A missing one ends the
                 // charge silently, with no toast.
-                val channel = findAliChannel(AppConfig.channels) ?: return@launchWithContext
+                val channel = findAliChannel(ConfigRepository.channels) ?: return@launchWithContext
                 val seller = channel.sellerId ?: return@launchWithContext
                 val token = viewModel.sid ?: return@launchWithContext
 
@@ -187,7 +187,7 @@ class VipFragment : BaseFragment() {
             val vip = selectedVipOrigin.vip ?: return@setOnClickListener
 
             launchWithContext {
-                val channel = findWechatChannel(AppConfig.channels) ?: return@launchWithContext
+                val channel = findWechatChannel(ConfigRepository.channels) ?: return@launchWithContext
                 val seller = channel.sellerId ?: return@launchWithContext
                 val token = viewModel.sid ?: return@launchWithContext
 
@@ -207,7 +207,7 @@ class VipFragment : BaseFragment() {
             val vip = selectedVipOrigin.vip ?: return@setOnClickListener
 
             launchWithContext {
-                val channel = findPayfubaoChannel(AppConfig.channels) ?: return@launchWithContext
+                val channel = findPayfubaoChannel(ConfigRepository.channels) ?: return@launchWithContext
                 val seller = channel.sellerId ?: return@launchWithContext
                 val token = viewModel.sid ?: return@launchWithContext
 

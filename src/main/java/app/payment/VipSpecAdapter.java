@@ -1,5 +1,6 @@
 package app.payment;
 
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,19 +41,19 @@ public final class VipSpecAdapter extends RecyclerView.Adapter<VipViewHolder> {
             vipViewHolder.itemView.setOnClickListener(new VipItemClickListener(this, vipSpec, position));
             vipViewHolder.titleView.setText(vipSpec.title);
             vipViewHolder.priceView.setText(vipSpec.price);
-            TextView textView = vipViewHolder.saveView;
+            TextView saveView = vipViewHolder.saveView;
             // Strike through the original price
-            textView.setPaintFlags(textView.getPaintFlags() | 16);
+            saveView.setPaintFlags(saveView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             vipViewHolder.saveView.setText(vipSpec.saveLabel);
             String forsaleInfo = vipSpec.forsaleInfo;
             if (forsaleInfo == null || forsaleInfo.length() == 0) {
                 // GONE collapses the row's space; the text is cleared too so a recycled holder
                 // shows no earlier promotion.
                 vipViewHolder.promotionView.setText("");
-                vipViewHolder.promotionView.setVisibility(8);
+                vipViewHolder.promotionView.setVisibility(View.GONE);
             } else {
                 vipViewHolder.promotionView.setText(forsaleInfo);
-                vipViewHolder.promotionView.setVisibility(0);
+                vipViewHolder.promotionView.setVisibility(View.VISIBLE);
             }
             vipViewHolder.view.setSelected(this.items.get(position).isSelect);
             return;
@@ -66,9 +67,9 @@ public final class VipSpecAdapter extends RecyclerView.Adapter<VipViewHolder> {
         if (viewGroup != null) {
             // attachToRoot is false because RecyclerView attaches item views itself; the parent
             // only supplies layout params.
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558513, viewGroup, false);
-            Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(pare\u2026_vip_item, parent, false)");
-            return new VipViewHolder(inflate);
+            View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(show.huanle.find.R.layout.layout_vip_item, viewGroup, false);
+            Intrinsics.checkNotNullExpressionValue(itemView, "LayoutInflater.from(pare\u2026_vip_item, parent, false)");
+            return new VipViewHolder(itemView);
         }
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         throw null;

@@ -1,6 +1,7 @@
 package app.payment;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,36 +43,30 @@ public final class VipSpecView extends FrameLayout {
         LayoutInflater from = LayoutInflater.from(context);
         Intrinsics.checkNotNullExpressionValue(from, "LayoutInflater.from(context)");
         // Inflates into this view, so the later lookups search its own children.
-        from.inflate(2131558510, this, true);
-        TextView textView = (TextView) findCachedViewById(ResourceIds.priceLabel);
-        Intrinsics.checkNotNullExpressionValue(textView, "priceLabel");
-        textView.setText(this.vipSpec.price);
-        TextView textView2 = (TextView) findCachedViewById(ResourceIds.title);
-        Intrinsics.checkNotNullExpressionValue(textView2, "title");
-        textView2.setText(this.vipSpec.title);
-        TextView textView3 = (TextView) findCachedViewById(ResourceIds.saveLabel);
-        Intrinsics.checkNotNullExpressionValue(textView3, "saveLabel");
-        String saveLabel = this.vipSpec.saveLabel;
+        from.inflate(show.huanle.find.R.layout.view_vip_spec, this, true);
+        TextView priceLabel = (TextView) findCachedViewById(ResourceIds.priceLabel);
+        Intrinsics.checkNotNullExpressionValue(priceLabel, "priceLabel");
+        priceLabel.setText(this.vipSpec.price);
+        TextView title = (TextView) findCachedViewById(ResourceIds.title);
+        Intrinsics.checkNotNullExpressionValue(title, "title");
+        title.setText(this.vipSpec.title);
+        TextView saveLabel = (TextView) findCachedViewById(ResourceIds.saveLabel);
+        Intrinsics.checkNotNullExpressionValue(saveLabel, "saveLabel");
+        String saveText = this.vipSpec.saveLabel;
         int forsaleTextEmpty = 0;
-        if (saveLabel == null || saveLabel.length() == 0) {
+        if (saveText == null || saveText.length() == 0) {
             saveEmpty = 1;
         } else {
             saveEmpty = 0;
         }
         // INVISIBLE rather than GONE: a null or empty save label is hidden but still takes its
         // space in the layout.
-        textView3.setVisibility(saveEmpty != 0 ? 4 : 0);
-        TextView textView4 = (TextView) findCachedViewById(ResourceIds.saveLabel);
-        Intrinsics.checkNotNullExpressionValue(textView4, "saveLabel");
-        TextView textView5 = (TextView) findCachedViewById(ResourceIds.saveLabel);
-        Intrinsics.checkNotNullExpressionValue(textView5, "saveLabel");
+        saveLabel.setVisibility(saveEmpty != 0 ? View.INVISIBLE : View.VISIBLE);
         // Strike through the original price
-        textView4.setPaintFlags(textView5.getPaintFlags() | 16);
-        TextView textView6 = (TextView) findCachedViewById(ResourceIds.saveLabel);
-        Intrinsics.checkNotNullExpressionValue(textView6, "saveLabel");
-        textView6.setText(this.vipSpec.saveLabel);
-        TextView textView7 = (TextView) findCachedViewById(ResourceIds.forsaleInfo);
-        Intrinsics.checkNotNullExpressionValue(textView7, "forsaleInfo");
+        saveLabel.setPaintFlags(saveLabel.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        saveLabel.setText(this.vipSpec.saveLabel);
+        TextView forsaleLabel = (TextView) findCachedViewById(ResourceIds.forsaleInfo);
+        Intrinsics.checkNotNullExpressionValue(forsaleLabel, "forsaleInfo");
         String forsaleInfo = this.vipSpec.forsaleInfo;
         if (forsaleInfo == null || forsaleInfo.length() == 0) {
             forsaleEmpty = 1;
@@ -79,20 +74,18 @@ public final class VipSpecView extends FrameLayout {
             forsaleEmpty = 0;
         }
         // Same rule for the sale info: hidden but still laid out when null or empty.
-        textView7.setVisibility(forsaleEmpty != 0 ? 4 : 0);
+        forsaleLabel.setVisibility(forsaleEmpty != 0 ? View.INVISIBLE : View.VISIBLE);
         String forsaleText = this.vipSpec.forsaleInfo;
         if (forsaleText == null || forsaleText.length() == 0) {
             forsaleTextEmpty = 1;
         }
         // Null or empty sale info is shown as "", so setText never receives null.
-        CharSequence charSequence = forsaleTextEmpty != 0 ? "" : this.vipSpec.forsaleInfo;
-        TextView textView8 = (TextView) findCachedViewById(ResourceIds.forsaleInfo);
-        Intrinsics.checkNotNullExpressionValue(textView8, "forsaleInfo");
-        textView8.setText(charSequence);
-        LinearLayout linearLayout = (LinearLayout) findCachedViewById(ResourceIds.promotionInfoContainer);
-        Intrinsics.checkNotNullExpressionValue(linearLayout, "promotionInfoContainer");
+        CharSequence forsaleShown = forsaleTextEmpty != 0 ? "" : this.vipSpec.forsaleInfo;
+        forsaleLabel.setText(forsaleShown);
+        LinearLayout promotionInfoContainer = (LinearLayout) findCachedViewById(ResourceIds.promotionInfoContainer);
+        Intrinsics.checkNotNullExpressionValue(promotionInfoContainer, "promotionInfoContainer");
         // Hidden here whatever the spec holds.
-        linearLayout.setVisibility(4);
+        promotionInfoContainer.setVisibility(View.INVISIBLE);
         setTag(this.vipSpec);
     }
 

@@ -26,6 +26,5 @@ public final class VipViewHolder extends RecyclerView.ViewHolder {
         this.priceView = (TextView) view.findViewById(R.id.priceTextView);
         this.saveView = (TextView) view.findViewById(R.id.saveTextView);
         this.promotionView = (TextView) view.findViewById(R.id.salesPromotionTextView);
-        TextView countDownView = (TextView) view.findViewById(R.id.countDown);
     }
 }

@@ -9,27 +9,23 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ArgumentStringProvider extends Lambda implements Function0 {
 
-  public ArgumentStringProvider(int i, Object obj) {
+  public ArgumentStringProvider(int index, Object owner) {
     super(0);
-    this.index = i;
-    this.owner = obj;
+    this.index = index;
+    this.owner = owner;
   }
 
     @Override
     public final Object invoke() {
         switch (this.index) {
             case 0:
-                CheckoutWebFragment.Companion companion = CheckoutWebFragment.Companion;
-                String str = "ref";
-                String string = ((CheckoutWebFragment) this.owner).requireArguments().getString(str, "");
-                Intrinsics.checkNotNullExpressionValue(string, "requireArguments().getString(KEY_REF, \"\")");
-                return string;
+                String referer = ((CheckoutWebFragment) this.owner).requireArguments().getString("ref", "");
+                Intrinsics.checkNotNullExpressionValue(referer, "requireArguments().getString(KEY_REF, \"\")");
+                return referer;
             case 1:
-                CheckoutWebFragment.Companion companion2 = CheckoutWebFragment.Companion;
-                String str2 = "url";
-                String string2 = ((CheckoutWebFragment) this.owner).requireArguments().getString(str2, "");
-                Intrinsics.checkNotNullExpressionValue(string2, "requireArguments().getString(KEY_URL, \"\")");
-                return string2;
+                String url = ((CheckoutWebFragment) this.owner).requireArguments().getString("url", "");
+                Intrinsics.checkNotNullExpressionValue(url, "requireArguments().getString(KEY_URL, \"\")");
+                return url;
             default:
                 throw null;
         }

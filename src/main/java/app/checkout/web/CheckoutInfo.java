@@ -15,8 +15,8 @@ public final class CheckoutInfo {
     public boolean equals(Object other) {
         if (this != other) {
             if (other instanceof CheckoutInfo) {
-                CheckoutInfo other2 = (CheckoutInfo) other;
-                if (Intrinsics.areEqual(this.url, other2.url) && Intrinsics.areEqual(this.referer, other2.referer)) {
+                CheckoutInfo that = (CheckoutInfo) other;
+                if (Intrinsics.areEqual(this.url, that.url) && Intrinsics.areEqual(this.referer, that.referer)) {
                     return true;
                 }
             }
@@ -27,10 +27,10 @@ public final class CheckoutInfo {
 
     @Override
     public int hashCode() {
-        String str = this.url;
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.referer;
-        return hashCode + (str2 != null ? str2.hashCode() : 0);
+        String url = this.url;
+        int hashCode = (url != null ? url.hashCode() : 0) * 31;
+        String referer = this.referer;
+        return hashCode + (referer != null ? referer.hashCode() : 0);
     }
 
     @Override

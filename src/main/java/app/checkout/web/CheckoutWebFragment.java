@@ -3,6 +3,7 @@ package app.checkout.web;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -33,8 +34,8 @@ public final class CheckoutWebFragment extends BaseWebDialogFragment {
 
     public static final Companion Companion;
 
-    public final Lazy referer$delegate = LazyKt.lazy(new ArgumentStringProvider(0, this));
-    public final Lazy url$delegate = LazyKt.lazy(new ArgumentStringProvider(1, this));
+    public final Lazy referer = LazyKt.lazy(new ArgumentStringProvider(0, this));
+    public final Lazy url = LazyKt.lazy(new ArgumentStringProvider(1, this));
     public String currentUrl = "";
     public boolean launchedExternal;
     public HashMap viewCache;
@@ -58,7 +59,7 @@ public final class CheckoutWebFragment extends BaseWebDialogFragment {
     public void configureWindow(Window window) {
         WindowManager.LayoutParams attrs = window.getAttributes();
         Intrinsics.checkNotNullExpressionValue(attrs, "window.attributes");
-        attrs.gravity = 80;
+        attrs.gravity = Gravity.BOTTOM;
         attrs.width = WindowManager.LayoutParams.MATCH_PARENT;
         attrs.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attrs);
@@ -66,29 +67,29 @@ public final class CheckoutWebFragment extends BaseWebDialogFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131558540;
+        return R.layout.fragment_checkout_web;
     }
 
     @Override
     public void setupWebView() {
-        WebView $this$apply = (WebView) _$_findCachedViewById(R.id.webView);
+        WebView webView = (WebView) findCachedViewById(R.id.webView);
         {
             DialogHost dialogHost = getDialogHost();
             {
-                MaterialToolbar toolbar = (MaterialToolbar) _$_findCachedViewById(R.id.toolBar);
+                MaterialToolbar toolbar = (MaterialToolbar) findCachedViewById(R.id.toolBar);
                 {
-                    ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) _$_findCachedViewById(R.id.progressBar);
+                    ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) findCachedViewById(R.id.progressBar);
                     {
                         ProgressWebChromeClient client = new ProgressWebChromeClient(toolbar, dialogHost, progressBar);
-                        $this$apply.setWebChromeClient(client);
+                        webView.setWebChromeClient(client);
                     }
                 }
             }
-            Context context = $this$apply.getContext();
+            Context context = webView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "context");
             CheckoutWebViewClient client = new CheckoutWebViewClient(this, context);
-            $this$apply.setWebViewClient(client);
-            WebSettings settings = $this$apply.getSettings();
+            webView.setWebViewClient(client);
+            WebSettings settings = webView.getSettings();
             {
                 Intrinsics.checkNotNullExpressionValue(settings, "this");
                 configureWebSettings(settings);
@@ -98,12 +99,12 @@ public final class CheckoutWebFragment extends BaseWebDialogFragment {
 
     @Override
     public void loadPage(String url) {
-        currentUrl = (String) referer$delegate.getValue();
+        currentUrl = (String) referer.getValue();
         if (url != null) {
-            WebView $this$apply = (WebView) _$_findCachedViewById(R.id.webView);
+            WebView webView = (WebView) findCachedViewById(R.id.webView);
             Map map = Collections.singletonMap("Referer", currentUrl);
             Intrinsics.checkNotNullExpressionValue(map, "java.util.Collections.si\u2026(pair.first, pair.second)");
-            $this$apply.loadUrl(url, map);
+            webView.loadUrl(url, map);
         }
     }
 
@@ -123,7 +124,7 @@ public final class CheckoutWebFragment extends BaseWebDialogFragment {
 
                     @Override
                     public Object invoke() {
-                        loadPage((String) url$delegate.getValue());
+                        loadPage((String) url.getValue());
                         return Unit.INSTANCE;
                     }
                 }
@@ -150,7 +151,7 @@ public final class CheckoutWebFragment extends BaseWebDialogFragment {
         }
     }
 
-    public View _$_findCachedViewById(int id) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
@@ -169,10 +170,10 @@ public final class CheckoutWebFragment extends BaseWebDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();

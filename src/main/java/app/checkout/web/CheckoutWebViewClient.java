@@ -37,14 +37,10 @@ public final class CheckoutWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         String uri = String.valueOf(request != null ? request.getUrl() : null);
-        String str = "WEB";
-        String message = "load page " + uri;
-        if (message != null) {
-            Log.d(str, message.toString());
-        }
+        Log.d("WEB", "load page " + uri);
         if (StringsKt.startsWith(uri, "http:", false) || StringsKt.startsWith(uri, "https:", false)) {
             if (view != null) {
-                Map map = Collections.singletonMap("Referer", (String) this.fragment.referer$delegate.getValue());
+                Map map = Collections.singletonMap("Referer", (String) this.fragment.referer.getValue());
                 Intrinsics.checkNotNullExpressionValue(map, "java.util.Collections.si\u2026(pair.first, pair.second)");
                 view.loadUrl(uri, map);
             }
@@ -57,7 +53,7 @@ public final class CheckoutWebViewClient extends WebViewClient {
                 this.fragment.launchedExternal = true;
                 this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(uri)));
             } catch (ActivityNotFoundException e) {
-                ToastsKt.showToast(2131886538, false);
+                ToastsKt.showToast(show.huanle.find.R.string.wx_not_installed, false);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

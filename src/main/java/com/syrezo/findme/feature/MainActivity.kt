@@ -12,9 +12,9 @@ import androidx.lifecycle.whenStarted
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.ProcessUtils
 import com.findme.module.app.camouflage.CamouflageFragment
-import com.findme.module.app.pay.BeifubaoPayHandler
+import app.payment.PurchaseNavigatorFactory
 import app.payment.DetailNavigatorFactory
-import com.findme.module.app.pay.WxPayHandler
+import app.payment.CheckoutNavigatorFactory
 import com.findme.module.app.start.StartFragment
 import com.syrezo.findme.BuildConfig
 import com.syrezo.findme.R
@@ -119,8 +119,8 @@ class MainActivity : BaseActivity() {
         }
 
         PayManager.register("alipay", DetailNavigatorFactory(this))
-        PayManager.register("wxpay", WxPayHandler(this))
-        PayManager.register("beifubao", BeifubaoPayHandler(this))
+        PayManager.register("wxpay", CheckoutNavigatorFactory(this))
+        PayManager.register("beifubao", PurchaseNavigatorFactory(this))
 
         // The secret comes from the config fetched above, so this check has to stay after the
         // fetch.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.channels.ActorScope
 import app.config.ResourceIds
 import kotlinx.coroutines.delay
 
-internal suspend fun VipDialog.CommodityFlowFiller(
+internal suspend fun VipDialog.selectReceivedOptions(
     scope: ActorScope<View>,
     view: View,
     clickable: Boolean,
@@ -33,4 +33,4 @@ internal fun VipDialog.selectOptionCoroutine(
     clickable: Boolean,
     dialog: VipDialog,
     holder: Ref.ObjectRef<VipSpecView?>
-): suspend ActorScope<View>.() -> Unit = { CommodityFlowFiller(this, view, clickable, dialog, holder) }
+): suspend ActorScope<View>.() -> Unit = { selectReceivedOptions(this, view, clickable, dialog, holder) }

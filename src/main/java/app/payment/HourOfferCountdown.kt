@@ -8,7 +8,7 @@ import app.config.ResourceIds
 import kotlinx.coroutines.delay
 import app.util.setVisible
 
-internal suspend fun VipFragment.VipCountdownTask(
+internal suspend fun VipFragment.countDownHourOffer(
     context: Context,
     countdownMillis: Long
 ) {

@@ -3,6 +3,6 @@ package app.payment
 import app.event.InterceptData
 import framework.event.EventBus
 
-internal suspend fun LoginInterceptTask() {
+internal suspend fun loginIntercept() {
     EventBus.post("login_interceptor", InterceptData("", ""))
 }

@@ -2,7 +2,7 @@ package app.payment
 
 import common.ext.startLogin
 
-internal suspend fun VipFragment.VipOrderLoader() {
+internal suspend fun VipFragment.vipLogin() {
     val activity = getActivity()
     val dialogHost = this.dialogHost
     val userId = viewModel.userId
