@@ -49,7 +49,7 @@ public final class FamilyClickListener implements View.OnClickListener {
                 if (code == null || code.isEmpty()) {
                     TextInputLayout codeTextInput = (TextInputLayout) joinFragment.findCachedViewById(R.id.codeTextInput);
                     if (codeTextInput != null) {
-                        codeTextInput.setError((CharSequence) ("请输入家庭码"));
+                        codeTextInput.setError("请输入家庭码");
                     }
                 } else {
                     joinFragment.launchWithContext(new JoinFamilyCoroutine(joinFragment, code, null));

@@ -26,16 +26,16 @@ public final class FamilyFragment extends BaseFragment {
      * The store comes from the hosting activity through FragmentActivityStoreOwner, not from this
      * fragment.
      */
-    public final Lazy viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AccountViewModel.class), new FragmentActivityStoreOwner(this), null);
+    public final Lazy viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AccountViewModel.class), new FragmentActivityStoreOwner(this), null);
 
     public final AccountViewModel getViewModel() {
-        return (AccountViewModel) viewModel$delegate.getValue();
+        return (AccountViewModel) viewModelLazy.getValue();
     }
 
     @Override
     public int getLayoutId() {
         // layout resource id
-        return 2131558549;
+        return R.layout.fragment_family;
     }
 
     @Override

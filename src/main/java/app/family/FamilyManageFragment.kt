@@ -10,10 +10,10 @@ import androidx.fragment.app.activityViewModels
 import app.account.AccountViewModel
 import app.R
 import app.emergency.SelectEmergencyFragment
-import common.intent.viewIntent as createIntent
+import common.intent.viewIntent
 import app.util.showToast
 import common.ext.startLogin
-import app.feature.home.HomeFragment as MainFragment
+import app.feature.home.HomeFragment
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import lib.core.ui.fragment.BaseFragment
@@ -101,7 +101,7 @@ class FamilyManageFragment : BaseFragment() {
                     // Bound users are sent to a URI made by joining two string resources; the rest
                     // go through the invite flow.
                     if (viewModel.isBound()) {
-                        startActivity(createIntent(getString(R.string.teacher_member_service_uri) + getString(R.string.teacher_member_service_uri_action)))
+                        startActivity(viewIntent(getString(R.string.teacher_member_service_uri) + getString(R.string.teacher_member_service_uri_action)))
                     } else {
                         runWithContext {
                             startLogin(activity, dialogHost, viewModel.userId, viewModel.mobile, viewModel)
@@ -119,8 +119,8 @@ class FamilyManageFragment : BaseFragment() {
 
         // Only a member who also has the family flag gets the dismiss button; everyone else gets
         // exit. Exactly one of the two is ever visible.
-        val ifExistFamily = viewModel.isFamilyMember && viewModel.hasFamilyFlag
-        if (ifExistFamily) {
+        val ownsFamily = viewModel.isFamilyMember && viewModel.hasFamilyFlag
+        if (ownsFamily) {
             requireView().findViewById<Button>(R.id.exitFamily).run {
                 visibility = View.GONE
             }
@@ -198,10 +198,10 @@ class FamilyManageFragment : BaseFragment() {
         override fun onClick(dialog: DialogInterface, which: Int) {
             // The dialog closes before the result is known, whichever way the call goes.
             dialog.dismiss()
-            // The Boolean result picks the destination: true opens MainFragment, false navigates
+            // The Boolean result picks the destination: true opens HomeFragment, false navigates
             // back.
             if (fragment.viewModel.removeFamilyGroupReal()) {
-                fragment.dialogHost?.showFragment(MainFragment(), null)
+                fragment.dialogHost?.showFragment(HomeFragment(), null)
             } else {
                 fragment.dialogHost?.pop(fragment)
             }
@@ -213,10 +213,10 @@ class FamilyManageFragment : BaseFragment() {
 
         override fun onClick(dialog: DialogInterface, which: Int) {
             dialog.dismiss()
-            // Only a result of exactly 1 counts as success and opens MainFragment; any other value
+            // Only a result of exactly 1 counts as success and opens HomeFragment; any other value
             // navigates back instead.
             if (1 == fragment!!.viewModel.removeFamilyGroup()) {
-                fragment!!.dialogHost?.showFragment(MainFragment(), null)
+                fragment!!.dialogHost?.showFragment(HomeFragment(), null)
             } else {
                 fragment!!.dialogHost?.pop(fragment!!)
             }

@@ -9,7 +9,6 @@ import app.me.ui.UserInfo;
 
 import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -34,7 +33,7 @@ public abstract class FamilyMemberModel extends EpoxyModelWithHolder<FamilyMembe
         if (avatar == null) {
             throw new NullPointerException("lateinit property " + "avatarImageView" + " has not been initialized");
         }
-        ((RequestBuilder) Glide.with((View) avatar).load(this.userInfo != null ? this.userInfo.avatarUrl : null).circleCrop()).into(avatar);
+        Glide.with(avatar).load(this.userInfo != null ? this.userInfo.avatarUrl : null).circleCrop().into(avatar);
 
         UserInfo userInfo = this.userInfo;
         // Your own row shows a fixed label instead of the nickname. A null userInfo goes to the
@@ -45,7 +44,7 @@ public abstract class FamilyMemberModel extends EpoxyModelWithHolder<FamilyMembe
                 throw new NullPointerException("lateinit property " + "nameTextView" + " has not been initialized");
             }
 
-            nameTextView.setText((CharSequence) "我自己");
+            nameTextView.setText("我自己");
         } else {
             TextView nameTextView = holder.nameTextView;
             if (nameTextView == null) {
@@ -53,7 +52,7 @@ public abstract class FamilyMemberModel extends EpoxyModelWithHolder<FamilyMembe
             }
 
             String nickname = userInfo != null ? userInfo.nickname : null;
-            nameTextView.setText((CharSequence) (nickname != null ? nickname : ""));
+            nameTextView.setText(nickname != null ? nickname : "");
         }
 
         TextView locationTextView = holder.locationTextView;
@@ -64,7 +63,7 @@ public abstract class FamilyMemberModel extends EpoxyModelWithHolder<FamilyMembe
         String location = userInfo != null ? userInfo.location : null;
         // A missing location falls back to placeholder text, so old text from a recycled view
         // never stays.
-        locationTextView.setText((CharSequence) (location != null ? location : "暂无位置"));
+        locationTextView.setText(location != null ? location : "暂无位置");
         Button refreshButton = holder.refreshButton;
         if (refreshButton == null) {
             throw new NullPointerException("lateinit property " + "refreshButton" + " has not been initialized");
@@ -89,6 +88,6 @@ public abstract class FamilyMemberModel extends EpoxyModelWithHolder<FamilyMembe
     @Override
     public int getDefaultLayout() {
         // layout resource id
-        return 2131558583;
+        return app.locator.config.R.layout.item_family_member;
     }
 }

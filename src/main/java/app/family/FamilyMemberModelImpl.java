@@ -57,19 +57,17 @@ public class FamilyMemberModelImpl extends FamilyMemberModel implements Generate
     }
 
     @Override
-    public void handlePostBind(final Object object, final int i) {
-        final FamilyMemberViewHolder holder = (FamilyMemberViewHolder) object;
+    public void handlePostBind(final Object holder, final int position) {
         // Compares against the state captured when the model was added and throws if bind changed
         // it.
-        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
 
     }
 
     @Override
-    public void handlePreBind(final EpoxyViewHolder epoxyViewHolder, final Object object, final int i) {
-        final FamilyMemberViewHolder holder = (FamilyMemberViewHolder) object;
+    public void handlePreBind(final EpoxyViewHolder epoxyViewHolder, final Object holder, final int position) {
         // Throws if the model changed between being added and being bound.
-        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
 
     }
 

@@ -9,15 +9,15 @@ import kotlin.jvm.internal.Lambda;
  * Yields the fragment itself, which then serves as the view model store owner.
  */
 public final class FragmentSupplier extends Lambda implements Function0 {
-    public final Fragment $this_viewModels;
+    public final Fragment fragment;
 
     @Override
     public Fragment invoke() {
-        return this.$this_viewModels;
+        return this.fragment;
     }
 
     public FragmentSupplier(Fragment fragment) {
         super(0);
-        this.$this_viewModels = fragment;
+        this.fragment = fragment;
     }
 }

@@ -21,26 +21,18 @@ public final class GeoSearchCallback implements HttpResponseListener {
     }
 
     @Override
-    public void onFailure(int i, String str, Throwable th) {
+    public void onFailure(int code, String message, Throwable error) {
         // On failure, a message is shown and the error logged. The fragment's selection stays as
         // it was.
-        ToastsKt.showToast(this.fragment.getString(2131886177), false);
-        String logTag = this.fragment.logTag;
-        String sb = "get pois data filed -> " + str;
-        if (sb != null) {
-            Log.i(logTag, sb.toString(), null);
-        }
+        ToastsKt.showToast(this.fragment.getString(show.huanle.find.R.string.can_not_find_poi), false);
+        Log.i(this.fragment.logTag, "get pois data filed -> " + message, null);
     }
 
     @Override
-    public void onSuccess(int i, Object obj) {
+    public void onSuccess(int code, Object obj) {
         Geo2AddressResultObject geo2AddressResultObject = null;
         BaseObject baseObject = (BaseObject) obj;
-        String logTag = this.fragment.logTag;
-        String str = "get pois result -> " + baseObject;
-        if (str != null) {
-            Log.d(logTag, str.toString());
-        }
+        Log.d(this.fragment.logTag, "get pois result -> " + baseObject);
         // Any other result type is logged and then ignored.
         if (baseObject instanceof Geo2AddressResultObject) {
             geo2AddressResultObject = (Geo2AddressResultObject) baseObject;
@@ -48,23 +40,19 @@ public final class GeoSearchCallback implements HttpResponseListener {
         if (geo2AddressResultObject != null) {
             Iterable<Poi> list = geo2AddressResultObject.result.pois;
             Intrinsics.checkNotNullExpressionValue(list, "result.result.pois");
-            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
+            ArrayList suggestions = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
             for (Poi poi : list) {
                 // Each entry is the address followed by the title, in pois order. That order lets
                 // a chosen index find the same Poi again.
-                arrayList.add(poi.address + poi.title);
+                suggestions.add(poi.address + poi.title);
             }
-            String dataLogTag = this.fragment.logTag;
-            String str2 = "get pois data -> " + arrayList;
-            if (str2 != null) {
-                Log.d(dataLogTag, str2.toString());
-            }
-            // An empty result shows a message, and showPoiList is still called with the empty
+            Log.d(this.fragment.logTag, "get pois data -> " + suggestions);
+            // An empty result shows a message, and showSuggestions is still called with the empty
             // list.
-            if (arrayList.isEmpty()) {
-                ToastsKt.showToast(2131886177, false);
+            if (suggestions.isEmpty()) {
+                ToastsKt.showToast(show.huanle.find.R.string.can_not_find_poi, false);
             }
-            PlaceSearchFragment.showSuggestions(this.fragment, arrayList, new PoiSelectedListener(this, geo2AddressResultObject));
+            PlaceSearchFragment.showSuggestions(this.fragment, suggestions, new PoiSelectedListener(this, geo2AddressResultObject));
         }
     }
 }

@@ -28,7 +28,7 @@ interface LocationApi {
      * URL.
      */
     @GET
-    fun searchPlaces(@Url url:String,@Query("boundary")boundary:String,@Query("keyword")keyword:String,@Query("page_size")page_size:Int,@Query("page_index")page_index:Int,@Query("order_by")orderBy:String,@Query("key")key:String):Call<PoiSearchResult>
+    fun searchPlaces(@Url url:String,@Query("boundary")boundary:String,@Query("keyword")keyword:String,@Query("page_size")pageSize:Int,@Query("page_index")pageIndex:Int,@Query("order_by")orderBy:String,@Query("key")key:String):Call<PoiSearchResult>
 
 
     /**

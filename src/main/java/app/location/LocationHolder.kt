@@ -24,7 +24,7 @@ object LocationHolder : TencentLocationListener {
     private const val INTERVAL = 10_000L
 
     var context: Context? = null
-    var mLocationManager: TencentLocationManager? = null
+    var locationManager: TencentLocationManager? = null
     @JvmField var lastLocation: TencentLocation? = null
     val callbacks = CopyOnWriteArrayList<(TencentLocation) -> Unit>()
 
@@ -38,20 +38,20 @@ object LocationHolder : TencentLocationListener {
 
     /** Continuous fixes, every INTERVAL ms until stop. */
     fun start() {
-        mLocationManager?.requestLocationUpdates(TencentLocationRequest.create().setInterval(INTERVAL), this)
+        locationManager?.requestLocationUpdates(TencentLocationRequest.create().setInterval(INTERVAL), this)
     }
 
     /** One fresh fix now. */
     fun startLocation() {
-        mLocationManager?.requestSingleFreshLocation(TencentLocationRequest.create(), this, Looper.getMainLooper())
+        locationManager?.requestSingleFreshLocation(TencentLocationRequest.create(), this, Looper.getMainLooper())
     }
 
     fun stop() {
-        mLocationManager?.removeUpdates(this)
+        locationManager?.removeUpdates(this)
     }
 
     fun destroy() {
-        mLocationManager = null
+        locationManager = null
         context = null
     }
 

@@ -25,8 +25,8 @@ public class LocationUserEpoxyModel extends LocationUserModel implements Generat
     public OnModelVisibilityChangedListener<LocationUserEpoxyModel, LocationUserViewHolder> visibilityListener;
 
     @Override
-    public LocationUserEpoxyModel id(long j) {
-        super.id(j);
+    public LocationUserEpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
@@ -37,47 +37,46 @@ public class LocationUserEpoxyModel extends LocationUserModel implements Generat
 
     @Override
     public void unbind(LocationUserViewHolder holder) {
-        LocationUserViewHolder locationUserViewHolder = (LocationUserViewHolder) holder;
     }
 
     @Override
-    public LocationUserEpoxyModel id(Number... numberArr) {
-        super.id(numberArr);
+    public LocationUserEpoxyModel id(Number... ids) {
+        super.id(ids);
         return this;
     }
 
     @Override
-    public LocationUserModelBuilder avatarUrl(String str) {
+    public LocationUserModelBuilder avatarUrl(String avatarUrl) {
         // Every setter calls onMutation() before it writes its field. Keep that order in any setter added
         // here.
         onMutation();
-        this.avatarUrl = str;
+        this.avatarUrl = avatarUrl;
         return this;
     }
 
     @Override
-    public LocationUserModelBuilder nickname(String str) {
+    public LocationUserModelBuilder nickname(String nickname) {
         onMutation();
         // A null nickname throws before the field changes. avatarUrl, by contrast, accepts null.
-        if (str == null) {
-            Intrinsics.checkNotNullParameter(str, "<set-?>");
+        if (nickname == null) {
+            Intrinsics.checkNotNullParameter(nickname, "<set-?>");
             throw null;
         }
-        this.nickname = str;
+        this.nickname = nickname;
         return this;
     }
 
     @Override
-    public LocationUserModelBuilder onSetLocationClick(Function0<Unit> function0) {
+    public LocationUserModelBuilder onSetLocationClick(Function0<Unit> onSetLocationClick) {
         onMutation();
-        this.onSetLocationClick = function0;
+        this.onSetLocationClick = onSetLocationClick;
         return this;
     }
 
     @Override
-    public LocationUserModelBuilder areMineItem(boolean z) {
+    public LocationUserModelBuilder areMineItem(boolean areMineItem) {
         onMutation();
-        this.areMineItem = z;
+        this.areMineItem = areMineItem;
         return this;
     }
 

@@ -76,8 +76,8 @@ public abstract class LocationUserModel extends EpoxyModelWithHolder<LocationUse
         });
         View view = holder.setLocationButton;
         if (view != null) {
-            // 0 is VISIBLE and 8 is GONE, so the button appears only on rows of other users.
-            view.setVisibility(!this.areMineItem ? 0 : 8);
+            // The button appears only on rows of other users.
+            view.setVisibility(!this.areMineItem ? View.VISIBLE : View.GONE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("setLocationButton");
             throw null;
@@ -86,6 +86,6 @@ public abstract class LocationUserModel extends EpoxyModelWithHolder<LocationUse
 
     @Override
     public int getDefaultLayout() {
-        return 2131558577;
+        return show.huanle.find.R.layout.item_location_user;
     }
 }

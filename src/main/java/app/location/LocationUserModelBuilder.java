@@ -8,13 +8,13 @@ import kotlin.jvm.functions.Function0;
  * another.
  */
 public interface LocationUserModelBuilder {
-    LocationUserModelBuilder id(Number... numArr);
+    LocationUserModelBuilder id(Number... ids);
 
-    LocationUserModelBuilder avatarUrl(String str);
+    LocationUserModelBuilder avatarUrl(String avatarUrl);
 
-    LocationUserModelBuilder nickname(String str);
+    LocationUserModelBuilder nickname(String nickname);
 
-    LocationUserModelBuilder onSetLocationClick(Function0<Unit> function0);
+    LocationUserModelBuilder onSetLocationClick(Function0<Unit> onSetLocationClick);
 
-    LocationUserModelBuilder areMineItem(boolean z);
+    LocationUserModelBuilder areMineItem(boolean areMineItem);
 }

@@ -8,7 +8,7 @@ import com.airbnb.epoxy.EpoxyHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Holds the row's views. They are looked up once in a(view) and reused on every bind.
+ * Holds the row's views. They are looked up once in bindView(view) and reused on every bind.
  */
 public final class LocationUserViewHolder extends EpoxyHolder {
     public ImageView avatarImageView;
@@ -22,14 +22,14 @@ public final class LocationUserViewHolder extends EpoxyHolder {
             throw null;
         }
         // A view of the wrong type fails its cast here, not later during bind.
-        View findViewById = view.findViewById(R.id.avatar);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.avatar)");
-        this.avatarImageView = (ImageView) findViewById;
-        View findViewById2 = view.findViewById(R.id.name);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.name)");
-        this.nameTextView = (TextView) findViewById2;
-        View findViewById3 = view.findViewById(R.id.setLocation);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.setLocation)");
-        this.setLocationButton = (Button) findViewById3;
+        View avatar = view.findViewById(R.id.avatar);
+        Intrinsics.checkNotNullExpressionValue(avatar, "itemView.findViewById(R.id.avatar)");
+        this.avatarImageView = (ImageView) avatar;
+        View name = view.findViewById(R.id.name);
+        Intrinsics.checkNotNullExpressionValue(name, "itemView.findViewById(R.id.name)");
+        this.nameTextView = (TextView) name;
+        View setLocation = view.findViewById(R.id.setLocation);
+        Intrinsics.checkNotNullExpressionValue(setLocation, "itemView.findViewById(R.id.setLocation)");
+        this.setLocationButton = (Button) setLocation;
     }
 }

@@ -15,24 +15,15 @@ public final class MapClickListener implements TencentMap.OnMapClickListener {
 
     @Override
     public final void onMapClick(LatLng latLng) {
-        String logTag = fragment.logTag;
-        String message = "map clicked latlng -> " + latLng;
-        if (message != null) {
-            Log.d(logTag, message.toString());
-        }
+        Log.d(fragment.logTag, "map clicked latlng -> " + latLng);
         // The map moves at once. The POI list arrives later through GeoSearchCallback.
         PlaceSearchFragment.showLocation(fragment, latLng);
-        PlaceSearchFragment placeSearchFragment = fragment;
         Intrinsics.checkNotNullExpressionValue(latLng, "it");
-        TencentSearch tencentSearch = new TencentSearch(placeSearchFragment.getContext());
-        String searchLogTag = placeSearchFragment.logTag;
-        String searchMessage = "search pois by latlng -> " + latLng;
-        if (searchMessage != null) {
-            Log.d(searchLogTag, searchMessage.toString());
-        }
+        TencentSearch tencentSearch = new TencentSearch(fragment.getContext());
+        Log.d(fragment.logTag, "search pois by latlng -> " + latLng);
         // Requests POIs within radius 1000 of the point. The reply goes to a new GeoSearchCallback
         // bound to this fragment.
-        tencentSearch.geo2address(new Geo2AddressParam(latLng).getPoi(true).setPoiOptions(new Geo2AddressParam.PoiOptions().setRadius(1000).setPolicy(2)), new GeoSearchCallback(placeSearchFragment));
+        tencentSearch.geo2address(new Geo2AddressParam(latLng).getPoi(true).setPoiOptions(new Geo2AddressParam.PoiOptions().setRadius(1000).setPolicy(2)), new GeoSearchCallback(fragment));
     }
 
     public MapClickListener(PlaceSearchFragment placeSearchFragment) {

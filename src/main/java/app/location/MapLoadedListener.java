@@ -21,11 +21,7 @@ public final class MapLoadedListener implements TencentMap.OnMapLoadedCallback {
 
     @Override
     public final void onMapLoaded() {
-        String logTag = this.fragment.logTag;
-        String str = "initMapView: init finished";
-        if (str != null) {
-            Log.d(logTag, str.toString());
-        }
+        Log.d(this.fragment.logTag, "initMapView: init finished");
         // The coroutine starts only after loading has finished, so showLocation is never called
         // before then.
         this.fragment.launchWithContext(new LastLocationCoroutine(null));
@@ -62,7 +58,6 @@ public final class MapLoadedListener implements TencentMap.OnMapLoadedCallback {
         @Override
         public final Object invokeSuspend(Object obj) {
             ResultKt.throwOnFailure(obj);
-            LocationHolder locationHolder = LocationHolder.INSTANCE;
             TencentLocation tencentLocation = LocationHolder.lastLocation;
             // With no stored location, nothing changes.
             if (tencentLocation == null) {

@@ -34,7 +34,7 @@ public final class PermissionGrantedCallback extends FunctionReference implement
 
     @Override
     public Object invoke() {
-        Log.d(((PlaceSearchFragment) this.receiver).logTag, "All permission is grant!".toString());
+        Log.d(((PlaceSearchFragment) this.receiver).logTag, "All permission is grant!");
         return Unit.INSTANCE;
     }
 }

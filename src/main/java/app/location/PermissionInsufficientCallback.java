@@ -34,7 +34,7 @@ public final class PermissionInsufficientCallback extends FunctionReference impl
 
     @Override
     public Object invoke() {
-        Log.d(((PlaceSearchFragment) this.receiver).logTag, "some or all permission is insufficient!".toString());
+        Log.d(((PlaceSearchFragment) this.receiver).logTag, "some or all permission is insufficient!");
         return Unit.INSTANCE;
     }
 }

@@ -13,9 +13,8 @@ public final class PlaceListClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Kind 1 goes straight to openNewPlace, without the login check of the toolbar item. Kinds
         // other than 0 and 1 throw.
-        int i = kind;
-        if (i != 0) {
-            if (i != 1) {
+        if (kind != 0) {
+            if (kind != 1) {
                 throw null;
             }
             PlaceListFragment.openNewPlace((PlaceListFragment) target);

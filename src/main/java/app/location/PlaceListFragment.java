@@ -26,7 +26,7 @@ import app.config.ResourceIds;
 import app.account.AccountViewModel;
 import app.location.check.DeletePlaceAction;
 import app.location.check.LocationsViewModel;
-import app.location.check.PermissionGrantedAction;
+import app.location.check.PlaceEditTarget;
 import app.location.check.PlaceDeleteHost;
 import app.location.check.PlaceListHost;
 import app.location.check.SavedPlace;
@@ -50,11 +50,11 @@ import lib.base.framework.host.DialogHost;
  * added through the search screen.
  */
 public final class PlaceListFragment extends BaseFragment implements PlaceListHost {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public LocationEpoxyController controller;
-    public final Lazy placeViewModel$delegate;
+    public final Lazy placeViewModel;
     public final Lazy viewModel;
-    public final Lazy userInfo$delegate;
+    public final Lazy userInfo;
 
     /**
      * The place view model uses the fragment's own store (kind 1 with the fragment as owner). The
@@ -66,14 +66,14 @@ public final class PlaceListFragment extends BaseFragment implements PlaceListHo
         KClass placeViewModelClass = Reflection.getOrCreateKotlinClass(PoiListViewModel.class);
         ViewModelStoreSupplier placeStoreSupplier = new ViewModelStoreSupplier(1, fragmentSupplier);
         Function0 placeFactorySupplier = this::getDefaultViewModelProviderFactory;
-        this.placeViewModel$delegate = new ViewModelLazy(placeViewModelClass, placeStoreSupplier, placeFactorySupplier);
+        this.placeViewModel = new ViewModelLazy(placeViewModelClass, placeStoreSupplier, placeFactorySupplier);
         KClass accountViewModelClass = Reflection.getOrCreateKotlinClass(AccountViewModel.class);
         ViewModelStoreSupplier activityStoreSupplier = new ViewModelStoreSupplier(0, this);
         Function0 accountFactorySupplier = this::getDefaultViewModelProviderFactory;
         this.viewModel = new ViewModelLazy(accountViewModelClass, activityStoreSupplier, accountFactorySupplier);
         ListUserInfoArgument userInfoArgument = new ListUserInfoArgument();
         // The arguments are read only when the user info is first needed.
-        this.userInfo$delegate = LazyKt.lazy(userInfoArgument);
+        this.userInfo = LazyKt.lazy(userInfoArgument);
     }
 
     /** Reads the user info handed over in the fragment arguments. */
@@ -117,14 +117,14 @@ public final class PlaceListFragment extends BaseFragment implements PlaceListHo
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
                 builder.setTitle("提示");
                 builder.setMessage("需要开通vip才能添加更多地点");
-                builder.setPositiveButton(2131886280, new ShowNoticeClickListener(fragment));
-                builder.setNegativeButton(2131886178, DismissClickListener.INSTANCE);
+                builder.setPositiveButton(show.huanle.find.R.string.go_open_vip, new ShowNoticeClickListener(fragment));
+                builder.setNegativeButton(show.huanle.find.R.string.cancel, DismissClickListener.INSTANCE);
                 builder.create().show();
             }
         } else {
             DialogHost dialogHost = fragment.getDialogHost();
             if (dialogHost != null) {
-                UserInfo value = (UserInfo) fragment.userInfo$delegate.getValue();
+                UserInfo value = (UserInfo) fragment.userInfo.getValue();
                 Fragment newPlaceFragment = new PlaceSearchFragment();
                 // Any existing argument bundle is kept. The user info may be null, and then the
                 // search screen closes itself.
@@ -140,7 +140,7 @@ public final class PlaceListFragment extends BaseFragment implements PlaceListHo
     }
 
     public final PoiListViewModel getPlaceViewModel() {
-        return (PoiListViewModel) this.placeViewModel$delegate.getValue();
+        return (PoiListViewModel) this.placeViewModel.getValue();
     }
 
     @Override
@@ -150,7 +150,7 @@ public final class PlaceListFragment extends BaseFragment implements PlaceListHo
 
     @Override
     public void clearViewCache() {
-        HashMap hashMap = this._$_findViewCache;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -158,7 +158,7 @@ public final class PlaceListFragment extends BaseFragment implements PlaceListHo
 
     @Override
     public int getLayoutId() {
-        return 2131558556;
+        return show.huanle.find.R.layout.fragment_place_list;
     }
 
     @Override
@@ -166,7 +166,7 @@ public final class PlaceListFragment extends BaseFragment implements PlaceListHo
         super.onViewCreated(view, bundle);
         // Without user info, an error is shown and the host is closed. No listeners or observers
         // are set up then.
-        UserInfo userInfo = (UserInfo) this.userInfo$delegate.getValue();
+        UserInfo userInfo = (UserInfo) this.userInfo.getValue();
         if (userInfo == null) {
             ToastsKt.showToast("DATA ERROR", false);
             DialogHost dialogHost = getDialogHost();
@@ -182,7 +182,7 @@ public final class PlaceListFragment extends BaseFragment implements PlaceListHo
         LocationEpoxyController locationEpoxyController = new LocationEpoxyController();
         locationEpoxyController.setDelete(new DeleteHandler());
         locationEpoxyController.setEdit(place -> {
-            launchWithContext(new UpdatePlaceAction(new PermissionGrantedAction(this, userInfo), place));
+            launchWithContext(new UpdatePlaceAction(new PlaceEditTarget(this, userInfo), place));
             return Unit.INSTANCE;
         });
         locationEpoxyController.setOnAddLocation(() -> {
@@ -204,7 +204,7 @@ public final class PlaceListFragment extends BaseFragment implements PlaceListHo
                 }
                 TextView emptyTips = (TextView) getCachedView(ResourceIds.emptyTips);
                 if (emptyTips != null) {
-                    emptyTips.setText(getString(2131886540));
+                    emptyTips.setText(getString(show.huanle.find.R.string.you_have_no_place));
                 }
                 Button button = (Button) getCachedView(ResourceIds.addNewPlace);
                 if (button != null) {
@@ -213,16 +213,15 @@ public final class PlaceListFragment extends BaseFragment implements PlaceListHo
             }
         });
         EpoxyRecyclerView epoxyRecyclerView = (EpoxyRecyclerView) getCachedView(ResourceIds.locationEpoxyRecyclerView);
-        LocationEpoxyController locationEpoxyController2 = this.controller;
-        epoxyRecyclerView.setController(locationEpoxyController2);
+        epoxyRecyclerView.setController(this.controller);
         ((MaterialToolbar) getCachedView(ResourceIds.toolbar)).setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public final boolean onMenuItemClick(MenuItem item) {
                 // Adding needs a login. Otherwise only a message is shown, and the item still
                 // counts as handled.
-                if (item.getItemId() == 2131361880) {
+                if (item.getItemId() == ResourceIds.addLocation) {
                     if (!((AccountViewModel) PlaceListFragment.this.viewModel.getValue()).isLoggedIn()) {
-                        ToastsKt.showToast(2131886284, false);
+                        ToastsKt.showToast(show.huanle.find.R.string.go_to_login, false);
                         return true;
                     }
                     openNewPlace(PlaceListFragment.this);
@@ -239,7 +238,7 @@ public final class PlaceListFragment extends BaseFragment implements PlaceListHo
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Back from the search screen or the editor, the member's places may have changed.
-        UserInfo userInfo = (UserInfo) this.userInfo$delegate.getValue();
+        UserInfo userInfo = (UserInfo) this.userInfo.getValue();
         if (!hidden && userInfo != null) {
             getPlaceViewModel().loadLocations(userInfo.id);
         }
@@ -255,20 +254,20 @@ public final class PlaceListFragment extends BaseFragment implements PlaceListHo
      * Same caching as the search screen. An id that is not found stores null and is looked up
      * again.
      */
-    public View getCachedView(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View getCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View view2 = getView();
-        if (view2 == null) {
+        View root = getView();
+        if (root == null) {
             return null;
         }
-        View findViewById = view2.findViewById(i);
-        this._$_findViewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        View found = root.findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), found);
+        return found;
     }
 }

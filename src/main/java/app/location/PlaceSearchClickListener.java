@@ -16,12 +16,10 @@ public final class PlaceSearchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Kind 1 centres on the last known location and does nothing when none is known. Any kind
         // other than 0 or 1 throws.
-        int i = kind;
-        if (i != 0) {
-            if (i != 1) {
+        if (kind != 0) {
+            if (kind != 1) {
                 throw null;
             }
-            LocationHolder locationHolder = LocationHolder.INSTANCE;
             TencentLocation lastLocation = LocationHolder.lastLocation;
             if (lastLocation != null) {
                 PlaceSearchFragment.showLocation((PlaceSearchFragment) target, new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()));

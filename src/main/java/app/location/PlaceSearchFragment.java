@@ -4,6 +4,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.LazyKt;
 import app.util.ToastsKt;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -109,23 +110,23 @@ public final class PlaceSearchFragment extends BaseFragment {
      */
     public static final void showLocation(PlaceSearchFragment fragment, LatLng latLng) {
         if (latLng == null) {
-            ToastsKt.showToast(2131886439, false);
+            ToastsKt.showToast(show.huanle.find.R.string.place_location_empty, false);
             return;
         }
         // The marker is added only once; later calls just move it.
         if (fragment.marker == null) {
-            BitmapDescriptor icon = BitmapDescriptorFactory.defaultMarker(-16776961);
+            BitmapDescriptor icon = BitmapDescriptorFactory.defaultMarker(Color.BLUE);
             MarkerOptions markerOptions = new MarkerOptions(latLng).icon(icon);
             TencentMap tencentMap = fragment.map;
             Marker addMarker = tencentMap.addMarker(markerOptions);
             fragment.marker = addMarker;
         }
         CameraPosition cameraPosition = new CameraPosition(latLng, 17.0f, 0.0f, 0.0f);
-        TencentMap tencentMap2 = fragment.map;
-        tencentMap2.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
-        Marker marker2 = fragment.marker;
-        if (marker2 != null) {
-            marker2.setPosition(latLng);
+        TencentMap map = fragment.map;
+        map.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+        Marker marker = fragment.marker;
+        if (marker != null) {
+            marker.setPosition(latLng);
         }
     }
 
@@ -133,24 +134,22 @@ public final class PlaceSearchFragment extends BaseFragment {
      * Shows the given suggestions under the place input. Any popup still open is dismissed first,
      * so only one is visible. Does nothing while the fragment has no context.
      */
-    public static final void showSuggestions(PlaceSearchFragment fragment, List list, Function1 function1) {
+    public static final void showSuggestions(PlaceSearchFragment fragment, List list, Function1 onSelected) {
         Context context = fragment.getContext();
         if (context != null) {
-            ListPopupWindow listPopupWindow = fragment.popupSelectList;
-            if (listPopupWindow != null && listPopupWindow.isShowing()) {
-                ListPopupWindow listPopupWindow2 = fragment.popupSelectList;
-                listPopupWindow2.dismiss();
+            ListPopupWindow previous = fragment.popupSelectList;
+            if (previous != null && previous.isShowing()) {
+                previous.dismiss();
             }
             // A new popup is built on each call, so its adapter and click listener always match
             // the given list.
-            ListPopupWindow listPopupWindow3 = new ListPopupWindow(context);
-            fragment.popupSelectList = listPopupWindow3;
-            listPopupWindow3.setAdapter(new ArrayAdapter<>(context, 2131558578, list));
-            listPopupWindow3.setAnchorView((TextInputEditText) fragment.getCachedView(ResourceIds.placeInputEditText));
-            listPopupWindow3.setModal(true);
-            listPopupWindow3.setOnItemClickListener(new SuggestionClickListener(fragment, context, list, function1));
-            ListPopupWindow listPopupWindow4 = fragment.popupSelectList;
-            listPopupWindow4.show();
+            ListPopupWindow popup = new ListPopupWindow(context);
+            fragment.popupSelectList = popup;
+            popup.setAdapter(new ArrayAdapter<>(context, show.huanle.find.R.layout.l_w_simple_list_item, list));
+            popup.setAnchorView((TextInputEditText) fragment.getCachedView(ResourceIds.placeInputEditText));
+            popup.setModal(true);
+            popup.setOnItemClickListener(new SuggestionClickListener(fragment, context, list, onSelected));
+            popup.show();
         }
     }
 
@@ -232,17 +231,17 @@ public final class PlaceSearchFragment extends BaseFragment {
         super.onViewCreated(view, bundle);
         Context context = getContext();
         if (context != null) {
-            String string = getString(2131886404);
+            String reason = getString(show.huanle.find.R.string.location_permission_tips);
             // Asks for fine and coarse location as soon as the view exists. Both outcomes are only
             // logged.
-            this.permissionHelper = new PermissionRequester(this, context, string, CollectionsKt.listOf(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}), new PermissionGrantedCallback(this), new PermissionInsufficientCallback(this));
+            this.permissionHelper = new PermissionRequester(this, context, reason, CollectionsKt.listOf(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}), new PermissionGrantedCallback(this), new PermissionInsufficientCallback(this));
             this.permissionHelper.request();
         }
         ((MaterialToolbar) getCachedView(ResourceIds.toolbar)).setNavigationOnClickListener(new PlaceSearchClickListener(0, this));
         // The navigation listener is already set, so back still works. Without user info,
         // everything below is skipped and the host is closed.
-        UserInfo userInfo2 = (UserInfo) this.userInfo.getValue();
-        if (userInfo2 == null) {
+        UserInfo user = (UserInfo) this.userInfo.getValue();
+        if (user == null) {
             ToastsKt.showToast("DATA ERROR", false);
             DialogHost dialogHost = getDialogHost();
             if (dialogHost != null) {
@@ -256,7 +255,7 @@ public final class PlaceSearchFragment extends BaseFragment {
             public final boolean onMenuItemClick(MenuItem item) {
                 // Checks run in order: radius, name, then chosen location plus address text. The
                 // first failure shows its message, and the item counts as handled either way.
-                if (item.getItemId() == 2131362341) {
+                if (item.getItemId() == ResourceIds.save) {
                     PlaceSearchFragment fragment = PlaceSearchFragment.this;
                     TextInputEditText placeInput = (TextInputEditText) fragment.getCachedView(ResourceIds.placeInputEditText);
                     Editable placeEditable = placeInput.getText();
@@ -273,7 +272,7 @@ public final class PlaceSearchFragment extends BaseFragment {
                     int radius = regionSeek.getProgress() * 10;
                     // A radius of zero is rejected.
                     if (radius <= 0) {
-                        ToastsKt.showToast(fragment.getString(2131886451), false);
+                        ToastsKt.showToast(fragment.getString(show.huanle.find.R.string.place_radius_empty), false);
                     } else {
                         TextInputEditText nameInput = (TextInputEditText) fragment.getCachedView(ResourceIds.placeNameInputEditText);
                         Editable nameEditable = nameInput.getText();
@@ -284,12 +283,12 @@ public final class PlaceSearchFragment extends BaseFragment {
                             }
                         }
                         if (placeName == null || placeName.length() == 0) {
-                            ToastsKt.showToast(fragment.getString(2131886441), false);
+                            ToastsKt.showToast(fragment.getString(show.huanle.find.R.string.place_name_empty), false);
                         } else if (fragment.selectedLatLng != null && !(place == null || place.length() == 0)) {
                             // Receives the trimmed address and name.
                             fragment.launchWithContext(new SaveLocationTask(fragment, place, placeName, radius));
                         } else {
-                            ToastsKt.showToast(fragment.getString(2131886439), false);
+                            ToastsKt.showToast(fragment.getString(show.huanle.find.R.string.place_location_empty), false);
                         }
                     }
                     return true;
@@ -301,60 +300,56 @@ public final class PlaceSearchFragment extends BaseFragment {
         ((SeekBar) getCachedView(ResourceIds.regionSeek)).setOnSeekBarChangeListener(new SeekMetersChangeListener(this));
         ((SeekBar) getCachedView(ResourceIds.regionSeek)).setProgress(30);
         // The label is filled from the default progress of 30 and shows 300.
-        TextView textView = (TextView) getCachedView(ResourceIds.seekMeters);
-        if (textView != null) {
+        TextView seekMeters = (TextView) getCachedView(ResourceIds.seekMeters);
+        if (seekMeters != null) {
             SeekBar seekBar = (SeekBar) getCachedView(ResourceIds.regionSeek);
-            textView.setText(getString(2131886468, Integer.valueOf(seekBar.getProgress() * 10)));
+            seekMeters.setText(getString(show.huanle.find.R.string.radius_meters, Integer.valueOf(seekBar.getProgress() * 10)));
         }
-        Context context2 = getContext();
-        if (context2 != null) {
+        if (context != null) {
             // The map view is created in code and added to the container. Without a context, no
             // map exists and map stays null.
-            this.mapView = new TextureMapView(context2);
-            FrameLayout frameLayout = (FrameLayout) getCachedView(ResourceIds.mapContainer);
-            TextureMapView textureMapView = this.mapView;
-            frameLayout.addView(textureMapView);
-            TextureMapView textureMapView2 = this.mapView;
-            TencentMap map2 = textureMapView2.getMap();
-            this.map = map2;
-            UiSettings uiSettings = map2.getUiSettings();
+            this.mapView = new TextureMapView(context);
+            FrameLayout mapContainer = (FrameLayout) getCachedView(ResourceIds.mapContainer);
+            mapContainer.addView(this.mapView);
+            TencentMap map = this.mapView.getMap();
+            this.map = map;
+            UiSettings uiSettings = map.getUiSettings();
             uiSettings.setCompassEnabled(true);
             uiSettings.setScaleViewEnabled(true);
-            map2.setPoisEnabled(true);
-            map2.addOnMapLoadedCallback(new MapLoadedListener(this));
-            map2.setOnMapClickListener(new MapClickListener(this));
+            map.setPoisEnabled(true);
+            map.addOnMapLoadedCallback(new MapLoadedListener(this));
+            map.setOnMapClickListener(new MapClickListener(this));
         }
-        TextInputEditText textInputEditText = (TextInputEditText) getCachedView(ResourceIds.placeInputEditText);
-        textInputEditText.addTextChangedListener(new TextWatcher() {
+        TextInputEditText placeInput = (TextInputEditText) getCachedView(ResourceIds.placeInputEditText);
+        placeInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                String str;
-                String str2;
+                String city;
+                String keyword;
                 // Runs on every edit with the trimmed text, even when it is empty.
-                if (editable != null && (str2 = StringsKt.trim(editable).toString()) != null) {
-                    LocationHolder locationHolder = LocationHolder.INSTANCE;
-                    TencentLocation tencentLocation = LocationHolder.lastLocation;
-                    if (tencentLocation == null || (str = tencentLocation.getCity()) == null) {
-                        str = "";
+                if (editable != null && (keyword = StringsKt.trim(editable).toString()) != null) {
+                    TencentLocation lastLocation = LocationHolder.lastLocation;
+                    if (lastLocation == null || (city = lastLocation.getCity()) == null) {
+                        city = "";
                     }
-                    Log.d(PlaceSearchFragment.this.logTag, "search pois keywords -> " + str2 + " city -> " + str);
+                    Log.d(PlaceSearchFragment.this.logTag, "search pois keywords -> " + keyword + " city -> " + city);
                     // The search needs the city of the last known location. Without it, only a
                     // message is shown and nothing is searched.
-                    if (str.length() == 0) {
+                    if (city.length() == 0) {
                         Log.i(PlaceSearchFragment.this.logTag, "search pois city is empty string", null);
                         ToastsKt.showToast("未能获取城市名称", false);
                         return;
                     }
-                    PlaceSearchFragment.this.launchWithContext(new PoiSearchAction(PlaceSearchFragment.this, str, str2));
+                    PlaceSearchFragment.this.launchWithContext(new PoiSearchAction(PlaceSearchFragment.this, city, keyword));
                 }
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
             }
         });
     }
@@ -369,27 +364,27 @@ public final class PlaceSearchFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131558561;
+        return show.huanle.find.R.layout.fragment_place_search;
     }
 
     /**
      * Finds a view once and caches it by id. It returns null while there is no view. An id that is
      * not found stores null, so it is looked up again on the next call.
      */
-    public View getCachedView(int i) {
+    public View getCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View view2 = getView();
-        if (view2 == null) {
+        View root = getView();
+        if (root == null) {
             return null;
         }
-        View findViewById = view2.findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        View found = root.findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), found);
+        return found;
     }
 }

@@ -27,15 +27,14 @@ public final class PoiSelectedListener extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         // The shown list was built from pois in the same order, so the index maps straight back to
         // its Poi.
-        int intValue = ((Number) obj).intValue();
-        this.listener.fragment.selectedLatLng = this.geoResult.result.pois.get(intValue).latLng;
-        TextInputEditText textInputEditText = (TextInputEditText) this.listener.fragment.getCachedView(ResourceIds.placeInputEditText);
-        textInputEditText.setText(this.geoResult.result.pois.get(intValue).address);
-        TextInputEditText textInputEditText2 = (TextInputEditText) this.listener.fragment.getCachedView(ResourceIds.placeInputEditText);
-        Intrinsics.checkNotNullExpressionValue(textInputEditText2, "placeInputEditText");
-        Editable text = textInputEditText2.getText();
+        int index = ((Number) obj).intValue();
+        this.listener.fragment.selectedLatLng = this.geoResult.result.pois.get(index).latLng;
+        TextInputEditText placeInput = (TextInputEditText) this.listener.fragment.getCachedView(ResourceIds.placeInputEditText);
+        placeInput.setText(this.geoResult.result.pois.get(index).address);
+        Intrinsics.checkNotNullExpressionValue(placeInput, "placeInputEditText");
+        Editable text = placeInput.getText();
         // Puts the cursor after the new address. Null text puts it at 0.
-        textInputEditText.setSelection(text != null ? text.length() : 0);
+        placeInput.setSelection(text != null ? text.length() : 0);
         PlaceSearchFragment fragment = this.listener.fragment;
         // The map moves to the chosen place only after the field is filled.
         PlaceSearchFragment.showLocation(fragment, fragment.selectedLatLng);

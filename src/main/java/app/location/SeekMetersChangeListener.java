@@ -11,12 +11,12 @@ public final class SeekMetersChangeListener implements SeekBar.OnSeekBarChangeLi
     public final PlaceSearchFragment fragment;
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        TextView textView = (TextView) this.fragment.getCachedView(ResourceIds.seekMeters);
-        if (textView != null) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        TextView seekMeters = (TextView) this.fragment.getCachedView(ResourceIds.seekMeters);
+        if (seekMeters != null) {
             // Each step is worth 10: progress 25 shows 250. The label updates on every change,
             // whether from a user drag or from code.
-            textView.setText(this.fragment.getString(2131886468, new Object[]{Integer.valueOf(i * 10)}));
+            seekMeters.setText(this.fragment.getString(show.huanle.find.R.string.radius_meters, new Object[]{Integer.valueOf(progress * 10)}));
         }
     }
 

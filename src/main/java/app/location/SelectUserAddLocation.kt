@@ -34,14 +34,14 @@ class SelectUserAddLocation :BaseFragment(),Refreshable{
             // placeholders or loads the members.
             delay(100)
             // When not bound, only the empty placeholder is shown and no members are fetched.
-            val isBound=locationViewModel.isBound()
+            val isBound=accountViewModel.isBound()
             if(!isBound){
                 view?.findViewById<LinearLayout>(R.id.emptyPlaceHolderContainer)?.fadeVisible(true)
                 view?.findViewById<LinearLayout>(R.id.needFamilyPlaceHolderContainer)?.fadeVisible(false)
                 return@launchWithContext
             }
             // A missing family state counts as joined.
-            val isJoinedFamily=!(locationViewModel.notInFamily.value?:false)
+            val isJoinedFamily=!(accountViewModel.notInFamily.value?:false)
             if(!isJoinedFamily) {
                 view?.findViewById<LinearLayout>(R.id.emptyPlaceHolderContainer)?.fadeVisible(false)
                 view?.findViewById<LinearLayout>(R.id.needFamilyPlaceHolderContainer)?.fadeVisible(true)
@@ -58,7 +58,7 @@ class SelectUserAddLocation :BaseFragment(),Refreshable{
 
     }
 
-    private val locationViewModel by activityViewModels<AccountViewModel>()
+    private val accountViewModel by activityViewModels<AccountViewModel>()
     private val userViewModel by viewModels<MapViewModel>()
     override fun getLayoutId(): Int {
         return R.layout.fragment_select_user_to_add_location
@@ -75,9 +75,9 @@ class SelectUserAddLocation :BaseFragment(),Refreshable{
                 startLogin(
                     activity,
                     dialogHost,
-                    locationViewModel.userId,
-                    locationViewModel.mobile,
-                    locationViewModel
+                    accountViewModel.userId,
+                    accountViewModel.mobile,
+                    accountViewModel
                 )
             }
 
@@ -86,7 +86,7 @@ class SelectUserAddLocation :BaseFragment(),Refreshable{
         controller.setOnSetLocation {
             // Verified users open the place list for the tapped member; all others get the VIP
             // dialog.
-            if (locationViewModel.isVerified()) {
+            if (accountViewModel.isVerified()) {
                 dialogHost?.let {
                     it.showFragment(PlaceListFragment().apply {
                         // The tapped member is the lambda's receiver and is passed to
@@ -118,7 +118,7 @@ class SelectUserAddLocation :BaseFragment(),Refreshable{
 
         requireView().findViewById<Button>(R.id.createOrJoinFamily)?.let {
 
-            val findButton = it
+            val joinButton = it
 
             // A conflated actor keeps at most one pending click. Together with the button being
             // unclickable for 500 ms, a burst of taps opens FamilyFragment once.
@@ -132,16 +132,16 @@ class SelectUserAddLocation :BaseFragment(),Refreshable{
                     delay(500)
                     // Flip the clickable flag to true
                     // so new clicks will be processed.
-                    findButton.isClickable = true
+                    joinButton.isClickable = true
                 }
             }
             // Subscribe to clicks that are sent to the channel.
             it.setOnClickListener {
                 // Flip the clickable flag to false so
                 // future clicks won't be processed.
-                findButton.isClickable = false
+                joinButton.isClickable = false
                 // Send the view to the channel.
-                channel.offer(findButton)
+                channel.offer(joinButton)
             }
         }
 

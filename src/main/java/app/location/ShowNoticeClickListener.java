@@ -12,7 +12,7 @@ public final class ShowNoticeClickListener implements DialogInterface.OnClickLis
     public final PlaceListFragment host;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         if (dialogInterface != null) {
             dialogInterface.dismiss();
         }

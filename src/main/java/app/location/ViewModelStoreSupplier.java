@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Lambda;
 
 /** Supplies a view model store: 0 from the fragment's activity, 1 from an owner producer. */
 public final class ViewModelStoreSupplier extends Lambda implements Function0 {
-    public final int $kind;
-    public final Object $source;
+    public final int kind;
+    public final Object source;
 
     /**
      * Kind 0 needs the fragment attached, because requireActivity throws otherwise. Kind 1 calls
@@ -19,23 +19,20 @@ public final class ViewModelStoreSupplier extends Lambda implements Function0 {
      */
     @Override
     public ViewModelStore invoke() {
-        int i = this.$kind;
-        if (i == 0) {
-            ComponentActivity requireActivity = ((Fragment) this.$source).requireActivity();
-            ViewModelStore viewModelStore = requireActivity.getViewModelStore();
-            return viewModelStore;
-        } else if (i == 1) {
-            Object invoke = ((Function0) this.$source).invoke();
-            ViewModelStore viewModelStore2 = ((ViewModelStoreOwner) invoke).getViewModelStore();
-            return viewModelStore2;
+        if (this.kind == 0) {
+            ComponentActivity activity = ((Fragment) this.source).requireActivity();
+            return activity.getViewModelStore();
+        } else if (this.kind == 1) {
+            Object owner = ((Function0) this.source).invoke();
+            return ((ViewModelStoreOwner) owner).getViewModelStore();
         } else {
             throw null;
         }
     }
 
-    public ViewModelStoreSupplier(int i, Object obj) {
+    public ViewModelStoreSupplier(int kind, Object source) {
         super(0);
-        this.$kind = i;
-        this.$source = obj;
+        this.kind = kind;
+        this.source = source;
     }
 }

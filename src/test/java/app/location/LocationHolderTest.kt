@@ -34,7 +34,7 @@ class LocationHolderTest {
     fun setUp() {
         System.setProperty(TencentLocationManager.SETTING, "39.9087,116.3975,北京市,北京市,东长安街,北京市东城区东长安街")
         LocationHolder.context = ApplicationProvider.getApplicationContext()
-        LocationHolder.mLocationManager = TencentLocationManager.getInstance(LocationHolder.context)
+        LocationHolder.locationManager = TencentLocationManager.getInstance(LocationHolder.context)
     }
 
     @After

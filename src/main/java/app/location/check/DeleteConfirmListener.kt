@@ -28,11 +28,8 @@ class DeleteConfirmListener(
             // With no place loaded there is nothing to delete, so the click does nothing.
             val location = fragment.place() ?: return
 
-            // The view model is resolved before the delete request runs.
-            val viewModel = fragment.viewModel
-
-            val result = runSafely { userId ->
-                DeleteLocationBlock(location)(userId)
+            val result = runSafely { sid ->
+                DeleteLocationBlock(location)(sid)
             }
             if (result is ApiResult.Error) {
                 result.error.showError()
@@ -42,7 +39,6 @@ class DeleteConfirmListener(
                 return
             }
 
-            val response = result.value
             showToast(R.string.location_delete_success)
 
             // A 100 ms pause separates the success toast from closing the host dialog.

@@ -7,7 +7,7 @@ class DeleteLocationBlock(
     /**
      * Only the place's id is sent with the delete request.
      */
-    suspend operator fun invoke(userId: String): LocationResponse {
-        return LocationRepository.instance().delete(userId, location.id)
+    suspend operator fun invoke(sid: String): LocationResponse {
+        return LocationRepository.instance().delete(sid, location.id)
     }
 }

@@ -17,10 +17,10 @@ class DeletePlaceAction(
 
     override suspend operator fun invoke(context: Context) {
         // The view model is resolved before the delete request runs.
-        val viewModel = host.outer.viewModel
+        val viewModel = host.list.viewModel
 
-        val result = runSafely { userId ->
-            DeleteLocationBlock(location)(userId)
+        val result = runSafely { sid ->
+            DeleteLocationBlock(location)(sid)
         }
 
         if (result is ApiResult.Success) {

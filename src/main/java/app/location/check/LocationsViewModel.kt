@@ -12,18 +12,18 @@ open class LocationsViewModel : ViewModel() {
 
     val locations: MutableLiveData<List<SavedPlace>> = MutableLiveData()
 
-    fun loadLocations(placeId: Long) {
+    fun loadLocations(userId: Long) {
         // Runs in viewModelScope, so a pending load is cancelled when the view model is cleared.
-        viewModelScope.launch { LoadLocationsBlock(placeId)(this) }
+        viewModelScope.launch { LoadLocationsBlock(userId)(this) }
     }
 
     inner class LoadLocationsBlock(
-        private val placeId: Long,
+        private val userId: Long,
     ) {
 
         suspend operator fun invoke(scope: CoroutineScope) {
-            val result = runSafely { userId ->
-                FetchLocationsBlock(placeId)(userId)
+            val result = runSafely { sid ->
+                FetchLocationsBlock(userId)(sid)
             }
 
             // A failed load leaves the previously published list unchanged.
@@ -36,11 +36,11 @@ open class LocationsViewModel : ViewModel() {
         }
 
         inner class FetchLocationsBlock(
-            private val placeId: Long,
+            private val userId: Long,
         ) {
 
-            suspend operator fun invoke(userId: String): LocationResponse {
-                return LocationRepository.instance().fetch(userId, placeId)
+            suspend operator fun invoke(sid: String): LocationResponse {
+                return LocationRepository.instance().fetch(sid, userId)
             }
         }
     }

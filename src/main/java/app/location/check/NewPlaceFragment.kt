@@ -70,8 +70,8 @@ interface PlaceListHost {
     val viewModel: LocationsViewModel
 }
 
-/** The place list (outer) and the member (target) whose place is opened in the editor. */
-class PermissionGrantedAction(@JvmField val outer: PlaceListHost, @JvmField val target: UserInfo)
+/** The place list and the member whose place is opened in the editor. */
+class PlaceEditTarget(@JvmField val list: PlaceListHost, @JvmField val member: UserInfo)
 
 /** The place list a delete runs for. */
-class PlaceDeleteHost(@JvmField val outer: PlaceListHost)
+class PlaceDeleteHost(@JvmField val list: PlaceListHost)

@@ -22,12 +22,11 @@ class SaveLocationAction(
      * Only a Success closes the dialog; on Error it stays open and the error is shown.
      */
     suspend operator fun invoke(context: Context) {
-        val result = runSafely { userId ->
-            SavePlaceBlock()(userId)
+        val result = runSafely { sid ->
+            SavePlaceBlock()(sid)
         }
 
         if (result is ApiResult.Success) {
-            val response = result.value
             if (fragment.isNew()) {
                 showToast(context.getString(R.string.location_create_success))
             } else {
@@ -46,11 +45,11 @@ class SaveLocationAction(
 
     inner class SavePlaceBlock {
 
-        suspend operator fun invoke(userId: String) {
+        suspend operator fun invoke(sid: String) {
             val repository = LocationRepository.instance()
             if (!fragment.isNew()) {
                 repository.save(
-                    userId,
+                    sid,
                     location.id,
                     latitude,
                     longitude,
@@ -59,7 +58,7 @@ class SaveLocationAction(
                     name ?: "")
             } else {
                 repository.create(
-                    userId,
+                    sid,
                     latitude,
                     longitude,
                     type,

@@ -4,7 +4,7 @@ import app.care.flow.NoticeRepository
 import core.base.net.api.ServiceHub
 
 /** Whether the current user may see the owner of mobile (care/status). */
-fun loadStatus(mobile: String) = NoticeRepository.getInstance().careStatus(ServiceHub.sid() ?: "", mobile)
+fun loadCareStatus(mobile: String) = NoticeRepository.getInstance().careStatus(ServiceHub.sid() ?: "", mobile)
 
 /** Asks the owner of mobile to share their location (care/request). */
-fun loadLocation(mobile: String) = NoticeRepository.getInstance().requestCare(ServiceHub.sid() ?: "", mobile)
+fun requestLocationSharing(mobile: String) = NoticeRepository.getInstance().requestCare(ServiceHub.sid() ?: "", mobile)

@@ -172,9 +172,7 @@ class CheckLocationFragment : BaseFragment() {
                         }
                     }
                     delay(500)
-                    if (true) {
-                        button.isClickable = true
-                    }
+                    button.isClickable = true
                 }
             }
             button.setOnClickListener {
@@ -189,9 +187,7 @@ class CheckLocationFragment : BaseFragment() {
                     for (event in channel) {
                         requireView().findViewById<Button>(R.id.shareTo)?.performClick()
                         delay(500)
-                        if (true) {
-                            button.isClickable = true
-                        }
+                        button.isClickable = true
                     }
                 }
                 button.setOnClickListener {
@@ -223,7 +219,7 @@ class CheckLocationFragment : BaseFragment() {
                                 return@launchWithContext
                             }
                             when (val result = runOnIo {
-                                loadStatus(
+                                loadCareStatus(
                                     mobile
                                 ).asApiResult()
                             }) {
@@ -350,7 +346,7 @@ class CheckLocationFragment : BaseFragment() {
             return
         }
         when (
-            val result = runOnIo { loadLocation(mobile).asApiResult() }
+            val result = runOnIo { requestLocationSharing(mobile).asApiResult() }
         ) {
             is ApiResult.Success -> {
                 showToast(R.string.message_submit_success)

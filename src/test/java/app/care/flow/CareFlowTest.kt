@@ -23,8 +23,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.account.AccountViewModel
 import app.account.AccountViewModelTest
 import app.account.refreshCoroutine
-import app.location.check2.loadLocation
-import app.location.check2.loadStatus
+import app.location.check2.requestLocationSharing
+import app.location.check2.loadCareStatus
 import app.notice.NoticeItem
 import app.notice.ui.NoticeService
 import app.util.apiCall
@@ -75,12 +75,12 @@ class CareFlowTest {
 
     private fun status(of: String, mobile: String): Int {
         sid = of
-        return (runBlocking { runOnIo { loadStatus(mobile).asApiResult() } } as ApiResult.Success).value.code
+        return (runBlocking { runOnIo { loadCareStatus(mobile).asApiResult() } } as ApiResult.Success).value.code
     }
 
     private fun request(of: String, mobile: String) {
         sid = of
-        assertTrue(runBlocking { runOnIo { loadLocation(mobile).asApiResult() } } is ApiResult.Success)
+        assertTrue(runBlocking { runOnIo { requestLocationSharing(mobile).asApiResult() } } is ApiResult.Success)
     }
 
     private fun notices(of: String): List<NoticeItem> {

@@ -190,7 +190,7 @@ class MainActivity : BaseActivity() {
         })
 
         LocationHolder.context = applicationContext
-        LocationHolder.mLocationManager = TencentLocationManager.getInstance(applicationContext)
+        LocationHolder.locationManager = TencentLocationManager.getInstance(applicationContext)
         LocationHolder.start()
 
         // The timestamp is rewritten only when at least an hour (3,600,000 ms) has passed since

@@ -28,7 +28,7 @@ public final class DeleteAction extends Lambda implements Function0 {
     public Unit invoke() {
         Function1<SavedPlace, Unit> delete = controller.getDelete();
         if (delete != null) {
-            Unit unit = delete.invoke(place);
+            delete.invoke(place);
         }
         return Unit.INSTANCE;
     }

@@ -28,7 +28,7 @@ public final class EditAction extends Lambda<Unit> implements Function0<Unit> {
     public Unit invoke() {
         Function1<SavedPlace, Unit> edit = controller.getEdit();
         if (edit != null) {
-            Unit unit = edit.invoke(place);
+            edit.invoke(place);
         }
         return Unit.INSTANCE;
     }

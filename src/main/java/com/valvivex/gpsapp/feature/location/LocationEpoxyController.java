@@ -34,7 +34,7 @@ public final class LocationEpoxyController extends TypedEpoxyController {
             int index = 0;
             Iterator<SavedPlace> it = savedPlaces.iterator();
             while (it.hasNext()) {
-                SavedPlace next = it.next();
+                SavedPlace savedPlace = it.next();
                 int nextIndex = index + 1;
                 // The index starts at 0 and only grows, so this is reached only if the count
                 // overflows int.
@@ -42,23 +42,17 @@ public final class LocationEpoxyController extends TypedEpoxyController {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                SavedPlace savedPlace = next;
                 SavedPlaceModel savedPlaceModel = new SavedPlaceModel();
                 // Ids are list positions, so a place gets a new id whenever items before it are
                 // added or removed.
                 savedPlaceModel.id(Integer.valueOf(index));
-                String name = savedPlace.name;
-                savedPlaceModel.name = name;
-                String address = savedPlace.address;
-                savedPlaceModel.address = address;
-                Long placeId = savedPlace.placeId;
-                savedPlaceModel.placeId = placeId;
+                savedPlaceModel.name = savedPlace.name;
+                savedPlaceModel.address = savedPlace.address;
+                savedPlaceModel.placeId = savedPlace.placeId;
                 // Actions keep the place and the controller rather than the callback, so a
                 // callback set later still applies.
-                DeleteAction deleteAction = new DeleteAction(index, savedPlace, this);
-                savedPlaceModel.onDelete = deleteAction;
-                EditAction editAction = new EditAction(index, savedPlace, this);
-                savedPlaceModel.onEdit = editAction;
+                savedPlaceModel.onDelete = new DeleteAction(index, savedPlace, this);
+                savedPlaceModel.onEdit = new EditAction(index, savedPlace, this);
                 savedPlaceModel.addTo(this);
                 index = nextIndex;
             }
@@ -77,13 +71,12 @@ public final class LocationEpoxyController extends TypedEpoxyController {
                     // A click with no callback set does nothing.
                     Function0<Unit> onAddLocation = LocationEpoxyController.this.getOnAddLocation();
                     if (onAddLocation != null) {
-                        Unit unit = onAddLocation.invoke();
+                        onAddLocation.invoke();
                     }
                     return Unit.INSTANCE;
                 }
             }
-            AddAction addAction = new AddAction();
-            addLocationModel.onAdd = addAction;
+            addLocationModel.onAdd = new AddAction();
             addLocationModel.addTo(this);
         }
     }
@@ -107,15 +100,15 @@ public final class LocationEpoxyController extends TypedEpoxyController {
         return onAddLocation;
     }
 
-    public final void setDelete(Function1<? super SavedPlace, Unit> function1) {
-        delete = function1;
+    public final void setDelete(Function1<? super SavedPlace, Unit> delete) {
+        this.delete = delete;
     }
 
-    public final void setEdit(Function1<? super SavedPlace, Unit> function1) {
-        edit = function1;
+    public final void setEdit(Function1<? super SavedPlace, Unit> edit) {
+        this.edit = edit;
     }
 
-    public final void setOnAddLocation(Function0<Unit> function0) {
-        onAddLocation = function0;
+    public final void setOnAddLocation(Function0<Unit> onAddLocation) {
+        this.onAddLocation = onAddLocation;
     }
 }

@@ -28,7 +28,7 @@ public final class AddLocationAction extends Lambda<Unit> implements Function0<U
     public Unit invoke() {
         Function1<ContactItem, Unit> addLocationClick = controller.getAddLocationClick();
         if (addLocationClick != null) {
-            Unit unit = addLocationClick.invoke(item);
+            addLocationClick.invoke(item);
         }
         return Unit.INSTANCE;
     }

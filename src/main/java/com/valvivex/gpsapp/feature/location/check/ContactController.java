@@ -27,24 +27,20 @@ public final class ContactController extends TypedEpoxyController {
             int index = 0;
             Iterator<ContactItem> it = list.iterator();
             while (it.hasNext()) {
-                ContactItem next = it.next();
+                ContactItem contactItem = it.next();
                 int nextIndex = index + 1;
                 // The index only grows from 0, so this is reached only on int overflow.
                 if (index < 0) {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                ContactItem contactItem = next;
                 ContactModel contactModel = new ContactModel();
                 // Ids are list positions, so a contact's id changes when earlier items are added
                 // or removed.
                 contactModel.id(Integer.valueOf(index));
-                String name = contactItem.name;
-                contactModel.name(name);
-                String phone = contactItem.phone;
-                contactModel.phone(phone);
-                AddLocationAction addLocationAction = new AddLocationAction(index, contactItem, this);
-                contactModel.onAddLocation = addLocationAction;
+                contactModel.name(contactItem.name);
+                contactModel.phone(contactItem.phone);
+                contactModel.onAddLocation = new AddLocationAction(index, contactItem, this);
                 contactModel.addTo(this);
                 index = nextIndex;
             }
@@ -60,7 +56,7 @@ public final class ContactController extends TypedEpoxyController {
         return (Function1<ContactItem, Unit>) addLocationClick;
     }
 
-    public final void setAddLocationClick(Function1<? super ContactItem, Unit> function1) {
-        addLocationClick = function1;
+    public final void setAddLocationClick(Function1<? super ContactItem, Unit> addLocationClick) {
+        this.addLocationClick = addLocationClick;
     }
 }

@@ -29,13 +29,12 @@ public final class SelectCareUserController extends TypedEpoxyController {
             int index = 0;
             Iterator<CareItem> it = list.iterator();
             while (it.hasNext()) {
-                CareItem next = it.next();
+                CareItem careItem = it.next();
                 int nextIndex = index + 1;
                 if (index < 0) {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                CareItem careItem = next;
                 CareUserModel careUserModel = new CareUserModel();
                 boolean useUserName = true;
                 // Ids are list positions, so they shift when earlier items are added or removed.
@@ -66,7 +65,7 @@ public final class SelectCareUserController extends TypedEpoxyController {
         return (Function1<CareItem, Unit>) setAlertLocation;
     }
 
-    public final void setSetAlertLocation(Function1<? super CareItem, Unit> function1) {
-        setAlertLocation = function1;
+    public final void setSetAlertLocation(Function1<? super CareItem, Unit> setAlertLocation) {
+        this.setAlertLocation = setAlertLocation;
     }
 }

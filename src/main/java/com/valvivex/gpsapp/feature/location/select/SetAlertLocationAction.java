@@ -28,7 +28,7 @@ public final class SetAlertLocationAction extends Lambda<Unit> implements Functi
     public Unit invoke() {
         Function1<CareItem, Unit> setAlertLocation = controller.getSetAlertLocation();
         if (setAlertLocation != null) {
-            Unit unit = setAlertLocation.invoke(item);
+            setAlertLocation.invoke(item);
         }
         return Unit.INSTANCE;
     }
