@@ -2,7 +2,7 @@ package app.family2
 
 import common.ext.startLogin
 
-suspend fun launchFamily(fragment: MapFragment) {
+suspend fun startFamilyLogin(fragment: MapFragment) {
     // Reads every input from the fragment at call time; activity is null once detached.
     startLogin(
         fragment.activity,

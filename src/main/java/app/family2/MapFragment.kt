@@ -49,7 +49,7 @@ import kotlinx.coroutines.delay
 class MapFragment : BaseFragment(), Refreshable {
 
     val viewModel: AccountViewModel by activityViewModels()
-    private val familyViewModelHolder: MapViewModel by viewModels()
+    private val familyViewModel: MapViewModel by viewModels()
 
     override fun getLayoutId() = R.layout.fragment_map
 
@@ -98,7 +98,7 @@ class MapFragment : BaseFragment(), Refreshable {
 
     override fun refresh() {
         viewModel.refresh()
-        familyViewModelHolder.fetchAllMembers()
+        familyViewModel.fetchAllMembers()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -331,7 +331,7 @@ class MapFragment : BaseFragment(), Refreshable {
             }
             it.setOnRefreshMemberLocation {
                 // 定位到列表选中的 member key
-                familyViewModelHolder.selectFamilyMember(it)
+                familyViewModel.selectFamilyMember(it)
 
             }
         }
@@ -353,14 +353,14 @@ class MapFragment : BaseFragment(), Refreshable {
 
         }
 
-        familyViewModelHolder.selectedMember.observe(viewLifecycleOwner) { member ->
+        familyViewModel.selectedMember.observe(viewLifecycleOwner) { member ->
             val latitude = member?.latitude ?: return@observe
             val longitude = member.longitude ?: return@observe
             map.animateCamera(CameraUpdateFactory.newCameraPosition(CameraPosition(LatLng(latitude, longitude), map.cameraPosition.zoom, 0F, 0F)))
         }
 
         // 观察家庭成员数据
-        familyViewModelHolder.membersLiveData.observe(viewLifecycleOwner) { members ->
+        familyViewModel.membersLiveData.observe(viewLifecycleOwner) { members ->
             if (members == null) return@observe
             familyController.members = members.toMutableList()
         }

@@ -4,11 +4,11 @@ import android.view.View
 import kotlinx.coroutines.channels.ActorScope
 import kotlinx.coroutines.delay
 
-suspend fun ActorScope<View>.toggleMapStyle(fragment: View, static100: Boolean, it: MapFragment) {
+suspend fun ActorScope<View>.toggleMapStyle(button: View, reenable: Boolean, fragment: MapFragment) {
     // Each click flips isLocating. Satellite is switched off only when leaving locating.
     for (view in channel) {
-        it.isLocating = !it.isLocating
-        it.apply {
+        fragment.isLocating = !fragment.isLocating
+        fragment.apply {
             if (isLocating) {
                 map.setMapStyle(1011)
             } else {
@@ -18,8 +18,8 @@ suspend fun ActorScope<View>.toggleMapStyle(fragment: View, static100: Boolean, 
         }
         delay(500)
         // The button becomes clickable again only after the 500 ms pause.
-        if (static100) {
-            fragment.apply { isClickable = true }
+        if (reenable) {
+            button.apply { isClickable = true }
         }
     }
 }

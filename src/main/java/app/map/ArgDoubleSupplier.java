@@ -20,11 +20,11 @@ extends Lambda implements Function0 {
         switch (this.index) {
             case 1: {
                 Bundle bundle = ((MapFragment)this.fragment).getArguments();
-                return bundle == null ? (Double)null : Double.valueOf(bundle.getDouble("longitude"));
+                return bundle == null ? null : Double.valueOf(bundle.getDouble("longitude"));
             }
             case 0: {
                 Bundle bundle = ((MapFragment)this.fragment).getArguments();
-                return bundle == null ? (Double)null : Double.valueOf(bundle.getDouble("latitude"));
+                return bundle == null ? null : Double.valueOf(bundle.getDouble("latitude"));
             }
         }
         throw null;

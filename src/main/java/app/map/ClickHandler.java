@@ -41,7 +41,7 @@ implements View.OnClickListener {
                     if (context == null) {
                         Intrinsics.throwNpe();
                     }
-                    Intrinsics.checkExpressionValueIsNotNull((Object)context, (String)"context!!");
+                    Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
                     mapFragment.datePicker = new DatePickerDialog(context, ((MapFragment)this.fragment).dateSetListener);
                 }
                 MapFragment target = (MapFragment)this.fragment;
@@ -61,7 +61,7 @@ implements View.OnClickListener {
                     if (context == null) {
                         Intrinsics.throwNpe();
                     }
-                    Intrinsics.checkExpressionValueIsNotNull((Object)context, (String)"context!!");
+                    Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
                     mapFragment.datePicker = new DatePickerDialog(context, ((MapFragment)this.fragment).dateSetListener);
                 }
                 MapFragment target = (MapFragment)this.fragment;

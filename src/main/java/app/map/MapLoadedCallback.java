@@ -22,16 +22,16 @@ implements TencentMap.OnMapLoadedCallback {
     /* Centres on the coordinates passed as arguments, else on the user's stored position, else on the last known location. */
     @Override
     public final void onMapLoaded() {
-        Log.d((String)this.fragment.logTag, (String)"initMapView: init finished");
+        Log.d(this.fragment.logTag, "initMapView: init finished");
         Double argLatitude = MapFragment.getLatitude(this.fragment);
         // A zero in either coordinate counts as unset, since a missing key reads as 0.0. A group id
         // alone is enough.
-        if (((Number)this.fragment.groupArg$delegate.getValue()).intValue() != -1 || argLatitude != null && MapFragment.getLongitude(this.fragment) != null
+        if (((Number)this.fragment.groupArg.getValue()).intValue() != -1 || argLatitude != null && MapFragment.getLongitude(this.fragment) != null
                 && !Intrinsics.areEqual(MapFragment.getLatitude(this.fragment), 0.0)
                 && !Intrinsics.areEqual(MapFragment.getLongitude(this.fragment), 0.0)) {
             // With a group id, the passed coordinates are not shown. The trace is queried by id
             // instead.
-            if (((Number)this.fragment.groupArg$delegate.getValue()).intValue() != -1) {
+            if (((Number)this.fragment.groupArg.getValue()).intValue() != -1) {
                 MapFragment mapFragment = this.fragment;
                 mapFragment.launchWithContext((context, continuation) -> new TraceByIdCoroutine(mapFragment).invokeSuspend(context, continuation));
             } else {
@@ -67,7 +67,7 @@ implements TencentMap.OnMapLoadedCallback {
         if (userLatitude != null && !Intrinsics.areEqual(userLatitude, 0.0) && userLongitude != null && !Intrinsics.areEqual(userLongitude, 0.0)) {
             this.fragment.moveCameraTo(userLatitude, userLongitude);
             this.fragment.updateMarker(userLatitude, userLongitude);
-            MapFragment.queryRoute((MapFragment)this.fragment);
+            MapFragment.queryRoute(this.fragment);
             return;
         }
         // Without a last known location, the camera stays where the map put it and no route is
@@ -80,6 +80,6 @@ implements TencentMap.OnMapLoadedCallback {
         double longitude = lastLocation.getLongitude();
         this.fragment.moveCameraTo(latitude, longitude);
         this.fragment.updateMarker(latitude, longitude);
-        MapFragment.queryRoute((MapFragment)this.fragment);
+        MapFragment.queryRoute(this.fragment);
     }
 }

@@ -18,7 +18,7 @@ extends FunctionReference
 implements Function0 {
     @Override
     public Object invoke() {
-        Log.d((String)((MapFragment)this.receiver).logTag, (String)"All permission is grant!");
+        Log.d((String)((MapFragment)this.receiver).logTag, "All permission is grant!");
         return Unit.INSTANCE;
     }
 
@@ -38,6 +38,6 @@ implements Function0 {
     }
 
     public PermissionGrantedAction(MapFragment mapFragment) {
-        super(0, (Object)mapFragment);
+        super(0, mapFragment);
     }
 }

@@ -18,7 +18,7 @@ extends FunctionReference
 implements Function0 {
     @Override
     public Object invoke() {
-        Log.d((String)((MapFragment)this.receiver).logTag, (String)"some or all permission is insufficient!");
+        Log.d((String)((MapFragment)this.receiver).logTag, "some or all permission is insufficient!");
         return Unit.INSTANCE;
     }
 
@@ -38,6 +38,6 @@ implements Function0 {
     }
 
     public PermissionInsufficientAction(MapFragment mapFragment) {
-        super(0, (Object)mapFragment);
+        super(0, mapFragment);
     }
 }

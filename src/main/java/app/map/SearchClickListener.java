@@ -16,6 +16,6 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MapFragment.queryRoute((MapFragment)this.fragment);
+        MapFragment.queryRoute(this.fragment);
     }
 }

@@ -16,8 +16,8 @@ class TraceByIdCoroutine(private val fragment: MapFragment) {
 
     suspend fun invokeSuspend(context: Context) {
         val trajectory = apiCall { token: String ->
-            TraceHistoryApi.sApi.getApi()
-                .getStepList(token, fragment.`groupArg$delegate`.value.toString())
+            TraceHistoryApi.get()
+                .getStepList(token, fragment.groupArg.value.toString())
         }
         val result = trajectory.onSuccess { response: PositionListResponse ->
             val points = response.points ?: emptyList<TracePoint>()

@@ -22,7 +22,7 @@ class TraceFetchCoroutine(
         // beginTime of 0 gives 86399. A null beginTime throws here.
         val end = beginTime!! + 86400 - 1L
         val req = apiCall { token: String ->
-            val api = TraceHistoryApi.sApi.getApi()
+            val api = TraceHistoryApi.get()
             val userInfo = MapFragment.getUserInfo(fragment)!!
             api.getPointList(token, userInfo.id, endTime!!, end)
         }

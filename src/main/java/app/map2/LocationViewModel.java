@@ -12,8 +12,6 @@ public final class LocationViewModel extends ViewModel {
     public final MutableLiveData<TencentLocation> location;
 
     public LocationViewModel() {
-        new MutableLiveData<TencentLocation>((TencentLocation) null);
-        new MutableLiveData<TencentLocation>((TencentLocation) null);
-        this.location = new MutableLiveData<TencentLocation>((TencentLocation) null);
+        this.location = new MutableLiveData<TencentLocation>(null);
     }
 }

@@ -58,23 +58,23 @@ class MapFragment : BaseFragment(), CareEventHandler {
 
     private var mapView: TextureMapView? = null
     lateinit var map: TencentMap
-    private var locator: PermissionRequester? = null
+    private var permissionRequester: PermissionRequester? = null
     @JvmField var locationMarker: Marker? = null
     private var refreshJob: Job? = null
 
     val mainViewModel: AccountViewModel by activityViewModels()
 
-    private val vipViewModel: CareViewModel by activityViewModels()
+    private val careViewModel: CareViewModel by activityViewModels()
 
     private val locationViewModel: LocationViewModel by viewModels()
 
     private var followLocation = true
 
     private val locationListener: (TencentLocation) -> Unit = { location ->
-        val lng = LatLng(location.latitude, location.longitude)
+        val position = LatLng(location.latitude, location.longitude)
         if (followLocation) {
             val zoom = map.cameraPosition.zoom
-            map.animateCamera(CameraUpdateFactory.newCameraPosition(CameraPosition(lng, zoom, 0f, 0f)))
+            map.animateCamera(CameraUpdateFactory.newCameraPosition(CameraPosition(position, zoom, 0f, 0f)))
         }
         val marker = locationMarker
         if (marker == null) {
@@ -104,20 +104,20 @@ class MapFragment : BaseFragment(), CareEventHandler {
 
     fun onPermissionDenied() {
         Log.d(logTag, "some or all permission is insufficient!")
-        showToast(getString(2131886449))
+        showToast(getString(R.string.location_permission_denied))
     }
 
     suspend fun loadAvatar(): File? {
         val context = context ?: return null
         val avatar = mainViewModel.userInfo.value?.avatar ?: return null
-        val chatImgStorePath =
+        val cachePath =
             context.cacheDir.path + File.separator
-        val f = FileDownloader.downloadFile(
+        val download = FileDownloader.downloadFile(
             avatar,
-            chatImgStorePath + "avatar.png"
+            cachePath + "avatar.png"
         )
-        if (f.isSuccess()) {
-            return f.get()
+        if (download.isSuccess()) {
+            return download.get()
         }
         return null
     }
@@ -135,7 +135,7 @@ class MapFragment : BaseFragment(), CareEventHandler {
         refreshJob = launchWithContext {
             refreshJobCoroutine(this@MapFragment)
         }
-        vipViewModel.loadCareItems()
+        careViewModel.loadCareItems()
     }
 
     override fun onDestroy() {
@@ -172,9 +172,9 @@ class MapFragment : BaseFragment(), CareEventHandler {
                 permissionStrings.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                 run breaker@{
                     permissionStrings.forEach {
-                        val p = ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED
-                        Log.d("PERMISSION", "permission -> $it -> is get ? -> $p")
-                        if (!p) {
+                        val granted = ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED
+                        Log.d("PERMISSION", "permission -> $it -> is get ? -> $granted")
+                        if (!granted) {
                             isEnable = false
                             return@breaker
                         }
@@ -220,7 +220,7 @@ class MapFragment : BaseFragment(), CareEventHandler {
         }
 
         context?.apply {
-            locator = PermissionRequester(
+            permissionRequester = PermissionRequester(
                 this@MapFragment,
                 this,
                 getString(R.string.open_permission_reason),
@@ -371,7 +371,7 @@ class MapFragment : BaseFragment(), CareEventHandler {
             }
             if (userInfo != null) {
                 nicknameTextView?.text = if (userInfo.isFreeUser) {
-                    getString(2131886384)
+                    getString(R.string.nickname_free_user)
                 } else if (userInfo.nickname.isNullOrBlank()) {
                     userInfo.account
                 } else {
@@ -380,10 +380,10 @@ class MapFragment : BaseFragment(), CareEventHandler {
             }
         })
         locationViewModel.location.observe(viewLifecycleOwner, Observer { location ->
-            locationAddress?.text = location?.address ?: getString(2131886298)
+            locationAddress?.text = location?.address ?: getString(R.string.location_unavailable)
             val time = location?.time
             lastLocationTime?.text = if (time == null) {
-                getString(2131886395)
+                getString(R.string.no_update_time)
             } else {
                 "最后更新时间:" + DateUtils.formatDateTime(time)
             }

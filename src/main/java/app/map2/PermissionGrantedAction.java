@@ -33,7 +33,7 @@ public final class PermissionGrantedAction extends FunctionReference implements 
     }
 
     public Unit invoke() {
-        Log.d(((MapFragment) this.receiver).logTag, "All permission is grant!".toString());
+        Log.d(((MapFragment) this.receiver).logTag, "All permission is grant!");
         return Unit.INSTANCE;
     }
 }

@@ -32,7 +32,7 @@ public final class PermissionGrantedCallback extends FunctionReference implement
     }
 
     public Unit invoke() {
-        Log.d(((MapFragment) this.receiver).logTag, "All permission is grant!".toString());
+        Log.d(((MapFragment) this.receiver).logTag, "All permission is grant!");
         return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 suspend fun refreshJobCoroutine(
   fragment: MapFragment
 ) {
-  Log.d(fragment.logTag, "refresh job start".toString())
+  Log.d(fragment.logTag, "refresh job start")
   // Ends only when the coroutine is cancelled or an exception is thrown.
   while (true) {
     checkFragment(fragment)

@@ -78,10 +78,10 @@ TencentLocationListener {
      * Each argument is read once, on first access, and the value is kept for the fragment's
      * lifetime. The group defaults to -1 when absent.
      */
-    public final Lazy groupArg$delegate = LazyKt.lazy((Function0)new GroupArgSupplier());
-    public final Lazy userInfoArg$delegate = LazyKt.lazy((Function0)new UserInfoArgSupplier());
-    public final Lazy latitudeArg$delegate = LazyKt.lazy((Function0)new ArgDoubleSupplier(0, this));
-    public final Lazy longitudeArg$delegate = LazyKt.lazy((Function0)new ArgDoubleSupplier(1, this));
+    public final Lazy groupArg = LazyKt.lazy(new GroupArgSupplier());
+    public final Lazy userInfoArg = LazyKt.lazy(new UserInfoArgSupplier());
+    public final Lazy latitudeArg = LazyKt.lazy(new ArgDoubleSupplier(0, this));
+    public final Lazy longitudeArg = LazyKt.lazy(new ArgDoubleSupplier(1, this));
     /**
      * Shared by both date fields. selectionMode decides which field receives the picked date.
      */
@@ -104,17 +104,17 @@ TencentLocationListener {
             // A fixed locale keeps the formatted digits the same on every device. The year is
             // padded to 4 digits, month and day to 2.
             Locale locale = Locale.CHINA;
-            Intrinsics.checkExpressionValueIsNotNull((Object)locale, (String)"Locale.CHINA");
-            String yearText = String.format((Locale)locale, (String)"%04d", (Object[])new Object[]{year});
-            Intrinsics.checkExpressionValueIsNotNull((Object)yearText, (String)"java.lang.String.format(locale, format, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.CHINA");
+            String yearText = String.format(locale, "%04d", new Object[]{year});
+            Intrinsics.checkExpressionValueIsNotNull(yearText, "java.lang.String.format(locale, format, *args)");
             locale = Locale.CHINA;
-            Intrinsics.checkExpressionValueIsNotNull((Object)locale, (String)"Locale.CHINA");
-            String monthText = String.format((Locale)locale, (String)"%02d", (Object[])new Object[]{month});
-            Intrinsics.checkExpressionValueIsNotNull((Object)monthText, (String)"java.lang.String.format(locale, format, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.CHINA");
+            String monthText = String.format(locale, "%02d", new Object[]{month});
+            Intrinsics.checkExpressionValueIsNotNull(monthText, "java.lang.String.format(locale, format, *args)");
             locale = Locale.CHINA;
-            Intrinsics.checkExpressionValueIsNotNull((Object)locale, (String)"Locale.CHINA");
-            String dayText = String.format((Locale)locale, (String)"%02d", (Object[])new Object[]{dayOfMonth});
-            Intrinsics.checkExpressionValueIsNotNull((Object)dayText, (String)"java.lang.String.format(locale, format, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.CHINA");
+            String dayText = String.format(locale, "%02d", new Object[]{dayOfMonth});
+            Intrinsics.checkExpressionValueIsNotNull(dayText, "java.lang.String.format(locale, format, *args)");
             String date = yearText + "-" + monthText + "-" + dayText;
             // A date after today is rejected and neither field changes.
             if (DateUtils.isAfter(date, DateUtils.formatToday())) {
@@ -129,12 +129,12 @@ TencentLocationListener {
             int mode = MapFragment.this.selectionMode;
             if (mode == 1) {
                 TextView textView = (TextView)MapFragment.this.findViewCached(ResourceIds.startTime);
-                Intrinsics.checkExpressionValueIsNotNull((Object)textView, (String)"startTime");
-                textView.setText((CharSequence)date);
+                Intrinsics.checkExpressionValueIsNotNull(textView, "startTime");
+                textView.setText(date);
             } else if (mode == 2) {
                 TextView textView = (TextView)MapFragment.this.findViewCached(ResourceIds.endTime);
-                Intrinsics.checkExpressionValueIsNotNull((Object)textView, (String)"endTime");
-                textView.setText((CharSequence)date);
+                Intrinsics.checkExpressionValueIsNotNull(textView, "endTime");
+                textView.setText(date);
             }
         }
 
@@ -212,7 +212,7 @@ TencentLocationListener {
             MarkerOptions markerOptions = new MarkerOptions(latLng).icon(bitmapDescriptor);
             TencentMap tencentMap = this.map;
             if (tencentMap == null) {
-                Intrinsics.throwUninitializedPropertyAccessException((String)"map");
+                Intrinsics.throwUninitializedPropertyAccessException("map");
             }
             this.locationMarker = tencentMap.addMarker(markerOptions);
         } else if (marker != null) {
@@ -221,15 +221,15 @@ TencentLocationListener {
     }
 
     public static final Double getLatitude(MapFragment fragment) {
-        return (Double)fragment.latitudeArg$delegate.getValue();
+        return (Double)fragment.latitudeArg.getValue();
     }
 
     public static final Double getLongitude(MapFragment fragment) {
-        return (Double)fragment.longitudeArg$delegate.getValue();
+        return (Double)fragment.longitudeArg.getValue();
     }
 
     public static final UserInfo getUserInfo(MapFragment fragment) {
-        return (UserInfo)fragment.userInfoArg$delegate.getValue();
+        return (UserInfo)fragment.userInfoArg.getValue();
     }
 
     /**
@@ -238,10 +238,10 @@ TencentLocationListener {
      */
     public static final void queryRoute(MapFragment fragment) {
         TextView startView = (TextView)fragment.findViewCached(ResourceIds.startTime);
-        Intrinsics.checkExpressionValueIsNotNull((Object)startView, (String)"startTime");
+        Intrinsics.checkExpressionValueIsNotNull(startView, "startTime");
         CharSequence startText = startView.getText();
         TextView endView = (TextView)fragment.findViewCached(ResourceIds.endTime);
-        Intrinsics.checkExpressionValueIsNotNull((Object)endView, (String)"endTime");
+        Intrinsics.checkExpressionValueIsNotNull(endView, "endTime");
         CharSequence endText = endView.getText();
         Long startTime = DateUtils.parseDayTimestamp(startText.toString());
         Long endTime = DateUtils.parseDayTimestamp(endText.toString());
@@ -259,12 +259,12 @@ TencentLocationListener {
         LatLng latLng = new LatLng(latitude, longitude);
         TencentMap tencentMap = this.map;
         if (tencentMap == null) {
-            Intrinsics.throwUninitializedPropertyAccessException((String)"map");
+            Intrinsics.throwUninitializedPropertyAccessException("map");
         }
         float zoom = tencentMap.getCameraPosition().zoom;
         TencentMap tencentMap2 = this.map;
         if (tencentMap2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException((String)"map");
+            Intrinsics.throwUninitializedPropertyAccessException("map");
         }
         tencentMap2.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, zoom, 0.0f, 0.0f)));
     }
@@ -306,32 +306,32 @@ TencentLocationListener {
                 segment.add(latLng);
                 continue;
             }
-            LatLng last = (LatLng)CollectionsKt.last((List)segment);
+            LatLng last = (LatLng)CollectionsKt.last(segment);
             if (TencentLocationUtils.distanceBetween(latLng.latitude, latLng.longitude, last.latitude, last.longitude) < 100.0) {
                 segment.add(latLng);
                 continue;
             }
             // toList copies the points, because segment is cleared and reused right after.
-            segments.add(CollectionsKt.toList((Iterable)segment));
+            segments.add(CollectionsKt.toList(segment));
             segment.clear();
             segment.add(latLng);
         }
         // The trailing segment is never closed by a far point, so it is added here.
         if (!segment.isEmpty()) {
-            segments.add(CollectionsKt.toList((Iterable)segment));
+            segments.add(CollectionsKt.toList(segment));
         }
         Iterator<List<LatLng>> segmentIterator = segments.iterator();
         while (segmentIterator.hasNext()) {
             List<LatLng> part = segmentIterator.next();
             TencentMap tencentMap = fragment.map;
             if (tencentMap == null) {
-                Intrinsics.throwUninitializedPropertyAccessException((String)"map");
+                Intrinsics.throwUninitializedPropertyAccessException("map");
             }
             tencentMap.addPolyline(new PolylineOptions().addAll(part));
             LatLng latLng = part.get(0);
             TencentMap tencentMap2 = fragment.map;
             if (tencentMap2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException((String)"map");
+                Intrinsics.throwUninitializedPropertyAccessException("map");
             }
             // Centred on the segment's first point and drawn flat on the map.
             MarkerOptions markerOptions = new MarkerOptions(latLng).anchor(0.5f, 0.5f).icon(BitmapDescriptorFactory.defaultMarker()).flat(true).clockwise(false);
@@ -340,37 +340,29 @@ TencentLocationListener {
         }
         TencentMap tencentMap = fragment.map;
         if (tencentMap == null) {
-            Intrinsics.throwUninitializedPropertyAccessException((String)"map");
+            Intrinsics.throwUninitializedPropertyAccessException("map");
         }
         // The bounds cover every input point, with 50 px of padding.
-        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds((LatLngBounds)LatLngBounds.builder().include(list).build(), (int)50);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(LatLngBounds.builder().include(list).build(), 50);
         tencentMap.animateCamera(cameraUpdate);
     }
 
     @Override
     public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
-        String tag = this.logTag;
-        String message = "location changed : location -> " + tencentLocation + " error -> " + error + " reason -> " + reason;
-        if (message != null) {
-            Log.d((String)tag, (String)message.toString());
-        }
+        Log.d(this.logTag, "location changed : location -> " + tencentLocation + " error -> " + error + " reason -> " + reason);
         // Only a non-null location with error 0 moves the camera. Anything else shows the reason
         // and logs the code.
         if (tencentLocation != null && error == 0) {
             this.moveCameraTo(tencentLocation.getLatitude(), tencentLocation.getLongitude());
         } else {
             ToastsKt.showToast("ERROR:" + reason, false);
-            Log.i((String)this.logTag, (String)String.valueOf("get single location error -> " + reason + " error code -> " + error), null);
+            Log.i(this.logTag, String.valueOf("get single location error -> " + reason + " error code -> " + error), null);
         }
     }
 
     @Override
     public void onStatusUpdate(String name, int status, String desc) {
-        String tag = this.logTag;
-        String message = "status update : name -> " + name + " status -> " + status + " desc -> " + desc;
-        if (message != null) {
-            Log.d((String)tag, (String)message.toString());
-        }
+        Log.d(this.logTag, "status update : name -> " + name + " status -> " + status + " desc -> " + desc);
     }
 
     @Override
@@ -379,7 +371,7 @@ TencentLocationListener {
         Activity activity = this.getActivity();
         // The application context is passed, or null when the fragment has no activity.
         TencentLocationManager tencentLocationManager = TencentLocationManager.getInstance(activity != null ? activity.getApplicationContext() : null);
-        Intrinsics.checkExpressionValueIsNotNull((Object)tencentLocationManager, (String)"TencentLocationManager.g\u2026vity?.applicationContext)");
+        Intrinsics.checkExpressionValueIsNotNull(tencentLocationManager, "TencentLocationManager.g\u2026vity?.applicationContext)");
         this.locationManager = tencentLocationManager;
     }
 
@@ -389,15 +381,15 @@ TencentLocationListener {
         // otherwise this throws.
         TextureMapView textureMapView = this.mapView;
         if (textureMapView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException((String)"mapView");
+            Intrinsics.throwUninitializedPropertyAccessException("mapView");
         }
         textureMapView.onDestroy();
         TencentLocationManager tencentLocationManager = this.locationManager;
         if (tencentLocationManager == null) {
-            Intrinsics.throwUninitializedPropertyAccessException((String)"locationManager");
+            Intrinsics.throwUninitializedPropertyAccessException("locationManager");
         }
         // Stops location updates to this fragment before it goes away.
-        tencentLocationManager.removeUpdates((TencentLocationListener)this);
+        tencentLocationManager.removeUpdates(this);
         super.onDestroy();
     }
 
@@ -409,7 +401,7 @@ TencentLocationListener {
     public void onPause() {
         TextureMapView textureMapView = this.mapView;
         if (textureMapView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException((String)"mapView");
+            Intrinsics.throwUninitializedPropertyAccessException("mapView");
         }
         textureMapView.onPause();
         super.onPause();
@@ -419,7 +411,7 @@ TencentLocationListener {
     public void onResume() {
         TextureMapView textureMapView = this.mapView;
         if (textureMapView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException((String)"mapView");
+            Intrinsics.throwUninitializedPropertyAccessException("mapView");
         }
         textureMapView.onResume();
         super.onResume();
@@ -429,7 +421,7 @@ TencentLocationListener {
     public void onStart() {
         TextureMapView textureMapView = this.mapView;
         if (textureMapView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException((String)"mapView");
+            Intrinsics.throwUninitializedPropertyAccessException("mapView");
         }
         textureMapView.onStart();
         super.onStart();
@@ -439,7 +431,7 @@ TencentLocationListener {
     public void onStop() {
         TextureMapView textureMapView = this.mapView;
         if (textureMapView == null) {
-            Intrinsics.throwUninitializedPropertyAccessException((String)"mapView");
+            Intrinsics.throwUninitializedPropertyAccessException("mapView");
         }
         textureMapView.onStop();
         super.onStop();
@@ -447,15 +439,15 @@ TencentLocationListener {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.checkParameterIsNotNull((Object)view, (String)"view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         Button backButton = (Button)this.findViewCached(ResourceIds.back);
         if (backButton != null) {
-            backButton.setOnClickListener(new ClickHandler(0, (Object)this));
+            backButton.setOnClickListener(new ClickHandler(0, this));
         }
         // With neither a group id nor user info there is nothing to show. The fragment removes
         // itself and skips all further setup.
-        if (((Number)this.groupArg$delegate.getValue()).intValue() == -1 && MapFragment.getUserInfo(this) == null) {
+        if (((Number)this.groupArg.getValue()).intValue() == -1 && MapFragment.getUserInfo(this) == null) {
             ToastsKt.showToast("Data Error", false);
             DialogHost dialogHost = this.getDialogHost();
             if (dialogHost != null) {
@@ -464,50 +456,50 @@ TencentLocationListener {
             return;
         }
         TextView textView = (TextView)this.findViewCached(ResourceIds.startTime);
-        Intrinsics.checkExpressionValueIsNotNull((Object)textView, (String)"startTime");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "startTime");
         // Default range: the start field gets formatShiftedDate(-1, 5) and the end field gets
         // today.
-        textView.setText((CharSequence)DateUtils.formatShiftedDate(-1, 5));
+        textView.setText(DateUtils.formatShiftedDate(-1, 5));
         TextView textView2 = (TextView)this.findViewCached(ResourceIds.endTime);
-        Intrinsics.checkExpressionValueIsNotNull((Object)textView2, (String)"endTime");
-        textView2.setText((CharSequence)DateUtils.formatToday());
+        Intrinsics.checkExpressionValueIsNotNull(textView2, "endTime");
+        textView2.setText(DateUtils.formatToday());
         ((Button)this.findViewCached(ResourceIds.search)).setOnClickListener(new SearchClickListener(this));
         Context context = this.getContext();
         if (context != null) {
-            Intrinsics.checkExpressionValueIsNotNull((Object)context, (String)"context ?: return");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context ?: return");
             // The granted and insufficient callbacks only log. Nothing here waits for the result.
             this.permissionHelper = new PermissionRequester(this, context, "请授权此App必须的权限", PermissionRequesterKt.locationPermissions(), new PermissionGrantedAction(this), new PermissionInsufficientAction(this));
             this.permissionHelper.request();
         }
-        ((TextView)this.findViewCached(ResourceIds.startTime)).setOnClickListener(new ClickHandler(1, (Object)this));
-        ((TextView)this.findViewCached(ResourceIds.endTime)).setOnClickListener(new ClickHandler(2, (Object)this));
+        ((TextView)this.findViewCached(ResourceIds.startTime)).setOnClickListener(new ClickHandler(1, this));
+        ((TextView)this.findViewCached(ResourceIds.endTime)).setOnClickListener(new ClickHandler(2, this));
         // The map view is created in code and added to the container. The camera is first set in
         // MapLoadedCallback, once the map has loaded.
         Context mapContext = this.getContext();
         if (mapContext != null) {
-            Intrinsics.checkExpressionValueIsNotNull((Object)mapContext, (String)"context ?: return");
+            Intrinsics.checkExpressionValueIsNotNull(mapContext, "context ?: return");
             this.mapView = new TextureMapView(mapContext);
             FrameLayout mapContainer = (FrameLayout)this.findViewCached(ResourceIds.mapContainer);
             TextureMapView textureMapView = this.mapView;
             if (textureMapView == null) {
-                Intrinsics.throwUninitializedPropertyAccessException((String)"mapView");
+                Intrinsics.throwUninitializedPropertyAccessException("mapView");
             }
-            mapContainer.addView((View)textureMapView);
+            mapContainer.addView(textureMapView);
             TextureMapView textureMapView2 = this.mapView;
             if (textureMapView2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException((String)"mapView");
+                Intrinsics.throwUninitializedPropertyAccessException("mapView");
             }
             TencentMap tencentMap = textureMapView2.getMap();
-            Intrinsics.checkExpressionValueIsNotNull((Object)tencentMap, (String)"mapView.map");
+            Intrinsics.checkExpressionValueIsNotNull(tencentMap, "mapView.map");
             this.map = tencentMap;
             UiSettings uiSettings = tencentMap.getUiSettings();
             uiSettings.setLogoScale(0.7f);
             uiSettings.setScaleViewEnabled(true);
             TencentMap tencentMap2 = this.map;
             if (tencentMap2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException((String)"map");
+                Intrinsics.throwUninitializedPropertyAccessException("map");
             }
-            tencentMap2.addOnMapLoadedCallback((TencentMap.OnMapLoadedCallback)new MapLoadedCallback(this));
+            tencentMap2.addOnMapLoadedCallback(new MapLoadedCallback(this));
         }
     }
 
@@ -532,7 +524,7 @@ TencentLocationListener {
 
     @Override
     public int getLayoutId() {
-        return 2131558572;
+        return show.huanle.find.R.layout.fragment_trace_map;
     }
 
     /* Looks views up by id once and keeps them until the view is destroyed. */
@@ -545,7 +537,7 @@ TencentLocationListener {
         // is looked up again next time.
         if ((view = (View)this.viewCache.get(id)) == null && (view = this.getView()) != null) {
             view = view.findViewById(id);
-            this.viewCache.put(id, (Object)view);
+            this.viewCache.put(id, view);
         }
         return view;
     }

@@ -34,7 +34,7 @@ interface TraceHistoryApi {
     @POST("position/point/list")
     fun getPositionList(
         @Field("sid") sid: String,
-        @Field("user_id") user_id: Long,
+        @Field("user_id") userId: Long,
         @Field("begin_time") beginTime: Long,
         @Field("end_time") endTime: Long
     ): Call<ApiResponse<TracePoint>>

@@ -25,8 +25,8 @@ public final class HistoryListController extends TypedEpoxyController {
         return (Function2<GroupItem, Integer, Unit>) onCheckButtonClick;
     }
 
-    public final void setOnCheckButtonClick(Function2<? super GroupItem, ? super Integer, Unit> function2) {
-        this.onCheckButtonClick = function2;
+    public final void setOnCheckButtonClick(Function2<? super GroupItem, ? super Integer, Unit> onCheckButtonClick) {
+        this.onCheckButtonClick = onCheckButtonClick;
     }
 
     /**
@@ -57,7 +57,7 @@ public final class HistoryListController extends TypedEpoxyController {
                                     // Read at tap time; a null handler ignores the tap.
                                     Function2<GroupItem, Integer, Unit> onCheckButtonClick = getOnCheckButtonClick();
                                     if (onCheckButtonClick != null) {
-                                        Unit invoke = onCheckButtonClick.invoke(historyItem, position);
+                                        onCheckButtonClick.invoke(historyItem, position);
                                     }
                                     return Unit.INSTANCE;
                                 }

@@ -17,7 +17,6 @@ import com.blankj.utilcode.util.ConvertUtils;
 import g.a.a.b.d.NearbyUser;
 
 import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -35,10 +34,9 @@ public final class NearbyUserInfoView extends FrameLayout {
 
     public NearbyUserInfoView(Context context, AttributeSet set) {
         super(context, set);
-        final AtomicBoolean initialized = new AtomicBoolean(true);
         LayoutInflater from = LayoutInflater.from(context);
-        View viewRoot = from.inflate(2131558490, this, false);
-        this.addView(viewRoot, new FrameLayout.LayoutParams(-2, -2));
+        View viewRoot = from.inflate(R.layout.view_nearby_user_info, this, false);
+        this.addView(viewRoot, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
     public final Function2<NearbyUser, Continuation<? super Unit>, Object> getOnClick() {
@@ -72,7 +70,7 @@ public final class NearbyUserInfoView extends FrameLayout {
     }
 
     public final void setInner(boolean inner) {
-        float f;
+        float textSize;
         if (inner) {
             ConvertUtils.dp2px(6);
         } else {
@@ -80,9 +78,9 @@ public final class NearbyUserInfoView extends FrameLayout {
         }
 
         if (inner) {
-            f = 10.0f;
+            textSize = 10.0f;
         } else {
-            f = 12.0f;
+            textSize = 12.0f;
         }
         // Inner slots get text size 10, outer ones 12, in scaled pixels. Before the first layout,
         // or while one is pending, the size is applied after the next layout instead.
@@ -93,21 +91,21 @@ public final class NearbyUserInfoView extends FrameLayout {
                     // The listener removes itself first so it runs only once.
                     view.removeOnLayoutChangeListener(this);
                     TextView distance = (TextView) findCachedView(R.id.distance);
-                    distance.setTextSize(f);
+                    distance.setTextSize(textSize);
                 }
             });
         } else {
             TextView distance = (TextView) findCachedView(R.id.distance);
-            distance.setTextSize(f);
+            distance.setTextSize(textSize);
         }
     }
 
-    public final void setOnClick(Function2<? super NearbyUser, ? super Continuation<? super Unit>, ? extends Object> function2) {
-        onClick = function2;
+    public final void setOnClick(Function2<? super NearbyUser, ? super Continuation<? super Unit>, ? extends Object> onClick) {
+        this.onClick = onClick;
     }
 
-    public final void setOnFlowDone(Function2<? super NearbyUserInfoView, ? super Continuation<? super Unit>, ? extends Object> function2) {
-        onFlowDone = function2;
+    public final void setOnFlowDone(Function2<? super NearbyUserInfoView, ? super Continuation<? super Unit>, ? extends Object> onFlowDone) {
+        this.onFlowDone = onFlowDone;
     }
 
     public HashMap viewCache;

@@ -13,23 +13,23 @@ public final class FamilyUserClickListener implements View.OnClickListener {
     public final int type;
     public final Object model;
 
-    public FamilyUserClickListener(int type, Object obj) {
+    public FamilyUserClickListener(int type, Object model) {
         this.type = type;
-        this.model = obj;
+        this.model = model;
     }
 
     @Override
     public final void onClick(View view) {
         int i = this.type;
         if (i == 0) {
-            Function0<Unit> function0 = ((FamilyUserModel) this.model).onChargeVipClick;
-            if (function0 != null) {
-                function0.invoke();
+            Function0<Unit> onChargeVipClick = ((FamilyUserModel) this.model).onChargeVipClick;
+            if (onChargeVipClick != null) {
+                onChargeVipClick.invoke();
             }
         } else if (i == 1) {
-            Function0<Unit> function02 = ((FamilyUserModel) this.model).onCheckTraceClick;
-            if (function02 != null) {
-                function02.invoke();
+            Function0<Unit> onCheckTraceClick = ((FamilyUserModel) this.model).onCheckTraceClick;
+            if (onCheckTraceClick != null) {
+                onCheckTraceClick.invoke();
             }
         } else {
             // Any type other than 0 or 1 throws a NullPointerException.

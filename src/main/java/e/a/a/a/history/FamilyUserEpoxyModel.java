@@ -28,21 +28,21 @@ public class FamilyUserEpoxyModel extends FamilyUserModel implements GeneratedMo
     public void unbind(FamilyUserHolder familyUserHolder) {
     }
 
-    public FamilyUserModelBuilder setSpanSizes(Number[] numberArr) {
-        super.id(numberArr);
+    public FamilyUserModelBuilder setSpanSizes(Number[] ids) {
+        super.id(ids);
         return this;
     }
 
     /**
      * onMutation() runs before the change. A null nickname throws instead of being stored.
      */
-    public FamilyUserModelBuilder nickname(String str) {
+    public FamilyUserModelBuilder nickname(String nickname) {
         onMutation();
-        if (str != null) {
-            this.nickname = str;
+        if (nickname != null) {
+            this.nickname = nickname;
             return this;
         }
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(nickname, "<set-?>");
         throw null;
     }
 

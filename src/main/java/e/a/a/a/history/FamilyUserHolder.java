@@ -23,18 +23,18 @@ public final class FamilyUserHolder extends EpoxyHolder {
     @Override
     public void bindView(View view) {
         if (view != null) {
-            View findViewById = view.findViewById(R.id.avatar);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.avatar)");
-            this.avatarImageView = (ImageView) findViewById;
-            View findViewById2 = view.findViewById(R.id.name);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.name)");
-            this.nameTextView = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.chargeVipButton);
-            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.chargeVipButton)");
-            this.chargeVipButton = (Button) findViewById3;
-            View findViewById4 = view.findViewById(R.id.checkTraceButton);
-            Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.checkTraceButton)");
-            this.checkTraceButton = (Button) findViewById4;
+            View avatar = view.findViewById(R.id.avatar);
+            Intrinsics.checkNotNullExpressionValue(avatar, "itemView.findViewById(R.id.avatar)");
+            this.avatarImageView = (ImageView) avatar;
+            View name = view.findViewById(R.id.name);
+            Intrinsics.checkNotNullExpressionValue(name, "itemView.findViewById(R.id.name)");
+            this.nameTextView = (TextView) name;
+            View chargeVipButton = view.findViewById(R.id.chargeVipButton);
+            Intrinsics.checkNotNullExpressionValue(chargeVipButton, "itemView.findViewById(R.id.chargeVipButton)");
+            this.chargeVipButton = (Button) chargeVipButton;
+            View checkTraceButton = view.findViewById(R.id.checkTraceButton);
+            Intrinsics.checkNotNullExpressionValue(checkTraceButton, "itemView.findViewById(R.id.checkTraceButton)");
+            this.checkTraceButton = (Button) checkTraceButton;
             return;
         }
         Intrinsics.checkNotNullParameter(view, "itemView");

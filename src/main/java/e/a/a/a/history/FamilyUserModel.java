@@ -2,7 +2,7 @@ package e.a.a.a.history;
 
 import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
+import android.view.View;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -17,24 +17,22 @@ public abstract class FamilyUserModel extends EpoxyModelWithHolder<FamilyUserHol
 
     @Override
     public int getDefaultLayout() {
-        return 2131558579;
+        return app.core.main.R.layout.item_family_user;
     }
 
     @Override
-    public void bind(FamilyUserHolder familyUserHolder) {
-        FamilyUserHolder holder = familyUserHolder;
+    public void bind(FamilyUserHolder holder) {
         if (holder == null) {
             Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;
         }
-        RequestBuilder d = (RequestBuilder) Glide.with(holder.avatarImageView).load(this.avatarUrl).circleCrop();
-        d.into(holder.avatarImageView);
+        Glide.with(holder.avatarImageView).load(this.avatarUrl).circleCrop().into(holder.avatarImageView);
         holder.nameTextView.setText(this.nickname);
         holder.chargeVipButton.setOnClickListener(new FamilyUserClickListener(0, this));
         // Exactly one button shows per row. The charge-VIP button shows when vipButtonShow is
-        // true, and the check-trace button shows otherwise. 0 is View.VISIBLE and 8 is View.GONE.
-        holder.chargeVipButton.setVisibility(this.vipButtonShow ? 0 : 8);
-        holder.checkTraceButton.setVisibility(this.vipButtonShow ? 8 : 0);
+        // true, and the check-trace button shows otherwise.
+        holder.chargeVipButton.setVisibility(this.vipButtonShow ? View.VISIBLE : View.GONE);
+        holder.checkTraceButton.setVisibility(this.vipButtonShow ? View.GONE : View.VISIBLE);
         holder.checkTraceButton.setOnClickListener(new FamilyUserClickListener(1, this));
     }
 }

@@ -35,15 +35,15 @@ public class HistoryEpoxyModel extends HistoryModel implements GeneratedModel, H
     }
 
     @Override
-    public HistoryModelBuilder setSpanSizes(Number[] numberArr) {
-        super.id(numberArr);
+    public HistoryModelBuilder setSpanSizes(Number[] ids) {
+        super.id(ids);
         return this;
     }
 
     @Override
-    public HistoryEpoxyModel onCheckClick(Function0 function0) {
+    public HistoryEpoxyModel onCheckClick(Function0 onCheckClick) {
         onMutation();
-        this.onCheckClick = function0;
+        this.onCheckClick = onCheckClick;
         return this;
     }
 
@@ -126,17 +126,17 @@ public class HistoryEpoxyModel extends HistoryModel implements GeneratedModel, H
     public String toString() {
         // avatarUrl and needVip always print as null and false, because this model has no such
         // fields.
-        StringBuilder t = new StringBuilder("HistoryEpoxyModel_{avatarUrl=");
-        t.append((String) null);
-        t.append(", title=");
-        t.append(this.title);
-        t.append(", addTime=");
-        t.append(this.addTime);
-        t.append(", needVip=");
-        t.append(false);
-        t.append("}");
-        t.append(super.toString());
-        return t.toString();
+        StringBuilder builder = new StringBuilder("HistoryEpoxyModel_{avatarUrl=");
+        builder.append((String) null);
+        builder.append(", title=");
+        builder.append(this.title);
+        builder.append(", addTime=");
+        builder.append(this.addTime);
+        builder.append(", needVip=");
+        builder.append(false);
+        builder.append("}");
+        builder.append(super.toString());
+        return builder.toString();
     }
 
     @Override

@@ -50,9 +50,9 @@ import kotlinx.coroutines.CoroutineStart;
  * verified, opening some entries is held back behind a VIP prompt.
  */
 public final class HistoryFragment extends BaseFragment {
-    public final Lazy userViewModel$delegate;
-    public final Lazy userInfo$delegate;
-    public final Lazy viewModel$delegate;
+    public final Lazy userViewModel;
+    public final Lazy userInfoArg;
+    public final Lazy historyViewModelLazy;
     public HashMap viewCache;
     public HistoryListController controller;
 
@@ -74,7 +74,7 @@ public final class HistoryFragment extends BaseFragment {
                 throw null;
             }
             HistoryFragment fragment = HistoryFragment.this;
-            boolean isVerified = ((AccountViewModel) fragment.userViewModel$delegate.getValue()).isVerified();
+            boolean isVerified = ((AccountViewModel) fragment.userViewModel.getValue()).isVerified();
             // The map opens when the number is below 2 or the account is verified. For example,
             // number 2 on an account that is not verified shows the VIP prompt instead.
             if (intValue < 2 || isVerified) {
@@ -102,8 +102,8 @@ public final class HistoryFragment extends BaseFragment {
                     materialDialogBuilder.setMessage("需要开通vip才能查看这条历史");
                     // The positive button closes this prompt and opens the VIP dialog. The
                     // negative button only closes it.
-                    materialDialogBuilder.setPositiveButton(2131886280, new ChargeVipDialogListener(fragment));
-                    materialDialogBuilder.setNegativeButton(2131886178, DismissClickListener.INSTANCE);
+                    materialDialogBuilder.setPositiveButton(R.string.go_open_vip, new ChargeVipDialogListener(fragment));
+                    materialDialogBuilder.setNegativeButton(R.string.cancel, DismissClickListener.INSTANCE);
                     materialDialogBuilder.create().show();
                 }
             }
@@ -120,11 +120,11 @@ public final class HistoryFragment extends BaseFragment {
         KClass historyClass = Reflection.getOrCreateKotlinClass(HistoryViewModel.class);
         ViewModelStoreProvider ownerProvider = new ViewModelStoreProvider(1, fragmentProvider);
         Function0<ViewModelProvider.Factory> historyFactory = this::getDefaultViewModelProviderFactory;
-        this.viewModel$delegate = new ViewModelLazy<>(historyClass, ownerProvider, historyFactory);
+        this.historyViewModelLazy = new ViewModelLazy<>(historyClass, ownerProvider, historyFactory);
         KClass userClass = Reflection.getOrCreateKotlinClass(AccountViewModel.class);
         ViewModelStoreProvider userOwnerProvider = new ViewModelStoreProvider(0, this);
         Function0<ViewModelProvider.Factory> userFactory = this::getDefaultViewModelProviderFactory;
-        this.userViewModel$delegate = new ViewModelLazy<>(userClass, userOwnerProvider, userFactory);
+        this.userViewModel = new ViewModelLazy<>(userClass, userOwnerProvider, userFactory);
         final class UserInfoProvider extends Lambda implements Function0 {
             UserInfoProvider() {
                 super(0);
@@ -142,13 +142,13 @@ public final class HistoryFragment extends BaseFragment {
         // The provider returns null when there are no arguments or no "userInfo" entry.
         UserInfoProvider provider = new UserInfoProvider();
         Lazy unsafeLazyProvider = LazyKt.lazy(provider);
-        this.userInfo$delegate = unsafeLazyProvider;
+        this.userInfoArg = unsafeLazyProvider;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        String str;
-        String str2;
+        String displayName;
+        String subtitle;
         if (view != null) {
             super.onViewCreated(view, savedInstanceState);
             ((MaterialToolbar) findViewCached(R.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
@@ -170,39 +170,39 @@ public final class HistoryFragment extends BaseFragment {
             MaterialToolbar toolbar = (MaterialToolbar) findViewCached(R.id.toolbar);
             Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
             UserInfo userInfo2 = getUserInfo();
-            boolean z_4 = false;
+            boolean noDisplayName = false;
             if (userInfo2 != null) {
-                str = userInfo2.displayName;
+                displayName = userInfo2.displayName;
             } else {
-                str = null;
+                displayName = null;
             }
             // The subtitle prefers displayName. It falls back to nickname when displayName is null
             // or is blank.
-            if (str == null || StringsKt.isBlank(str)) {
-                z_4 = true;
+            if (displayName == null || StringsKt.isBlank(displayName)) {
+                noDisplayName = true;
             }
-            if (z_4) {
+            if (noDisplayName) {
                 UserInfo userInfo3 = getUserInfo();
                 if (userInfo3 != null) {
-                    str2 = userInfo3.nickname;
+                    subtitle = userInfo3.nickname;
                 } else {
-                    str2 = null;
+                    subtitle = null;
                 }
             } else {
                 UserInfo userInfo4 = getUserInfo();
                 if (userInfo4 != null) {
-                    str2 = userInfo4.displayName;
+                    subtitle = userInfo4.displayName;
                 } else {
-                    str2 = null;
+                    subtitle = null;
                 }
             }
-            toolbar.setSubtitle(str2);
+            toolbar.setSubtitle(subtitle);
             // The controller must be assigned before the observer is registered, because the
             // observer throws when the controller is still null.
             HistoryListController historyListController = new HistoryListController();
             historyListController.setOnCheckButtonClick(new CheckButtonClickHandler());
             this.controller = historyListController;
-            ((HistoryViewModel) this.viewModel$delegate.getValue()).traces.observe(getViewLifecycleOwner(), new Observer() {
+            ((HistoryViewModel) this.historyViewModelLazy.getValue()).traces.observe(getViewLifecycleOwner(), new Observer() {
                 @Override
                 public final void onChanged(Object list) {
                     List list2 = (List) list;
@@ -217,7 +217,7 @@ public final class HistoryFragment extends BaseFragment {
                         }
                         TextView emptyTips = (TextView) HistoryFragment.this.findViewCached(R.id.emptyTips);
                         if (emptyTips != null) {
-                            emptyTips.setText(HistoryFragment.this.getString(2131886394));
+                            emptyTips.setText(HistoryFragment.this.getString(R.string.no_history));
                             return;
                         }
                         return;
@@ -227,10 +227,10 @@ public final class HistoryFragment extends BaseFragment {
                 }
             });
             EpoxyRecyclerView epoxyRecyclerView = (EpoxyRecyclerView) findViewCached(R.id.epoxyRecyclerView);
-            HistoryListController historyListController2 = this.controller;
-            if (historyListController2 != null) {
-                epoxyRecyclerView.setController(historyListController2);
-                HistoryViewModel historyViewModel = (HistoryViewModel) this.viewModel$delegate.getValue();
+            HistoryListController listController = this.controller;
+            if (listController != null) {
+                epoxyRecyclerView.setController(listController);
+                HistoryViewModel historyViewModel = (HistoryViewModel) this.historyViewModelLazy.getValue();
                 UserInfo user = getUserInfo();
                 if (user != null) {
                     long userId = user.userId;
@@ -273,31 +273,31 @@ public final class HistoryFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131558552;
+        return R.layout.fragment_history;
     }
 
     /**
      * Caches lookups by id. With no view it returns null and caches nothing. An id that isn't
      * found is stored as null, which counts as a miss, so the next call looks it up again.
      */
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            View findViewById = view2.findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), findViewById);
-            return findViewById;
+            View found = root.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), found);
+            return found;
         }
         return view;
     }
 
     public final UserInfo getUserInfo() {
-        return (UserInfo) this.userInfo$delegate.getValue();
+        return (UserInfo) this.userInfoArg.getValue();
     }
 }

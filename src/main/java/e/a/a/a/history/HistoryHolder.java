@@ -24,18 +24,18 @@ public final class HistoryHolder extends EpoxyHolder {
     @Override
     public void bindView(View view) {
         if (view != null) {
-            ImageView imageView = (ImageView) view.findViewById(R.id.avatar);
-            Intrinsics.checkNotNullExpressionValue(imageView, "itemView.avatar");
-            this.avatar = imageView;
-            TextView textView = (TextView) view.findViewById(R.id.title);
-            Intrinsics.checkNotNullExpressionValue(textView, "itemView.title");
-            this.title = textView;
-            TextView textView2 = (TextView) view.findViewById(R.id.timeDescription);
-            Intrinsics.checkNotNullExpressionValue(textView2, "itemView.timeDescription");
-            this.timeDescTextView = textView2;
-            Button button = (Button) view.findViewById(R.id.check);
-            Intrinsics.checkNotNullExpressionValue(button, "itemView.check");
-            this.checkButton = button;
+            ImageView avatar = (ImageView) view.findViewById(R.id.avatar);
+            Intrinsics.checkNotNullExpressionValue(avatar, "itemView.avatar");
+            this.avatar = avatar;
+            TextView title = (TextView) view.findViewById(R.id.title);
+            Intrinsics.checkNotNullExpressionValue(title, "itemView.title");
+            this.title = title;
+            TextView timeDescription = (TextView) view.findViewById(R.id.timeDescription);
+            Intrinsics.checkNotNullExpressionValue(timeDescription, "itemView.timeDescription");
+            this.timeDescTextView = timeDescription;
+            Button check = (Button) view.findViewById(R.id.check);
+            Intrinsics.checkNotNullExpressionValue(check, "itemView.check");
+            this.checkButton = check;
             return;
         }
         Intrinsics.checkNotNullParameter(view, "itemView");

@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function0;
  * Chainable setters for a history row. Each one returns the builder.
  */
 public interface HistoryModelBuilder {
-    HistoryModelBuilder addTime(Long l);
+    HistoryModelBuilder addTime(Long addTime);
 
-    HistoryModelBuilder onCheckClick(Function0<Unit> function0);
+    HistoryModelBuilder onCheckClick(Function0<Unit> onCheckClick);
 
-    HistoryModelBuilder setSpanSizes(Number... numberArr);
+    HistoryModelBuilder setSpanSizes(Number... ids);
 
-    HistoryModelBuilder title(String str);
+    HistoryModelBuilder title(String title);
 }

@@ -44,9 +44,5 @@ interface TraceHistoryApi {
       }
       return api
     }
-
-    val sApi get() = this
-
-    suspend fun getApi() = get()
   }
 }

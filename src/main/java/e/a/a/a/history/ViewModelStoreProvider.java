@@ -18,10 +18,10 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
     public final int kind;
     public final Object source;
 
-    public ViewModelStoreProvider(int kind, Object obj) {
+    public ViewModelStoreProvider(int kind, Object source) {
         super(0);
         this.kind = kind;
-        this.source = obj;
+        this.source = source;
     }
 
     @Override
@@ -29,15 +29,15 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
         int i = this.kind;
         if (i == 0) {
             // requireActivity throws when the fragment is not attached.
-            ComponentActivity requireActivity = ((Fragment) this.source).requireActivity();
-            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-            ViewModelStore viewModelStore = requireActivity.getViewModelStore();
+            ComponentActivity activity = ((Fragment) this.source).requireActivity();
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+            ViewModelStore viewModelStore = activity.getViewModelStore();
             Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
             return viewModelStore;
         } else if (i == 1) {
-            ViewModelStore viewModelStore2 = ((ViewModelStoreOwner) ((Function0) this.source).invoke()).getViewModelStore();
-            Intrinsics.checkNotNullExpressionValue(viewModelStore2, "ownerProducer().viewModelStore");
-            return viewModelStore2;
+            ViewModelStore ownerStore = ((ViewModelStoreOwner) ((Function0) this.source).invoke()).getViewModelStore();
+            Intrinsics.checkNotNullExpressionValue(ownerStore, "ownerProducer().viewModelStore");
+            return ownerStore;
         } else {
             throw null;
         }
