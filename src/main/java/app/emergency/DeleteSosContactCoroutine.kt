@@ -3,7 +3,7 @@ package app.emergency
 import app.sos.api.SosApi
 
 /**
- * @param userName 要删除的联系人id
+ * @param contactId 要删除的联系人id
  */
-suspend fun deleteSosContact(userId: String, userName: Long) =
-    SosApi.getApi().deleteContact(userId, userName)
+suspend fun deleteSosContact(sid: String, contactId: Long) =
+    SosApi.getApi().deleteContact(sid, contactId)

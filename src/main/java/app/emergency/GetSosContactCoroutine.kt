@@ -5,4 +5,4 @@ import app.sos.api.SosApi
 /**
  * Callers branch on whether the returned ApiResult is a success or an error.
  */
-suspend fun getSosContact(userId: String) = SosApi.getApi().fetchContacts(userId)
+suspend fun getSosContact(sid: String) = SosApi.getApi().fetchContacts(sid)

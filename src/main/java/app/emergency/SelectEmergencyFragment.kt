@@ -52,7 +52,7 @@ class SelectEmergencyFragment : BaseFragment() {
             val clickChannel =
                 viewLifecycleOwner.lifecycleScope
                     .actor<Button>(Dispatchers.Main, Channel.CONFLATED) {
-                        for (b in this) {
+                        for (clicked in this) {
                             val id: Long? = dialogHost?.showForResult(SelectEmergencyUserDialog()) as Long?
                             if (id != null) {
                                 apiCall {

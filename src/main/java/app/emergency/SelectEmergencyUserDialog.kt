@@ -24,11 +24,11 @@ class SelectEmergencyUserDialog : BaseBottomDialog() {
     override fun getLayoutId() = R.layout.layout_emergency_select_user_dialog
     override fun releaseViews() {}
 
-    private lateinit var adapter: AltUserListAdapter
+    private lateinit var adapter: MemberIdListAdapter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter = AltUserListAdapter(listOf())
+        adapter = MemberIdListAdapter(listOf())
         adapter.onItemClick = { userId ->
             dialogHost?.onResult(userId)
         }
@@ -54,25 +54,25 @@ class SelectEmergencyUserDialog : BaseBottomDialog() {
 
             if (result is ApiResult.Success) {
                 val resp = result.value
-                val mutList = resp.members?.toMutableList()
+                val members = resp.members?.toMutableList()
                 // The current user is left out of the selectable list
-                val self = mutList?.find {
+                val self = members?.find {
                     it.isSelf
                 }
-                self?.let { _self ->
-                    mutList?.remove(_self)
+                self?.let { own ->
+                    members?.remove(own)
                 }
                 // A null member list is treated like an empty one, which shows the empty view and
                 // hides the list.
-                adapter.items = mutList?.toList() ?: listOf()
+                adapter.items = members?.toList() ?: listOf()
                 adapter.notifyDataSetChanged()
                 // getView() is used instead of requireView(), so if the view is gone when the
                 // request returns, these lookups are skipped rather than throwing.
                 getView()?.findViewById<LinearLayout>(R.id.emptyView)?.let {
-                    it.setVisible(mutList == null || mutList.isEmpty())
+                    it.setVisible(members == null || members.isEmpty())
                 }
                 getView()?.findViewById<RecyclerView>(R.id.careUserRecyclerView)?.let {
-                    it.setVisible(mutList != null && !mutList.isEmpty())
+                    it.setVisible(members != null && !members.isEmpty())
                 }
             }
 

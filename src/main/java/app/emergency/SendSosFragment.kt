@@ -81,8 +81,8 @@ class SendSosFragment : BaseFragment() {
             val serviceText = it.context.getString(R.string.user_agreement)
             val privacyText = it.context.getString(R.string.privacy_policy)
 
-            val licenseSpan = CallbackSpan(it.context, license, privacy, bodyText)
-            val privacySpan = AltCallbackSpan(it.context, license, privacy, bodyText)
+            val licenseSpan = AgreementLinkSpan(it.context, license, privacy, bodyText)
+            val privacySpan = PrivacyLinkSpan(it.context, license, privacy, bodyText)
             // Both link labels must occur verbatim in the body text, since indexOf gives -1 when
             // they are absent and that start would be passed to setSpan.
             val serviceStart = bodyText.indexOf(serviceText)
@@ -139,12 +139,12 @@ class SendSosFragment : BaseFragment() {
             launchWithContext {
                 val phone = dialogHost?.showForResult(TitleInputDialog(R.string.add_contact_by_phone)) as String?
                 if (phone.isNullOrBlank()) return@launchWithContext
-                val r = apiCall { addContactUserCoroutine(it, null, phone) }
-                if (r is ApiResult.Success) {
+                val result = apiCall { addContactUserCoroutine(it, null, phone) }
+                if (result is ApiResult.Success) {
                     showToast("添加成功")
                     refreshContacts()
                 }
-                if (r is ApiResult.Error) showError(r.message)
+                if (result is ApiResult.Error) showError(result.message)
             }
         }
         if (viewModel.isBound()) launchWithContext { refreshContacts() }
@@ -157,42 +157,42 @@ class SendSosFragment : BaseFragment() {
     }
 
     suspend fun refreshContacts() {
-        val r = apiCall { getSosContactCoroutine(it) }
-        if (r is ApiResult.Success) {
-            contactAdapter.items = r.value.contacts ?: emptyList()
+        val result = apiCall { getSosContactCoroutine(it) }
+        if (result is ApiResult.Success) {
+            contactAdapter.items = result.value.contacts ?: emptyList()
             contactAdapter.notifyDataSetChanged()
         }
-        if (r is ApiResult.Error) showError(r.message)
+        if (result is ApiResult.Error) showError(result.message)
     }
 
     private suspend fun sendSos() {
-        val mLastPosition = LocationHolder.lastLocation
+        val lastLocation = LocationHolder.lastLocation
         // Without a location fix no alert is sent and the user is told why.
-        if (mLastPosition == null) {
+        if (lastLocation == null) {
             showToast(R.string.loc_failed)
             return
         }
         // Coordinates are narrowed to Float, which keeps about seven significant digits, so a
         // longitude near 116 is held to roughly the fifth decimal place.
-        val r = apiCall {
+        val result = apiCall {
             SosApi.getApi().sendSosAlert(
                 it,
-                mLastPosition.latitude.toFloat(),
-                mLastPosition.longitude.toFloat(),
-                mLastPosition.province,
-                mLastPosition.city,
-                mLastPosition.street,
-                mLastPosition.address
+                lastLocation.latitude.toFloat(),
+                lastLocation.longitude.toFloat(),
+                lastLocation.province,
+                lastLocation.city,
+                lastLocation.street,
+                lastLocation.address
             )
         }
-        if (r is ApiResult.Success) {
+        if (result is ApiResult.Success) {
             showToast(
                 "紧急状态已发送"
             )
         }
         // A result that is neither Success nor Error shows no message.
-        if (r is ApiResult.Error) {
-            showError(r.message)
+        if (result is ApiResult.Error) {
+            showError(result.message)
         }
     }
 }

@@ -30,4 +30,4 @@ open class UserRowsAdapter<T>(var items: List<UserInfo>, private val key: (UserI
 class UserListAdapter(items: List<UserInfo>) : UserRowsAdapter<UserInfo>(items, { it })
 
 /** Members to pick from; a tap gives the member's user id. */
-class AltUserListAdapter(items: List<UserInfo>) : UserRowsAdapter<Long>(items, { it.userId })
+class MemberIdListAdapter(items: List<UserInfo>) : UserRowsAdapter<Long>(items, { it.userId })

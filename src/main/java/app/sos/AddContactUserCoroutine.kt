@@ -8,9 +8,8 @@ suspend fun addContactUserCoroutine(
   userId: Long?,
   phone: String
 ) = with(SosApi) {
-  val savedSessionId = sid
   // getApi suspends until the service hub is ready, then reuses the cached API.
   with(getApi()) {
-    return@with addContact(savedSessionId, userId, phone)
+    return@with addContact(sid, userId, phone)
   }
 }

@@ -7,9 +7,8 @@ suspend fun deleteContactUserCoroutine(
   sid: String,
   userId: Long
 ) = with(SosApi) {
-  val savedSessionId = sid
   // getApi suspends until the service hub is ready, then reuses the cached API.
   with(getApi()) {
-    return@with deleteContact(savedSessionId, userId)
+    return@with deleteContact(sid, userId)
   }
 }

@@ -6,9 +6,8 @@ package app.sos
 suspend fun getSosContactCoroutine(
   sid: String
 ) = with(SosApi) {
-  val savedSessionId = sid
   // getApi suspends until the service hub is ready, then reuses the cached API.
   with(getApi()) {
-    return@with getContactList(savedSessionId)
+    return@with getContactList(sid)
   }
 }

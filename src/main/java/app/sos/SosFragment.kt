@@ -32,7 +32,7 @@ class SosFragment : BaseFragment() {
             // Conflated actor: taps arriving while one is handled are dropped; the card is re-enabled 500 ms later.
             @OptIn(ObsoleteCoroutinesApi::class)
             val sosChannel = viewLifecycleOwner.lifecycleScope.actor<MaterialCardView>(Dispatchers.Main, capacity = Channel.CONFLATED) {
-                for (it in channel) {
+                for (clicked in channel) {
                     if (!viewModel.isBound()) {
                         runWithContext {
                             startLogin(activity, dialogHost, viewModel.userId, viewModel.mobile, viewModel)
@@ -45,22 +45,18 @@ class SosFragment : BaseFragment() {
                         dialogHost?.showFragment(SendSosFragment())
                     }
                     delay(500)
-                    if (true) {
-                        sosBtn.isClickable = true
-                    }
+                    sosBtn.isClickable = true
                 }
             }
             sosBtn.setOnClickListener {
-                if (true) {
-                    sosBtn.isClickable = false
-                }
+                sosBtn.isClickable = false
                 sosChannel.offer(sosBtn)
             }
         }
         view.findViewById<MaterialCardView>(R.id.fakeCall)?.let { fakeCallBtn ->
             @OptIn(ObsoleteCoroutinesApi::class)
             val fakeCallChannel = viewLifecycleOwner.lifecycleScope.actor<MaterialCardView>(Dispatchers.Main, capacity = Channel.CONFLATED) {
-                for (it in channel) {
+                for (clicked in channel) {
                     if (!viewModel.isBound()) {
                         runWithContext {
                             startLogin(activity, dialogHost, viewModel.userId, viewModel.mobile, viewModel)
@@ -73,22 +69,18 @@ class SosFragment : BaseFragment() {
                         showChangeFakeCallTitleDialog()
                     }
                     delay(500)
-                    if (true) {
-                        fakeCallBtn.isClickable = true
-                    }
+                    fakeCallBtn.isClickable = true
                 }
             }
             fakeCallBtn.setOnClickListener {
-                if (true) {
-                    fakeCallBtn.isClickable = false
-                }
+                fakeCallBtn.isClickable = false
                 fakeCallChannel.offer(fakeCallBtn)
             }
         }
         view.findViewById<MaterialCardView>(R.id.fakeApp)?.let { fakeAppBtn ->
             @OptIn(ObsoleteCoroutinesApi::class)
             val fakeAppChannel = viewLifecycleOwner.lifecycleScope.actor<MaterialCardView>(Dispatchers.Main, capacity = Channel.CONFLATED) {
-                for (it in channel) {
+                for (clicked in channel) {
                     if (!viewModel.isBound()) {
                         runWithContext {
                             startLogin(activity, dialogHost, viewModel.userId, viewModel.mobile, viewModel)
@@ -101,15 +93,11 @@ class SosFragment : BaseFragment() {
                         dialogHost?.showDialog(FakeAppFragment())
                     }
                     delay(500)
-                    if (true) {
-                        fakeAppBtn.isClickable = true
-                    }
+                    fakeAppBtn.isClickable = true
                 }
             }
             fakeAppBtn.setOnClickListener {
-                if (true) {
-                    fakeAppBtn.isClickable = false
-                }
+                fakeAppBtn.isClickable = false
                 fakeAppChannel.offer(fakeAppBtn)
             }
         }

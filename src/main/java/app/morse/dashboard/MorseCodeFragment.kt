@@ -41,15 +41,15 @@ class MorseCodeFragment : BaseFragment() {
             for (button in channel) {
                 button as Button
                 val afterEncodeEditText = this@MorseCodeFragment.view?.findViewById<EditText>(R.id.afterEncodeEditText)
-                val encodedStringWithslash = afterEncodeEditText?.text?.toString()
-                if (encodedStringWithslash != null) {
-                    var encodedStringWithoutslash = encodedStringWithslash.split("/").toMutableList()
-                    encodedStringWithoutslash.removeAt(encodedStringWithoutslash.size - 1)
+                val encoded = afterEncodeEditText?.text?.toString()
+                if (encoded != null) {
+                    var codes = encoded.split("/").toMutableList()
+                    codes.removeAt(codes.size - 1)
                     val beforeDecodeString = context?.resources?.getStringArray(R.array.arg)?.run {
                         var res = ""
-                        for (availableString in encodedStringWithoutslash) {
+                        for (code in codes) {
                             this.firstOrNull {
-                                it.split(' ')[1] == availableString
+                                it.split(' ')[1] == code
                             }?.run {
                                 res += this.split(' ')[0]
                             } ?: return@run null
@@ -77,30 +77,30 @@ class MorseCodeFragment : BaseFragment() {
             for (button in channel) {
                 button as Button
                 val beforeEncodeEditText = this@MorseCodeFragment.view?.findViewById<EditText>(R.id.beforeEncodeEditText)
-                val beforeEncodeString = beforeEncodeEditText?.text?.toString()?.run {
+                val chars = beforeEncodeEditText?.text?.toString()?.run {
                     when {
                         isEmpty() -> emptyList<Char>()
                         length != 1 -> toList()
                         else -> listOf(get(0))
                     }
                 }
-                if (beforeEncodeString != null) {
-                    val encodedStringWithoutslash = context?.resources?.getStringArray(R.array.arg)?.run {
+                if (chars != null) {
+                    val encoded = context?.resources?.getStringArray(R.array.arg)?.run {
                         var res = ""
-                        for (string in beforeEncodeString) {
+                        for (char in chars) {
                             res +=
                                 firstOrNull {
-                                    it.contains(string)
+                                    it.contains(char)
                                 }?.run {
                                     this.split(' ')[1] + "/"
                                 } ?: return@run null
                         }
                         res
                     }
-                    if (encodedStringWithoutslash == null) {
+                    if (encoded == null) {
                         showError("")
                     } else {
-                        this@MorseCodeFragment.view?.findViewById<EditText>(R.id.afterEncodeEditText)?.setText(encodedStringWithoutslash)
+                        this@MorseCodeFragment.view?.findViewById<EditText>(R.id.afterEncodeEditText)?.setText(encoded)
                     }
                 }
                 delay(500)

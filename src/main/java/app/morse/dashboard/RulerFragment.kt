@@ -46,16 +46,16 @@ class RulerFragment : BaseFragment() {
                 // rule_view may be null once the view is gone, so scroll callbacks after that do
                 // nothing.
                 rule_view?.let {
-                    it.mScrollX = scrollX
+                    it.scrollOffset = scrollX
                     // The pixel offset is divided by line spacing, then by width per scale step,
                     // to give the value passed to the listener.
-                    val result = scrollX / it.mLineDis / it.mWidthForEveryScale
-                    it.mRulerViewScaleChangeListener?.onScaleChanged(result)
+                    val result = scrollX / it.lineSpacing / it.linesPerScale
+                    it.scaleChangeListener?.onScaleChanged(result)
                 }
             }
         })
 
-        rule_view.mRulerViewScaleChangeListener = object : RulerView.RulerViewScaleChangeListener {
+        rule_view.scaleChangeListener = object : RulerView.RulerViewScaleChangeListener {
             override fun onScaleChanged(value: Float) {
                 // toInt() truncates toward zero, e.g. 1.27 gives 12.7, then 12, shown as "12mm".
                 val scale: Int = (value * 10).toInt()

@@ -43,7 +43,7 @@ class ToolsFragment : BaseFragment() {
                     // Keeps the card disabled for 500 ms after the action, so a double tap cannot
                     // trigger it twice.
                     delay(500)
-                    if (true) view.isClickable = true
+                    view.isClickable = true
                 }
             }.let { channel ->
                 more.setOnClickListener {
@@ -78,7 +78,7 @@ class ToolsFragment : BaseFragment() {
                         }
                     }
                     delay(500)
-                    if (true) view.isClickable = true
+                    view.isClickable = true
                 }
             }.let { channel ->
                 sos.setOnClickListener {
@@ -96,7 +96,7 @@ class ToolsFragment : BaseFragment() {
                         it.showFragment(MorseCodeFragment())
                     }
                     delay(500)
-                    if (true) view.isClickable = true
+                    view.isClickable = true
                 }
             }.let { channel ->
                 morseCode.setOnClickListener {
@@ -113,7 +113,7 @@ class ToolsFragment : BaseFragment() {
                         it.showFragment(RulerFragment())
                     }
                     delay(500)
-                    if (true) view.isClickable = true
+                    view.isClickable = true
                 }
             }.let { channel ->
                 ruler.setOnClickListener {

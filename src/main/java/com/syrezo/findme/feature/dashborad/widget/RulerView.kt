@@ -11,7 +11,7 @@ import android.view.View
 /**
  * A ruler in real millimetres, drawn inside a [MyHorizontalScrollView]: one line per millimetre, a longer one and a
  * label per centimetre. Half a screen of margin on each side lets every mark reach the centre pointer, which reads
- * the value at [mScrollX].
+ * the value at [scrollOffset].
  */
 class RulerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
 
@@ -21,21 +21,21 @@ class RulerView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     }
 
     /** Pixels between two millimetre lines. */
-    val mLineDis: Float = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 1f, resources.displayMetrics)
+    val lineSpacing: Float = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 1f, resources.displayMetrics)
 
     /** Lines per labelled step (one centimetre). */
-    val mWidthForEveryScale: Float = 10f
+    val linesPerScale: Float = 10f
 
     /** Length of the ruler in millimetres. */
     private val maxLines = 300
 
-    var mScrollX: Int = 0
+    var scrollOffset: Int = 0
         set(value) {
             field = value
             invalidate()
         }
 
-    var mRulerViewScaleChangeListener: RulerViewScaleChangeListener? = null
+    var scaleChangeListener: RulerViewScaleChangeListener? = null
 
     private var scrollView: MyHorizontalScrollView? = null
 
@@ -54,13 +54,13 @@ class RulerView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     /** Scrolls so the pointer stands at [value] centimetres. */
     fun setDefaultScaleValue(value: Float) {
-        post { scrollView?.scrollTo((value * mWidthForEveryScale * mLineDis).toInt(), 0) }
+        post { scrollView?.scrollTo((value * linesPerScale * lineSpacing).toInt(), 0) }
     }
 
     private fun margin(): Float = resources.displayMetrics.widthPixels / 2f
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val width = (maxLines * mLineDis + 2 * margin()).toInt()
+        val width = (maxLines * lineSpacing + 2 * margin()).toInt()
         setMeasuredDimension(width, getDefaultSize(suggestedMinimumHeight, heightMeasureSpec))
     }
 
@@ -68,18 +68,18 @@ class RulerView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         val margin = margin()
         val h = height.toFloat()
         for (i in 0..maxLines) {
-            val x = margin + i * mLineDis
+            val x = margin + i * lineSpacing
             val length = when {
-                i % mWidthForEveryScale.toInt() == 0 -> h / 2
+                i % linesPerScale.toInt() == 0 -> h / 2
                 i % 5 == 0 -> h / 3
                 else -> h / 5
             }
             canvas.drawLine(x, 0f, x, length, linePaint)
-            if (i % mWidthForEveryScale.toInt() == 0) {
-                canvas.drawText((i / mWidthForEveryScale.toInt()).toString(), x, length + textPaint.textSize * 1.2f, textPaint)
+            if (i % linesPerScale.toInt() == 0) {
+                canvas.drawText((i / linesPerScale.toInt()).toString(), x, length + textPaint.textSize * 1.2f, textPaint)
             }
         }
-        val pointer = mScrollX + margin
+        val pointer = scrollOffset + margin
         canvas.drawLine(pointer, 0f, pointer, h * 0.6f, pointerPaint)
     }
 }
