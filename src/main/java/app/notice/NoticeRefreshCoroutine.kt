@@ -11,7 +11,7 @@ import app.util.showError
  * A null notices list is shown as empty. On error only the message is shown, and the existing list
  * data is left as it was.
  */
-internal suspend fun refreshData(host: NoticeListFragment) {
+internal suspend fun refreshAnnouncements(host: NoticeListFragment) {
     val result = apiCall {
         NoticeApi.get().fetchAnnouncement(it)
     }

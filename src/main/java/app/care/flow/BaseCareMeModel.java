@@ -75,7 +75,7 @@ public abstract class BaseCareMeModel extends EpoxyModelWithHolder<CareMeViewHol
             Intrinsics.throwUninitializedPropertyAccessException("checkLocationButton");
             throw null;
         }
-        button.setVisibility(8);
+        button.setVisibility(View.GONE);
         Button button2 = holder.checkLocationButton;
         if (button2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("checkLocationButton");
@@ -92,6 +92,6 @@ public abstract class BaseCareMeModel extends EpoxyModelWithHolder<CareMeViewHol
 
     @Override
     public int getDefaultLayout() {
-        return 2131558449;
+        return R.layout.item_care_me;
     }
 }

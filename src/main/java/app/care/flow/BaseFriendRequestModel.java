@@ -51,7 +51,7 @@ public abstract class BaseFriendRequestModel extends EpoxyModelWithHolder<AddFri
 
     @Override
     public int getDefaultLayout() {
-        return 2131558450;
+        return R.layout.item_care_friend_request;
     }
 
     @Override
@@ -100,17 +100,17 @@ public abstract class BaseFriendRequestModel extends EpoxyModelWithHolder<AddFri
                 Intrinsics.throwUninitializedPropertyAccessException("addFriendButton");
                 throw null;
             }
-            addButton.setVisibility(8);
+            addButton.setVisibility(View.GONE);
             View abortButton = holder.abortAddFriendButton;
             if (abortButton == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("abortAddFriendButton");
                 throw null;
             }
-            abortButton.setVisibility(8);
-            holder.getInfoArea().setVisibility(8);
-            holder.getAvatarArea().setVisibility(8);
+            abortButton.setVisibility(View.GONE);
+            holder.getInfoArea().setVisibility(View.GONE);
+            holder.getAvatarArea().setVisibility(View.GONE);
             holder.getNameTextView().setText(this.phone);
-            holder.getLocationArea().setVisibility(8);
+            holder.getLocationArea().setVisibility(View.GONE);
             locationStr = "你的请求已发送给TA";
         } else {
             View view = holder.addOrNotContainerView;
@@ -131,7 +131,7 @@ public abstract class BaseFriendRequestModel extends EpoxyModelWithHolder<AddFri
                 displayName = this.name;
             }
             textView2.setText(displayName);
-            holder.getLocationArea().setVisibility(0);
+            holder.getLocationArea().setVisibility(View.VISIBLE);
             if (this.location == null || StringsKt.isBlank(this.location)) {
                 locationStr = "暂无位置";
             } else {
@@ -159,7 +159,7 @@ public abstract class BaseFriendRequestModel extends EpoxyModelWithHolder<AddFri
         }
         if (this.agreed) {
             holder.getNameTextView().setText(this.phone);
-            holder.getLocationArea().setVisibility(8);
+            holder.getLocationArea().setVisibility(View.GONE);
             locationStr = "同意申请成为互相关心的人后，可查看对方位置";
         }
         holder.getLocationTextView().setText(locationStr);

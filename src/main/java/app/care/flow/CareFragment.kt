@@ -37,13 +37,13 @@ class CareFragment : BaseFragment(), CareEventHandler {
 
 	private val locationTag = "LOCATION"
 	private val careViewModel by viewModels<CareViewModel>({ requireActivity() })
-	private val careStateViewModel by viewModels<AccountViewModel>({ requireActivity() })
+	private val accountViewModel by viewModels<AccountViewModel>({ requireActivity() })
 
-	fun careState() = careStateViewModel
+	fun careState() = accountViewModel
 
 	fun careViewModel() = careViewModel
 
-	fun accountViewModel() = careStateViewModel
+	fun accountViewModel() = accountViewModel
 
 	/** Answers the invite behind item: agreeing makes the care mutual; the list then reloads. */
 	private suspend fun inviteAgree(agree: Boolean, item: CareItem) {
@@ -54,12 +54,12 @@ class CareFragment : BaseFragment(), CareEventHandler {
 	override fun onPageShow() {
 		Log.d(locationTag, "page show")
 		careViewModel.loadCareItems()
-		launchWithContext { refreshCoroutine(careStateViewModel) }
+		launchWithContext { refreshCoroutine(accountViewModel) }
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		careStateViewModel.unreadNoticeCount.observe(viewLifecycleOwner, Observer { count ->
+		accountViewModel.unreadNoticeCount.observe(viewLifecycleOwner, Observer { count ->
 			val notice = findCachedView<TextView>(R.id.noticeDot)!!
 			notice.visibility = if (count > 0) View.VISIBLE else View.GONE
 			val noticeCount = findCachedView<TextView>(R.id.noticeDot)!!
@@ -67,7 +67,7 @@ class CareFragment : BaseFragment(), CareEventHandler {
 		})
 		findCachedView<ImageView>(R.id.notice)?.let {
 			it.singleActor(viewLifecycleOwner) {
-				if (careStateViewModel.isBound()) {
+				if (accountViewModel.isBound()) {
 					dialogHost?.let { host ->
 						host.showDialog(NoticeFragment())
 					}
@@ -76,9 +76,9 @@ class CareFragment : BaseFragment(), CareEventHandler {
 						startLogin(
 							activity,
 							dialogHost,
-							careStateViewModel.userId,
-							careStateViewModel.mobile,
-							careStateViewModel
+							accountViewModel.userId,
+							accountViewModel.mobile,
+							accountViewModel
 						)
 					}
 					launchWithContext { EventBus.post("login_interceptor", InterceptData("", "")) }
@@ -105,20 +105,20 @@ class CareFragment : BaseFragment(), CareEventHandler {
 					}
 					return@setCheckLocation
 				}
-				if (!careStateViewModel.isBound()) {
+				if (!accountViewModel.isBound()) {
 					launchWithContext {
 						startLogin(
 							activity,
 							dialogHost,
-							careStateViewModel.userId,
-							careStateViewModel.mobile,
-							careStateViewModel
+							accountViewModel.userId,
+							accountViewModel.mobile,
+							accountViewModel
 						)
 					}
 					launchWithContext { EventBus.post("login_interceptor", InterceptData("", "")) }
 				} else {
 					val isVip = item.userInfo.isVip
-					if (!careStateViewModel.isVerified() && !isVip) {
+					if (!accountViewModel.isVerified() && !isVip) {
 						launchWithContext { vipBlockCheck(this@CareFragment) }
 					} else {
 						dialogHost?.let { host ->
@@ -128,20 +128,20 @@ class CareFragment : BaseFragment(), CareEventHandler {
 				}
 			}
 			setItem { item: CareItem ->
-				if (!careStateViewModel.isBound()) {
+				if (!accountViewModel.isBound()) {
 					launchWithContext {
 						startLogin(
 							activity,
 							dialogHost,
-							careStateViewModel.userId,
-							careStateViewModel.mobile,
-							careStateViewModel
+							accountViewModel.userId,
+							accountViewModel.mobile,
+							accountViewModel
 						)
 					}
 					launchWithContext { EventBus.post("login_interceptor", InterceptData("", "")) }
 				} else {
 					val isVip = item.userInfo.isVip
-					if (!careStateViewModel.isVerified() && !isVip) {
+					if (!accountViewModel.isVerified() && !isVip) {
 						launchWithContext { loginInterceptSuspend() }
 					} else {
 						dialogHost?.let { host ->
@@ -155,19 +155,19 @@ class CareFragment : BaseFragment(), CareEventHandler {
 				}
 			}
 			setAddSomebody {
-				if (!careStateViewModel.isBound()) {
+				if (!accountViewModel.isBound()) {
 					launchWithContext {
 						startLogin(
 							activity,
 							dialogHost,
-							careStateViewModel.userId,
-							careStateViewModel.mobile,
-							careStateViewModel
+							accountViewModel.userId,
+							accountViewModel.mobile,
+							accountViewModel
 						)
 					}
 					launchWithContext { EventBus.post("login_interceptor", InterceptData("", "")) }
 				} else {
-					launchWithContext { careLoadSuspend(this@CareFragment) }
+					launchWithContext { addSomebody(this@CareFragment) }
 				}
 
 			}
@@ -176,7 +176,7 @@ class CareFragment : BaseFragment(), CareEventHandler {
 			viewLifecycleOwner,
 			Observer {
 				val location: TencentLocation? = LocationHolder.lastLocation
-				val careItem = careStateViewModel.userInfo.value?.let { user ->
+				val careItem = accountViewModel.userInfo.value?.let { user ->
 					CareItem(
 						0,
 						"",
@@ -204,10 +204,10 @@ class CareFragment : BaseFragment(), CareEventHandler {
 						false
 					)
 				}
-				val temp = it?.toMutableList() ?: mutableListOf<CareItem>()
+				val items = it?.toMutableList() ?: mutableListOf<CareItem>()
 				// Sample entry shown while the account is not bound
-				if (!careStateViewModel.isBound()) {
-					val random = UserInfo(
+				if (!accountViewModel.isBound()) {
+					val sample = UserInfo(
 						-1,
 						"",
 						"https://cdn.example/g8/app/avt1.png!i_s",
@@ -219,7 +219,7 @@ class CareFragment : BaseFragment(), CareEventHandler {
 						39.976967,
 						116.33697
 					)
-					temp.add(
+					items.add(
 						CareItem(
 							0,
 							"care",
@@ -228,7 +228,7 @@ class CareFragment : BaseFragment(), CareEventHandler {
 							116.33697,
 							1605069690,
 							"",
-							random,
+							sample,
 							1,
 							1605069690,
 							false,
@@ -237,7 +237,7 @@ class CareFragment : BaseFragment(), CareEventHandler {
 						)
 					)
 				}
-				controller.setData(careItem, temp, careStateViewModel.isVerified())
+				controller.setData(careItem, items, accountViewModel.isVerified())
 			}
 		)
 		findCachedView<EpoxyRecyclerView>(R.id.epoxyRecyclerView)!!.apply {
@@ -262,11 +262,11 @@ class CareFragment : BaseFragment(), CareEventHandler {
 		}
 		var view = viewCache!![id]
 		if (view == null) {
-			val vv = getView()
-			if (vv == null) {
+			val root = getView()
+			if (root == null) {
 				view = null
 			} else {
-				view = vv.findViewById(id)
+				view = root.findViewById(id)
 				viewCache!![id] = view
 			}
 		}

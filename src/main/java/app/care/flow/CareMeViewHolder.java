@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.airbnb.epoxy.EpoxyHolder;
 
+import app.config.ResourceIds;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CareMeViewHolder extends EpoxyHolder {
@@ -22,24 +24,24 @@ public final class CareMeViewHolder extends EpoxyHolder {
     public void bindView(View view) {
         if (view != null) {
             this.rootView = view;
-            View findViewById = view.findViewById(2131361976);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.checkLocation)");
-            this.checkLocationButton = (Button) findViewById;
-            View findViewById2 = view.findViewById(2131361919);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.avatar)");
-            this.avatarImageView = (ImageView) findViewById2;
-            View findViewById3 = view.findViewById(2131362110);
-            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.frontIcon)");
-            ImageView frontIcon = (ImageView) findViewById3;
-            View findViewById4 = view.findViewById(2131362233);
-            Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.name)");
-            this.nameTextView = (TextView) findViewById4;
-            View findViewById5 = view.findViewById(2131362168);
-            Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.locationDesc)");
-            this.locationTextView = (TextView) findViewById5;
-            View findViewById6 = view.findViewById(2131361887);
-            Intrinsics.checkNotNullExpressionValue(findViewById6, "itemView.findViewById(R.id.addTime)");
-            this.addTimeTextView = (TextView) findViewById6;
+            View checkLocation = view.findViewById(ResourceIds.checkLocation);
+            Intrinsics.checkNotNullExpressionValue(checkLocation, "itemView.findViewById(R.id.checkLocation)");
+            this.checkLocationButton = (Button) checkLocation;
+            View avatar = view.findViewById(ResourceIds.avatar);
+            Intrinsics.checkNotNullExpressionValue(avatar, "itemView.findViewById(R.id.avatar)");
+            this.avatarImageView = (ImageView) avatar;
+            View frontIcon = view.findViewById(ResourceIds.frontIcon);
+            Intrinsics.checkNotNullExpressionValue(frontIcon, "itemView.findViewById(R.id.frontIcon)");
+            ImageView frontIconImage = (ImageView) frontIcon;
+            View name = view.findViewById(ResourceIds.name);
+            Intrinsics.checkNotNullExpressionValue(name, "itemView.findViewById(R.id.name)");
+            this.nameTextView = (TextView) name;
+            View locationDesc = view.findViewById(ResourceIds.locationDesc);
+            Intrinsics.checkNotNullExpressionValue(locationDesc, "itemView.findViewById(R.id.locationDesc)");
+            this.locationTextView = (TextView) locationDesc;
+            View addTime = view.findViewById(ResourceIds.addTime);
+            Intrinsics.checkNotNullExpressionValue(addTime, "itemView.findViewById(R.id.addTime)");
+            this.addTimeTextView = (TextView) addTime;
             return;
         }
         Intrinsics.checkNotNullParameter(view, "itemView");

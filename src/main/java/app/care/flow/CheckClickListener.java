@@ -7,24 +7,24 @@ import kotlin.jvm.functions.Function0;
 
 public final class CheckClickListener implements View.OnClickListener {
 
-  public CheckClickListener(int i, Object obj) {
-    this.index = i;
-    this.owner = obj;
+  public CheckClickListener(int index, Object owner) {
+    this.index = index;
+    this.owner = owner;
   }
 
   @Override
   public final void onClick(View view) {
     switch (this.index) {
-      case (byte) 0:
-        Function0 function0 = ((BaseCareMeModel) this.owner).onCheckLocationClick;
-        if (function0 != null) {
-          Unit unit = (Unit) function0.invoke();
+      case 0:
+        Function0 onCheckLocationClick = ((BaseCareMeModel) this.owner).onCheckLocationClick;
+        if (onCheckLocationClick != null) {
+          onCheckLocationClick.invoke();
         }
         return;
-      case (char) 1:
-        Function0 function02 = ((BaseCareMeModel) this.owner).onRootClick;
-        if (function02 != null) {
-          Unit unit2 = (Unit) function02.invoke();
+      case 1:
+        Function0 onRootClick = ((BaseCareMeModel) this.owner).onRootClick;
+        if (onRootClick != null) {
+          onRootClick.invoke();
         }
         return;
       default:

@@ -42,7 +42,5 @@ interface NoticeRepository {
 
     companion object {
         fun getInstance(): NoticeRepository = ServiceHub.services()[NoticeRepository::class.java]
-
-        fun instance() = getInstance()
     }
 }

@@ -11,7 +11,7 @@ import com.airbnb.epoxy.EpoxyRecyclerView
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.valvivex.gpsapp.R
 import com.valvivex.gpsapp.feature.notice.NoticeListController
-import app.notice.refreshData as refreshAnnouncements
+import app.notice.refreshAnnouncements
 import app.util.apiCall
 import core.base.data.result.onError
 import core.base.data.result.onSuccess
@@ -63,7 +63,7 @@ internal class NoticeListFragment : BaseListFragment() {
             return
         }
         launchWithContext {
-            // the block receives the current user id
+            // the block receives the session id
             val resp = apiCall {
                 NoticeService.instance().queryNotices(it)
             }

@@ -12,6 +12,6 @@ internal suspend fun NoticeListFragment.setInviteAgree(
 ) = apiCall {
     // 1 accepts the invite, 2 rejects it
     NoticeRepository
-        .instance()
+        .getInstance()
         .answerInvite(it, if (agree) 1 else 2, id)
 }

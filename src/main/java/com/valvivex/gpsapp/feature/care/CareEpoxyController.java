@@ -33,8 +33,8 @@ public final class CareEpoxyController extends Typed3EpoxyController {
      * CareItem, a List of CareItem and a Boolean.
      */
     @Override
-    public void buildModels(Object obj, Object obj2, Object obj3) {
-        buildModels((CareItem) obj, (List<CareItem>) obj2, (Boolean) obj3);
+    public void buildModels(Object me, Object items, Object verified) {
+        buildModels((CareItem) me, (List<CareItem>) items, (Boolean) verified);
     }
 
 
@@ -64,8 +64,8 @@ public final class CareEpoxyController extends Typed3EpoxyController {
         return addSomebody;
     }
 
-    public final void setAddSomebody(Function0<Unit> function0) {
-        this.addSomebody = function0;
+    public final void setAddSomebody(Function0<Unit> addSomebody) {
+        this.addSomebody = addSomebody;
     }
 
 
