@@ -18,6 +18,6 @@ internal suspend fun FamilyFragment.createFamilyCoroutine() {
             viewModel.getUserInfo()
             dialogHost?.pop(this)
         }
-        is ApiResult.ApiResultError -> showError(response.exception)
+        is ApiResult.ApiResultError -> showError(response.error)
     }
 }

@@ -19,7 +19,7 @@ class DismissFamilyListener(private val fragment: FamilyManageFragment) : Dialog
                     delay(100)
                     fragment.dialogHost?.pop(fragment)
                 }
-                is ApiResult.ApiResultError -> showError(response.exception)
+                is ApiResult.ApiResultError -> showError(response.error)
             }
         }
     }

@@ -19,7 +19,7 @@ class ExitFamilyListener(private val fragment: FamilyManageFragment) : DialogInt
                     delay(100)
                     fragment.dialogHost?.pop(fragment)
                 }
-                is ApiResult.ApiResultError -> showError(response.exception)
+                is ApiResult.ApiResultError -> showError(response.error)
             }
         }
     }

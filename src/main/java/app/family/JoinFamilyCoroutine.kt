@@ -25,7 +25,7 @@ internal suspend fun FamilyFragment.joinFamilyCoroutine(familyCode: String) {
             // view is null once the fragment's view is destroyed; the safe calls then skip
             // flagging the field.
             view?.findViewById<TextInputLayout>(ResourceIds.codeTextInput)?.error = response.message
-            showError(response.exception)
+            showError(response.error)
         }
     }
 }

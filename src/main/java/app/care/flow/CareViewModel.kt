@@ -22,7 +22,7 @@ class CareViewModel : ViewModel() {
             }
             when (result) {
                 is ApiResult.ApiResultError -> {
-                    result.exception.showError()
+                    result.error.showError()
                 }
             }
         }

@@ -38,8 +38,8 @@ class HomeFragment : BaseFragment() {
         bottomNavigationView.itemIconTintList = null
         bottomNavigationView.setOnNavigationItemSelectedListener { item ->
             val tag = item.itemId.toString()
-            val f = childFragmentManager.findFragmentByTag(tag)
-            var fragment = f
+            val existing = childFragmentManager.findFragmentByTag(tag)
+            var fragment = existing
             if (null == fragment) {
 
                 fragment = when (item.itemId) {
@@ -107,9 +107,9 @@ class HomeFragment : BaseFragment() {
                 }
             }
 
-            val cf = fragment
-            if (cf is CareEventHandler) {
-                cf.onPageShow()
+            val shown = fragment
+            if (shown is CareEventHandler) {
+                shown.onPageShow()
             }
             selectedItemId = item.itemId
             true

@@ -28,7 +28,6 @@ abstract class ApiResult<out T> {
     class ApiResultSuccess<out T>(value: T) : Success<T>(value)
 
     abstract class Error<out T>(val error: Throwable) : ApiResult<T>() {
-        val exception: Throwable get() = error
         val message: String? get() = error.message
     }
 
