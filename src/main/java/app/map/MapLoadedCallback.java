@@ -45,16 +45,7 @@ implements TencentMap.OnMapLoadedCallback {
                     Intrinsics.throwNpe();
                 }
                 mapFragment.moveCameraTo(latitude, longitude);
-                MapFragment mapFragment2 = this.fragment;
-                Double latitude2 = MapFragment.getLatitude(mapFragment2);
-                if (latitude2 == null) {
-                    Intrinsics.throwNpe();
-                }
-                Double longitude2 = MapFragment.getLongitude(this.fragment);
-                if (longitude2 == null) {
-                    Intrinsics.throwNpe();
-                }
-                mapFragment2.updateMarker(latitude2, longitude2);
+                mapFragment.updateMarker(latitude, longitude);
             }
             return;
         }
@@ -62,8 +53,7 @@ implements TencentMap.OnMapLoadedCallback {
         // for the dates in the two fields.
         UserInfo userInfo = MapFragment.getUserInfo(this.fragment);
         Double userLatitude = userInfo != null ? userInfo.latitude : null;
-        UserInfo userInfo2 = MapFragment.getUserInfo(this.fragment);
-        Double userLongitude = userInfo2 != null ? userInfo2.longitude : null;
+        Double userLongitude = userInfo != null ? userInfo.longitude : null;
         if (userLatitude != null && !Intrinsics.areEqual(userLatitude, 0.0) && userLongitude != null && !Intrinsics.areEqual(userLongitude, 0.0)) {
             this.fragment.moveCameraTo(userLatitude, userLongitude);
             this.fragment.updateMarker(userLatitude, userLongitude);

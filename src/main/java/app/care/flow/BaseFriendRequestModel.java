@@ -118,9 +118,9 @@ public abstract class BaseFriendRequestModel extends EpoxyModelWithHolder<AddFri
                 Intrinsics.throwUninitializedPropertyAccessException("addOrNotContainerView");
                 throw null;
             }
-            view.setVisibility(!this.alreadyRequested && this.agreed ? 0 : 8);
-            holder.getInfoArea().setVisibility(this.clickable ? 0 : 8);
-            holder.getAvatarArea().setVisibility(this.clickable ? 0 : 8);
+            view.setVisibility(!this.alreadyRequested && this.agreed ? View.VISIBLE : View.GONE);
+            holder.getInfoArea().setVisibility(this.clickable ? View.VISIBLE : View.GONE);
+            holder.getAvatarArea().setVisibility(this.clickable ? View.VISIBLE : View.GONE);
             TextView textView2 = holder.getNameTextView();
             String displayName = "";
             if (this.name == null || this.name.length() == 0) {
@@ -166,13 +166,13 @@ public abstract class BaseFriendRequestModel extends EpoxyModelWithHolder<AddFri
         if (this.locked && this.clickable) {
             holder.getLocationTextView().setText("待解锁");
         }
-        holder.getInfoArea().setVisibility(!this.showTestTag ? 0 : 8);
+        holder.getInfoArea().setVisibility(!this.showTestTag ? View.VISIBLE : View.GONE);
         View testTag = holder.testTagView;
         if (testTag == null) {
             Intrinsics.throwUninitializedPropertyAccessException("testTagView");
             throw null;
         }
-        testTag.setVisibility(this.showTestTag ? 0 : 8);
+        testTag.setVisibility(this.showTestTag ? View.VISIBLE : View.GONE);
         if (this.showTestTag) {
             holder.getLocationTextView().setText(this.location);
         }

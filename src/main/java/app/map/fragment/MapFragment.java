@@ -262,11 +262,7 @@ TencentLocationListener {
             Intrinsics.throwUninitializedPropertyAccessException("map");
         }
         float zoom = tencentMap.getCameraPosition().zoom;
-        TencentMap tencentMap2 = this.map;
-        if (tencentMap2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("map");
-        }
-        tencentMap2.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, zoom, 0.0f, 0.0f)));
+        tencentMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, zoom, 0.0f, 0.0f)));
     }
 
     /**
@@ -329,13 +325,9 @@ TencentLocationListener {
             }
             tencentMap.addPolyline(new PolylineOptions().addAll(part));
             LatLng latLng = part.get(0);
-            TencentMap tencentMap2 = fragment.map;
-            if (tencentMap2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("map");
-            }
             // Centred on the segment's first point and drawn flat on the map.
             MarkerOptions markerOptions = new MarkerOptions(latLng).anchor(0.5f, 0.5f).icon(BitmapDescriptorFactory.defaultMarker()).flat(true).clockwise(false);
-            Marker marker = tencentMap2.addMarker(markerOptions);
+            Marker marker = tencentMap.addMarker(markerOptions);
             fragment.markers.add(marker);
         }
         TencentMap tencentMap = fragment.map;
@@ -485,21 +477,13 @@ TencentLocationListener {
                 Intrinsics.throwUninitializedPropertyAccessException("mapView");
             }
             mapContainer.addView(textureMapView);
-            TextureMapView textureMapView2 = this.mapView;
-            if (textureMapView2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("mapView");
-            }
-            TencentMap tencentMap = textureMapView2.getMap();
+            TencentMap tencentMap = textureMapView.getMap();
             Intrinsics.checkExpressionValueIsNotNull(tencentMap, "mapView.map");
             this.map = tencentMap;
             UiSettings uiSettings = tencentMap.getUiSettings();
             uiSettings.setLogoScale(0.7f);
             uiSettings.setScaleViewEnabled(true);
-            TencentMap tencentMap2 = this.map;
-            if (tencentMap2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("map");
-            }
-            tencentMap2.addOnMapLoadedCallback(new MapLoadedCallback(this));
+            tencentMap.addOnMapLoadedCallback(new MapLoadedCallback(this));
         }
     }
 

@@ -37,7 +37,7 @@ public final class PermissionLogGrantedAction extends FunctionReference implemen
 
     @Override
     public Unit invoke() {
-        Log.d(((MapFragment) this.receiver).logTag, "All permission is grant!".toString());
+        Log.d(((MapFragment) this.receiver).logTag, "All permission is grant!");
         return Unit.INSTANCE;
     }
 }

@@ -35,7 +35,7 @@ public final class PermissionLogInsufficientAction extends FunctionReference imp
 
     @Override
     public Unit invoke() {
-        Log.d(((MapFragment) this.receiver).logTag, "some or all permission is insufficient!".toString());
+        Log.d(((MapFragment) this.receiver).logTag, "some or all permission is insufficient!");
         return Unit.INSTANCE;
     }
 }

@@ -39,7 +39,6 @@ class MorseCodeFragment : BaseFragment() {
         // 每次点击后按钮暂停 500ms 再恢复可点击
         val decodeChannel: SendChannel<View> = viewLifecycleOwner.lifecycleScope.actor(Dispatchers.Main, capacity = Channel.CONFLATED) {
             for (button in channel) {
-                button as Button
                 val afterEncodeEditText = this@MorseCodeFragment.view?.findViewById<EditText>(R.id.afterEncodeEditText)
                 val encoded = afterEncodeEditText?.text?.toString()
                 if (encoded != null) {
@@ -75,7 +74,6 @@ class MorseCodeFragment : BaseFragment() {
         // 每次点击后按钮暂停 500ms 再恢复可点击
         val encodeChannel: SendChannel<View> = viewLifecycleOwner.lifecycleScope.actor(Dispatchers.Main, capacity = Channel.CONFLATED) {
             for (button in channel) {
-                button as Button
                 val beforeEncodeEditText = this@MorseCodeFragment.view?.findViewById<EditText>(R.id.beforeEncodeEditText)
                 val chars = beforeEncodeEditText?.text?.toString()?.run {
                     when {

@@ -37,8 +37,6 @@ class ToolsFragment : BaseFragment() {
             viewLifecycleOwner.lifecycleScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
                 // Runs on the main dispatcher, so view and dialog calls stay on the UI thread.
                 for (view in channel) {
-                    // Only the card registered below is ever sent here, so this cast holds.
-                    view as MaterialCardView
                     showToast("更多功能正在制作，敬请期待!")
                     // Keeps the card disabled for 500 ms after the action, so a double tap cannot
                     // trigger it twice.
@@ -59,7 +57,6 @@ class ToolsFragment : BaseFragment() {
         requireView().findViewById<MaterialCardView>(R.id.sos)?.let { sos ->
             viewLifecycleOwner.lifecycleScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
                 for (view in channel) {
-                    view as MaterialCardView
                     // A bound account opens the SOS dialog directly; otherwise only the account
                     // check runs on this click.
                     if (viewModel.isBound()) {
@@ -90,7 +87,6 @@ class ToolsFragment : BaseFragment() {
         requireView().findViewById<MaterialCardView>(R.id.morseCode)?.let { morseCode ->
             viewLifecycleOwner.lifecycleScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
                 for (view in channel) {
-                    view as MaterialCardView
                     // With no dialog host nothing opens, but the card is still re-enabled.
                     dialogHost?.let {
                         it.showFragment(MorseCodeFragment())
@@ -108,7 +104,6 @@ class ToolsFragment : BaseFragment() {
         requireView().findViewById<MaterialCardView>(R.id.ruler)?.let { ruler ->
             viewLifecycleOwner.lifecycleScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
                 for (view in channel) {
-                    view as MaterialCardView
                     dialogHost?.let {
                         it.showFragment(RulerFragment())
                     }

@@ -169,10 +169,9 @@ public final class HistoryFragment extends BaseFragment {
             }
             MaterialToolbar toolbar = (MaterialToolbar) findViewCached(R.id.toolbar);
             Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
-            UserInfo userInfo2 = getUserInfo();
             boolean noDisplayName = false;
-            if (userInfo2 != null) {
-                displayName = userInfo2.displayName;
+            if (userInfo != null) {
+                displayName = userInfo.displayName;
             } else {
                 displayName = null;
             }
@@ -182,16 +181,14 @@ public final class HistoryFragment extends BaseFragment {
                 noDisplayName = true;
             }
             if (noDisplayName) {
-                UserInfo userInfo3 = getUserInfo();
-                if (userInfo3 != null) {
-                    subtitle = userInfo3.nickname;
+                if (userInfo != null) {
+                    subtitle = userInfo.nickname;
                 } else {
                     subtitle = null;
                 }
             } else {
-                UserInfo userInfo4 = getUserInfo();
-                if (userInfo4 != null) {
-                    subtitle = userInfo4.displayName;
+                if (userInfo != null) {
+                    subtitle = userInfo.displayName;
                 } else {
                     subtitle = null;
                 }
