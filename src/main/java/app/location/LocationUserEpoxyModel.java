@@ -136,18 +136,18 @@ public class LocationUserEpoxyModel extends LocationUserModel implements Generat
         if (1 != (locationUserEpoxyModel.visibilityListener == null ? 1 : 0)) {
             return false;
         }
-        String str = this.avatarUrl;
-        if (str == null ? locationUserEpoxyModel.avatarUrl != null : !str.equals(locationUserEpoxyModel.avatarUrl)) {
+        String avatarUrl = this.avatarUrl;
+        if (avatarUrl == null ? locationUserEpoxyModel.avatarUrl != null : !avatarUrl.equals(locationUserEpoxyModel.avatarUrl)) {
             return false;
         }
-        String str2 = this.nickname;
-        if (str2 == null ? locationUserEpoxyModel.nickname != null : !str2.equals(locationUserEpoxyModel.nickname)) {
+        String nickname = this.nickname;
+        if (nickname == null ? locationUserEpoxyModel.nickname != null : !nickname.equals(locationUserEpoxyModel.nickname)) {
             return false;
         }
-        Function0<Unit> function0 = this.onSetLocationClick;
+        Function0<Unit> onSetLocationClick = this.onSetLocationClick;
         // The callback is compared with equals. A new lambda created on each build therefore makes
         // otherwise equal rows differ.
-        if (function0 == null ? locationUserEpoxyModel.onSetLocationClick != null : !function0.equals(locationUserEpoxyModel.onSetLocationClick)) {
+        if (onSetLocationClick == null ? locationUserEpoxyModel.onSetLocationClick != null : !onSetLocationClick.equals(locationUserEpoxyModel.onSetLocationClick)) {
             return false;
         }
         return this.areMineItem == locationUserEpoxyModel.areMineItem;
@@ -156,14 +156,14 @@ public class LocationUserEpoxyModel extends LocationUserModel implements Generat
     @Override
     public int hashCode() {
         int hashCode = super.hashCode() * 31;
-        String str = this.avatarUrl;
+        String avatarUrl = this.avatarUrl;
         // The four zero terms take the place of the listener fields, which never add to the hash.
         // This keeps hashCode in step with equals.
-        int hashCode2 = (((((((((hashCode + 0) * 31) + 0) * 31) + 0) * 31) + 0) * 31) + (str != null ? str.hashCode() : 0)) * 31;
-        String str2 = this.nickname;
-        int hashCode3 = (hashCode2 + (str2 != null ? str2.hashCode() : 0)) * 31;
-        Function0<Unit> function0 = this.onSetLocationClick;
+        int hashCode2 = (((((((((hashCode + 0) * 31) + 0) * 31) + 0) * 31) + 0) * 31) + (avatarUrl != null ? avatarUrl.hashCode() : 0)) * 31;
+        String nickname = this.nickname;
+        int hashCode3 = (hashCode2 + (nickname != null ? nickname.hashCode() : 0)) * 31;
+        Function0<Unit> onSetLocationClick = this.onSetLocationClick;
         // areMineItem adds 1 or 0 as the last term.
-        return ((hashCode3 + (function0 != null ? function0.hashCode() : 0)) * 31) + (this.areMineItem ? 1 : 0);
+        return ((hashCode3 + (onSetLocationClick != null ? onSetLocationClick.hashCode() : 0)) * 31) + (this.areMineItem ? 1 : 0);
     }
 }

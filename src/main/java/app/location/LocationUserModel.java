@@ -34,25 +34,25 @@ public abstract class LocationUserModel extends EpoxyModelWithHolder<LocationUse
             throw null;
         }
         RequestBuilder requestBuilder = Glide.with(imageView).load(this.avatarUrl).circleCrop();
-        ImageView imageView2 = holder.avatarImageView;
-        if (imageView2 == null) {
+        ImageView target = holder.avatarImageView;
+        if (target == null) {
             Intrinsics.throwUninitializedPropertyAccessException("avatarImageView");
             throw null;
         }
-        requestBuilder.into(imageView2);
+        requestBuilder.into(target);
         // The current user's own row shows a fixed label instead of the nickname.
         if (this.areMineItem) {
-            TextView textView = holder.nameTextView;
-            if (textView != null) {
-                textView.setText("\u6211\u81ea\u5df1");
+            TextView nameView = holder.nameTextView;
+            if (nameView != null) {
+                nameView.setText("\u6211\u81ea\u5df1");
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("nameTextView");
                 throw null;
             }
         } else {
-            TextView textView2 = holder.nameTextView;
-            if (textView2 != null) {
-                textView2.setText(this.nickname);
+            TextView nameView = holder.nameTextView;
+            if (nameView != null) {
+                nameView.setText(this.nickname);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("nameTextView");
                 throw null;

@@ -52,36 +52,31 @@ public abstract class BaseCareMeModel extends EpoxyModelWithHolder<CareMeViewHol
         } else {
             dateStr = DateUtils.formatMillis(System.currentTimeMillis());
         }
-        TextView textView = holder.addTimeTextView;
-        if (textView == null) {
+        TextView addTimeView = holder.addTimeTextView;
+        if (addTimeView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("addTimeTextView");
             throw null;
         }
-        textView.setText(dateStr);
-        TextView textView2 = holder.nameTextView;
-        if (textView2 == null) {
+        addTimeView.setText(dateStr);
+        TextView nameView = holder.nameTextView;
+        if (nameView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("nameTextView");
             throw null;
         }
-        textView2.setText(this.name == null || this.name.length() == 0 ? this.phone : this.name);
-        TextView textView3 = holder.locationTextView;
-        if (textView3 == null) {
+        nameView.setText(this.name == null || this.name.length() == 0 ? this.phone : this.name);
+        TextView locationView = holder.locationTextView;
+        if (locationView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("locationTextView");
             throw null;
         }
-        textView3.setText(this.location == null || this.location.length() == 0 ? "暂无位置" : this.location);
+        locationView.setText(this.location == null || this.location.length() == 0 ? "暂无位置" : this.location);
         Button button = holder.checkLocationButton;
         if (button == null) {
             Intrinsics.throwUninitializedPropertyAccessException("checkLocationButton");
             throw null;
         }
         button.setVisibility(View.GONE);
-        Button button2 = holder.checkLocationButton;
-        if (button2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("checkLocationButton");
-            throw null;
-        }
-        button2.setOnClickListener(new CheckClickListener(0, this));
+        button.setOnClickListener(new CheckClickListener(0, this));
         View view = holder.rootView;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rootView");

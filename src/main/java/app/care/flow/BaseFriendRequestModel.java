@@ -121,7 +121,7 @@ public abstract class BaseFriendRequestModel extends EpoxyModelWithHolder<AddFri
             view.setVisibility(!this.alreadyRequested && this.agreed ? View.VISIBLE : View.GONE);
             holder.getInfoArea().setVisibility(this.clickable ? View.VISIBLE : View.GONE);
             holder.getAvatarArea().setVisibility(this.clickable ? View.VISIBLE : View.GONE);
-            TextView textView2 = holder.getNameTextView();
+            TextView nameView = holder.getNameTextView();
             String displayName = "";
             if (this.name == null || this.name.length() == 0) {
                 if (this.phone != null) {
@@ -130,7 +130,7 @@ public abstract class BaseFriendRequestModel extends EpoxyModelWithHolder<AddFri
             } else {
                 displayName = this.name;
             }
-            textView2.setText(displayName);
+            nameView.setText(displayName);
             holder.getLocationArea().setVisibility(View.VISIBLE);
             if (this.location == null || StringsKt.isBlank(this.location)) {
                 locationStr = "暂无位置";
@@ -143,19 +143,19 @@ public abstract class BaseFriendRequestModel extends EpoxyModelWithHolder<AddFri
             }
         }
         if (this.clickable) {
-            View view2 = holder.rootView;
-            if (view2 == null) {
+            View rootView = holder.rootView;
+            if (rootView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("rootView");
                 throw null;
             }
-            view2.setOnClickListener(new ItemClickListener(0, this));
+            rootView.setOnClickListener(new ItemClickListener(0, this));
         } else {
-            View view2 = holder.rootView;
-            if (view2 == null) {
+            View rootView = holder.rootView;
+            if (rootView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("rootView");
                 throw null;
             }
-            view2.setOnClickListener(null);
+            rootView.setOnClickListener(null);
         }
         if (this.agreed) {
             holder.getNameTextView().setText(this.phone);

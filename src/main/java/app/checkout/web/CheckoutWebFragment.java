@@ -137,13 +137,10 @@ public final class CheckoutWebFragment extends BaseWebDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view != null) {
             super.onViewCreated(view, savedInstanceState);
-            Dialog it = getDialog();
-            if (it != null) {
-                it.setCancelable(false);
-            }
-            Dialog it2 = getDialog();
-            if (it2 != null) {
-                it2.setCanceledOnTouchOutside(false);
+            Dialog dialog = getDialog();
+            if (dialog != null) {
+                dialog.setCancelable(false);
+                dialog.setCanceledOnTouchOutside(false);
             }
         } else {
             Intrinsics.checkNotNullParameter(view, "view");
@@ -157,11 +154,11 @@ public final class CheckoutWebFragment extends BaseWebDialogFragment {
         }
         View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(id);
+            view = root.findViewById(id);
             this.viewCache.put(id, view);
         }
         return view;

@@ -54,8 +54,8 @@ public final class CheckoutWebViewClient extends WebViewClient {
                 this.fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(uri)));
             } catch (ActivityNotFoundException e) {
                 ToastsKt.showToast(show.huanle.find.R.string.wx_not_installed, false);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception error) {
+                error.printStackTrace();
             }
         } catch (Throwable ignored) {
         }

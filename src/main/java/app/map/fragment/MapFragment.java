@@ -42,6 +42,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.MarkerOptions;
 import com.tencent.tencentmap.mapsdk.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -121,20 +122,20 @@ TencentLocationListener {
                 ToastsKt.showToast("所选日期不能大于今天", false);
                 return;
             }
-            if (DateUtils.isAfter(DateUtils.formatShiftedDate(-3, 5), date)) {
+            if (DateUtils.isAfter(DateUtils.formatShiftedDate(-3, Calendar.DATE), date)) {
                 ToastsKt.showToast("所选日期不能大于三天前", false);
                 return;
             }
             // 1 writes the start field, 2 the end field. Any other value drops the picked date.
             int mode = MapFragment.this.selectionMode;
             if (mode == 1) {
-                TextView textView = (TextView)MapFragment.this.findViewCached(ResourceIds.startTime);
-                Intrinsics.checkExpressionValueIsNotNull(textView, "startTime");
-                textView.setText(date);
+                TextView startView = (TextView)MapFragment.this.findViewCached(ResourceIds.startTime);
+                Intrinsics.checkExpressionValueIsNotNull(startView, "startTime");
+                startView.setText(date);
             } else if (mode == 2) {
-                TextView textView = (TextView)MapFragment.this.findViewCached(ResourceIds.endTime);
-                Intrinsics.checkExpressionValueIsNotNull(textView, "endTime");
-                textView.setText(date);
+                TextView endView = (TextView)MapFragment.this.findViewCached(ResourceIds.endTime);
+                Intrinsics.checkExpressionValueIsNotNull(endView, "endTime");
+                endView.setText(date);
             }
         }
 
@@ -447,14 +448,14 @@ TencentLocationListener {
             }
             return;
         }
-        TextView textView = (TextView)this.findViewCached(ResourceIds.startTime);
-        Intrinsics.checkExpressionValueIsNotNull(textView, "startTime");
-        // Default range: the start field gets formatShiftedDate(-1, 5) and the end field gets
+        TextView startView = (TextView)this.findViewCached(ResourceIds.startTime);
+        Intrinsics.checkExpressionValueIsNotNull(startView, "startTime");
+        // Default range: the start field gets yesterday and the end field gets
         // today.
-        textView.setText(DateUtils.formatShiftedDate(-1, 5));
-        TextView textView2 = (TextView)this.findViewCached(ResourceIds.endTime);
-        Intrinsics.checkExpressionValueIsNotNull(textView2, "endTime");
-        textView2.setText(DateUtils.formatToday());
+        startView.setText(DateUtils.formatShiftedDate(-1, Calendar.DATE));
+        TextView endView = (TextView)this.findViewCached(ResourceIds.endTime);
+        Intrinsics.checkExpressionValueIsNotNull(endView, "endTime");
+        endView.setText(DateUtils.formatToday());
         ((Button)this.findViewCached(ResourceIds.search)).setOnClickListener(new SearchClickListener(this));
         Context context = this.getContext();
         if (context != null) {

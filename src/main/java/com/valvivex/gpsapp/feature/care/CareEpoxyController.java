@@ -46,8 +46,8 @@ public final class CareEpoxyController extends Typed3EpoxyController {
         return (Function1<CareItem, Unit>) checkLocation;
     }
 
-    public final void setCheckLocation(Function1<? super CareItem, Unit> function1) {
-        this.checkLocation = function1;
+    public final void setCheckLocation(Function1<? super CareItem, Unit> checkLocation) {
+        this.checkLocation = checkLocation;
     }
 
 
@@ -55,8 +55,8 @@ public final class CareEpoxyController extends Typed3EpoxyController {
         return (Function1<UserInfo, Unit>) more;
     }
 
-    public final void setMore(Function1<? super UserInfo, Unit> function1) {
-        this.more = function1;
+    public final void setMore(Function1<? super UserInfo, Unit> more) {
+        this.more = more;
     }
 
 
@@ -73,8 +73,8 @@ public final class CareEpoxyController extends Typed3EpoxyController {
         return (Function1<CareItem, Unit>) item;
     }
 
-    public final void setItem(Function1<? super CareItem, Unit> function1) {
-        this.item = function1;
+    public final void setItem(Function1<? super CareItem, Unit> item) {
+        this.item = item;
     }
 
 
@@ -82,8 +82,8 @@ public final class CareEpoxyController extends Typed3EpoxyController {
         return (Function2<CareItem, Boolean, Unit>) setInviteAgree;
     }
 
-    public final void setSetInviteAgree(Function2<? super CareItem, ? super Boolean, Unit> function2) {
-        this.setInviteAgree = function2;
+    public final void setSetInviteAgree(Function2<? super CareItem, ? super Boolean, Unit> setInviteAgree) {
+        this.setInviteAgree = setInviteAgree;
     }
 
     /**

@@ -67,14 +67,14 @@ public class FamilyUserEpoxyModel extends FamilyUserModel implements GeneratedMo
         // Equality holds only when the other model has no bound, unbound or visibility listeners.
         // After that, avatarUrl, nickname, both callbacks and vipButtonShow must all match.
         if ((1 == (familyUserEpoxyModel.boundListener == null ? 1 : 0)) && (1 == (familyUserEpoxyModel.unboundListener == null ? 1 : 0)) && (1 == (familyUserEpoxyModel.visibilityStateChangedListener == null ? 1 : 0)) && (1 == (familyUserEpoxyModel.visibilityChangedListener == null ? 1 : 0))) {
-            String str2 = this.avatarUrl;
-            if (str2 != null ? str2.equals(familyUserEpoxyModel.avatarUrl) : familyUserEpoxyModel.avatarUrl == null) {
-                String str3 = this.nickname;
-                if (str3 != null ? str3.equals(familyUserEpoxyModel.nickname) : familyUserEpoxyModel.nickname == null) {
-                    Function0<Unit> function0 = this.onChargeVipClick;
-                    if (function0 != null ? function0.equals(familyUserEpoxyModel.onChargeVipClick) : familyUserEpoxyModel.onChargeVipClick == null) {
-                        Function0<Unit> function02 = this.onCheckTraceClick;
-                        if ((function02 != null ? function02.equals(familyUserEpoxyModel.onCheckTraceClick) : familyUserEpoxyModel.onCheckTraceClick == null) && this.vipButtonShow == familyUserEpoxyModel.vipButtonShow) {
+            String avatarUrl = this.avatarUrl;
+            if (avatarUrl != null ? avatarUrl.equals(familyUserEpoxyModel.avatarUrl) : familyUserEpoxyModel.avatarUrl == null) {
+                String nickname = this.nickname;
+                if (nickname != null ? nickname.equals(familyUserEpoxyModel.nickname) : familyUserEpoxyModel.nickname == null) {
+                    Function0<Unit> onChargeVipClick = this.onChargeVipClick;
+                    if (onChargeVipClick != null ? onChargeVipClick.equals(familyUserEpoxyModel.onChargeVipClick) : familyUserEpoxyModel.onChargeVipClick == null) {
+                        Function0<Unit> onCheckTraceClick = this.onCheckTraceClick;
+                        if ((onCheckTraceClick != null ? onCheckTraceClick.equals(familyUserEpoxyModel.onCheckTraceClick) : familyUserEpoxyModel.onCheckTraceClick == null) && this.vipButtonShow == familyUserEpoxyModel.vipButtonShow) {
                             return true;
                         }
                         return false;
@@ -96,17 +96,17 @@ public class FamilyUserEpoxyModel extends FamilyUserModel implements GeneratedMo
     @Override
     public int hashCode() {
         int hashCode = super.hashCode() * 31;
-        String str2 = this.avatarUrl;
+        String avatarUrl = this.avatarUrl;
         // The four zero terms add no value and only multiply by 31. avatarUrl, nickname, both
         // callbacks and vipButtonShow (1 or 0) are folded in after the parent hash, the same
         // fields that equals compares.
-        int hashCode2 = (((((((((hashCode + 0) * 31) + 0) * 31) + 0) * 31) + 0) * 31) + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.nickname;
-        int hashCode3 = (hashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31;
-        Function0<Unit> function0 = this.onChargeVipClick;
-        int hashCode4 = (hashCode3 + (function0 != null ? function0.hashCode() : 0)) * 31;
-        Function0<Unit> function02 = this.onCheckTraceClick;
-        return ((hashCode4 + (function02 != null ? function02.hashCode() : 0)) * 31) + (this.vipButtonShow ? 1 : 0);
+        int hashCode2 = (((((((((hashCode + 0) * 31) + 0) * 31) + 0) * 31) + 0) * 31) + (avatarUrl != null ? avatarUrl.hashCode() : 0)) * 31;
+        String nickname = this.nickname;
+        int hashCode3 = (hashCode2 + (nickname != null ? nickname.hashCode() : 0)) * 31;
+        Function0<Unit> onChargeVipClick = this.onChargeVipClick;
+        int hashCode4 = (hashCode3 + (onChargeVipClick != null ? onChargeVipClick.hashCode() : 0)) * 31;
+        Function0<Unit> onCheckTraceClick = this.onCheckTraceClick;
+        return ((hashCode4 + (onCheckTraceClick != null ? onCheckTraceClick.hashCode() : 0)) * 31) + (this.vipButtonShow ? 1 : 0);
     }
 
     @Override

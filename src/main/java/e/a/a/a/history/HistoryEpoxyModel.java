@@ -68,16 +68,16 @@ public class HistoryEpoxyModel extends HistoryModel implements GeneratedModel, H
         // Equal only when the other model has no bound, unbound or visibility listeners, and
         // title, addTime and onCheckClick all match.
         if ((1 == (historyEpoxyModel.boundListener == null ? 1 : 0)) && (1 == (historyEpoxyModel.unboundListener == null ? 1 : 0)) && (1 == (historyEpoxyModel.visibilityStateChangedListener == null ? 1 : 0)) && (1 == (historyEpoxyModel.visibilityChangedListener == null ? 1 : 0))) {
-            String str = this.title;
-            if (str != null ? !str.equals(historyEpoxyModel.title) : historyEpoxyModel.title != null) {
+            String title = this.title;
+            if (title != null ? !title.equals(historyEpoxyModel.title) : historyEpoxyModel.title != null) {
                 return false;
             }
-            Long l = this.addTime;
-            if (l != null ? !l.equals(historyEpoxyModel.addTime) : historyEpoxyModel.addTime != null) {
+            Long addTime = this.addTime;
+            if (addTime != null ? !addTime.equals(historyEpoxyModel.addTime) : historyEpoxyModel.addTime != null) {
                 return false;
             }
-            Function0<Unit> function0 = this.onCheckClick;
-            if (function0 != null ? !function0.equals(historyEpoxyModel.onCheckClick) : historyEpoxyModel.onCheckClick != null) {
+            Function0<Unit> onCheckClick = this.onCheckClick;
+            if (onCheckClick != null ? !onCheckClick.equals(historyEpoxyModel.onCheckClick) : historyEpoxyModel.onCheckClick != null) {
                 return false;
             }
             return true;
@@ -93,14 +93,14 @@ public class HistoryEpoxyModel extends HistoryModel implements GeneratedModel, H
     @Override
     public int hashCode() {
         int hashCode = super.hashCode() * 31;
-        String str = this.title;
+        String title = this.title;
         // The zero terms add nothing and only multiply by 31. Only title, addTime and onCheckClick
         // add to the parent hash, the same fields that equals compares.
-        int hashCode2 = ((((((hashCode + 0) * 31 + 0) * 31 + 0) * 31 + 0) * 31 + 0) * 31 + (str != null ? str.hashCode() : 0)) * 31;
-        Long l = this.addTime;
-        int hashCode3 = ((hashCode2 + (l != null ? l.hashCode() : 0)) * 31 + 0) * 31;
-        Function0<Unit> function0 = this.onCheckClick;
-        return hashCode3 + (function0 != null ? function0.hashCode() : 0);
+        int hashCode2 = ((((((hashCode + 0) * 31 + 0) * 31 + 0) * 31 + 0) * 31 + 0) * 31 + (title != null ? title.hashCode() : 0)) * 31;
+        Long addTime = this.addTime;
+        int hashCode3 = ((hashCode2 + (addTime != null ? addTime.hashCode() : 0)) * 31 + 0) * 31;
+        Function0<Unit> onCheckClick = this.onCheckClick;
+        return hashCode3 + (onCheckClick != null ? onCheckClick.hashCode() : 0);
     }
 
     @Override
@@ -110,9 +110,9 @@ public class HistoryEpoxyModel extends HistoryModel implements GeneratedModel, H
     }
 
     @Override
-    public HistoryEpoxyModel title(String str) {
+    public HistoryEpoxyModel title(String title) {
         onMutation();
-        this.title = str;
+        this.title = title;
         return this;
     }
 

@@ -201,16 +201,16 @@ public final class HistoryFragment extends BaseFragment {
             this.controller = historyListController;
             ((HistoryViewModel) this.historyViewModelLazy.getValue()).traces.observe(getViewLifecycleOwner(), new Observer() {
                 @Override
-                public final void onChanged(Object list) {
-                    List list2 = (List) list;
+                public final void onChanged(Object value) {
+                    List list = (List) value;
                     TypedEpoxyController typedEpoxyController = HistoryFragment.this.controller;
                     if (typedEpoxyController != null) {
-                        typedEpoxyController.setData(list2);
+                        typedEpoxyController.setData(list);
                         // findViewCached returns null once the view is gone, so these updates are
                         // skipped then.
                         LinearLayout emptyContainer = (LinearLayout) HistoryFragment.this.findViewCached(R.id.emptyContainer);
                         if (emptyContainer != null) {
-                            ViewKt.setVisible(emptyContainer, list2.isEmpty());
+                            ViewKt.setVisible(emptyContainer, list.isEmpty());
                         }
                         TextView emptyTips = (TextView) HistoryFragment.this.findViewCached(R.id.emptyTips);
                         if (emptyTips != null) {
