@@ -17,7 +17,7 @@ public final class ChargeVipDialogListener implements DialogInterface.OnClickLis
      * prompt closes.
      */
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         if (dialogInterface != null) {
             dialogInterface.dismiss();
         }

@@ -47,9 +47,8 @@ public class FamilyUserEpoxyModel extends FamilyUserModel implements GeneratedMo
     }
 
     @Override
-    public void handlePostBind(Object obj, int i) {
-        FamilyUserHolder familyUserHolder = (FamilyUserHolder) obj;
-        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+    public void handlePostBind(Object holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
@@ -110,9 +109,8 @@ public class FamilyUserEpoxyModel extends FamilyUserModel implements GeneratedMo
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder uVar, Object obj, int i) {
-        FamilyUserHolder familyUserHolder = (FamilyUserHolder) obj;
-        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+    public void handlePreBind(EpoxyViewHolder viewHolder, Object holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override

@@ -48,9 +48,8 @@ public class HistoryEpoxyModel extends HistoryModel implements GeneratedModel, H
     }
 
     @Override
-    public void handlePostBind(Object obj, int i) {
-        HistoryHolder historyHolder = (HistoryHolder) obj;
-        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+    public void handlePostBind(Object holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
@@ -104,9 +103,8 @@ public class HistoryEpoxyModel extends HistoryModel implements GeneratedModel, H
     }
 
     @Override
-    public void handlePreBind(EpoxyViewHolder uVar, Object obj, int i) {
-        HistoryHolder historyHolder = (HistoryHolder) obj;
-        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
+    public void handlePreBind(EpoxyViewHolder viewHolder, Object holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
