@@ -134,8 +134,8 @@ public class FamilyUserEpoxyModel extends FamilyUserModel implements GeneratedMo
     }
 
     @Override
-    public void addTo(EpoxyController nVar) {
-        super.addTo(nVar);
-        addWithDebugValidation(nVar);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 }

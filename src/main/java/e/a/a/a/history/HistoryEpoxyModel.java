@@ -138,8 +138,8 @@ public class HistoryEpoxyModel extends HistoryModel implements GeneratedModel, H
     }
 
     @Override
-    public void addTo(EpoxyController nVar) {
-        super.addTo(nVar);
-        addWithDebugValidation(nVar);
+    public void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 }
