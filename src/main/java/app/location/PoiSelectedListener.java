@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Called with the index of the entry chosen from the list passed to showPoiList. The index must be
+ * Called with the index of the entry chosen from the list passed to showSuggestions. The index must be
  * valid for geoResult.result.pois.
  */
 public final class PoiSelectedListener extends Lambda implements Function1 {

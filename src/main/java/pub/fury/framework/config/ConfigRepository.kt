@@ -43,7 +43,7 @@ object ConfigRepository {
     /** The last configuration fetched. */
     @Volatile var config: RemoteConfig? = null
 
-    /** The payment channels on offer (read as AppConfig.channels and PayConfigHolder.selectedChannels). */
+    /** The payment channels on offer (the VIP dialog reads them as selectedChannels). */
     val channels: List<PayChannel> get() = config?.channels ?: emptyList()
     val selectedChannels get() = channels
     val magaConfig get() = config?.magaConfig
