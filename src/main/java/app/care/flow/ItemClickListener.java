@@ -2,7 +2,6 @@ package app.care.flow;
 
 import android.view.View;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class ItemClickListener implements View.OnClickListener {
